@@ -1,0 +1,32 @@
+package app.animation;
+
+import android.os.Build;
+import android.view.animation.Interpolator;
+import android.view.animation.PathInterpolator;
+
+import h.d.b.h_2;
+
+/**
+ * Every instance delegates to the single shared curve, so all of them animate the same way.
+ */
+public final class FastOutSlowInInterpolator
+    implements Interpolator {
+
+    @Override
+    public float getInterpolation(float input) {
+        return fastOutSlowIn.getInterpolation(input);
+    }
+
+    public static final Interpolator fastOutSlowIn;
+    static {
+        Interpolator interpolator;
+        // PathInterpolator exists only from API 21; older systems get the other class with the
+        // same four control points.
+        if (Build.VERSION.SDK_INT >= 21)
+            interpolator = new PathInterpolator(0.25F, 0.1F, 0.25F, 1F);
+        else
+            interpolator = new b.i.h.b.a_2(0.25F, 0.1F, 0.25F, 1F);
+        fastOutSlowIn = interpolator;
+        h_2.a(fastOutSlowIn, "PathInterpolatorCompat.c…e(0.25f, 0.1f, 0.25f, 1f)");
+    }
+}

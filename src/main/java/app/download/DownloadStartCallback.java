@@ -1,0 +1,41 @@
+package app.download;
+
+import android.webkit.URLUtil;
+
+import app.database.downloads.DownloadEntry;
+import app.util2.UrlUtils;
+
+import com.anthonycr.grant.PermissionsResultAction;
+
+import java.util.Date;
+
+public class DownloadStartCallback extends PermissionsResultAction {
+    public final String mimeType;
+    public final DownloadStartListener handler;
+    public final String url;
+    public final String contentDisposition;
+
+    public DownloadStartCallback(DownloadStartListener handler, String url, String contentDisposition, String mimeType) {
+        this.handler = handler;
+        this.url = url;
+        this.contentDisposition = contentDisposition;
+        this.mimeType = mimeType;
+    }
+
+    /**
+     * Builds an entry from the guessed file name, the page's default path, the sanitized extension
+     * and the current time in milliseconds, then hands it to the current page.
+     */
+    @Override
+    public void onGranted() {
+        String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
+        DownloadStartListener.getListener(this.handler).addEntry(new DownloadEntry(fileName, url, DownloadStartListener.getListener(this.handler).getDefaultPath(), UrlUtils.sanitize(UrlUtils.extension(fileName)), new Date().getTime()));
+    }
+
+    /**
+     * A denial drops the download without feedback.
+     */
+    @Override
+    public void onDenied(String permission) {
+    }
+}

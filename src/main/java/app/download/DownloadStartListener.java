@@ -1,0 +1,37 @@
+package app.download;
+
+import android.app.Activity;
+import android.webkit.DownloadListener;
+
+import app.controller.CurrentPage;
+
+import com.anthonycr.grant.PermissionsManager;
+
+/**
+ * WebView download hook. Every download start goes through a storage permission request before an
+ * entry is created. Only the url, content disposition and MIME type are passed on.
+ */
+public class DownloadStartListener implements DownloadListener {
+    public final CurrentPage listener;
+    public final Activity activity;
+
+    /**
+     * Static accessor that DownloadStartCallback uses to reach the current page.
+     */
+    public static CurrentPage getListener(DownloadStartListener listener) {
+        return listener.listener;
+    }
+
+    public DownloadStartListener(Activity activity, CurrentPage listener) {
+        this.activity = activity;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+        PermissionsManager.getInstance()
+                .requestPermissionsIfNecessaryForResult(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
+                        new DownloadStartCallback(this, url, contentDisposition, mimeType));
+    }
+
+}

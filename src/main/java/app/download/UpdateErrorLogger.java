@@ -1,0 +1,24 @@
+package app.download;
+
+import app.log.DownloadLogger;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Logs under DownloadHandler.TAG only when the database call returned false; a null result throws
+ * on unboxing.
+ */
+public final class UpdateErrorLogger<T> implements Consumer<Boolean> {
+    public final DownloadHandler downloadHandler;
+
+    public UpdateErrorLogger(DownloadHandler downloadHandler) {
+        this.downloadHandler = downloadHandler;
+    }
+
+    @Override
+    public final void accept(Boolean bool) {
+        if (!bool) {
+            ((DownloadLogger) downloadHandler.getLogger()).log(DownloadHandler.TAG, "error updating download to database");
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.download;
+
+import app.log.DownloadLogger;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Used by updateEntry. It logs the same message as UpdateErrorLogger, and only when the result is
+ * false.
+ */
+public final class UpdateErrorRetryLogger<T> implements Consumer<Boolean> {
+    public final DownloadHandler downloadHandler;
+
+    public UpdateErrorRetryLogger(DownloadHandler downloadHandler) {
+        this.downloadHandler = downloadHandler;
+    }
+
+    @Override
+    public final void accept(Boolean bool) {
+        if (!bool) {
+            ((DownloadLogger) downloadHandler.getLogger()).log(DownloadHandler.TAG, "error updating download to database");
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.download.list;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.history.ListItem;
+import h.d.a.b_2;
+import h.d.b.h_2;
+import h.j_2;
+
+import java.util.List;
+
+/**
+ * Adapter for title rows whose icon is tinted with each item's color. The click callback starts
+ * out null.
+ */
+public final class ColoredIconAdapter extends RecyclerView.Adapter {
+  public final List<ListItem> items;
+  public b_2<? super ListItem, j_2> onItemClick;
+
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder rvHolder, int position) {
+    IconViewHolder holder = (IconViewHolder) rvHolder;
+    if (holder == null) {
+      h_2.a("holder");
+      throw null;
+    }
+    List items = this.items;
+    ListItem item = (ListItem) items.get(position);
+    holder.getIcon().setImageDrawable(item.icon);
+    // SRC_IN paints the item color over the icon's shape while keeping its transparency.
+    holder.getIcon().setColorFilter(item.color, PorterDuff.Mode.SRC_IN);
+    holder.titleText.setText(item.title);
+    // Recreated on every bind so the listener holds this position's item.
+    holder.itemView.setOnClickListener(new ItemClickListener(this, item));
+
+  }
+
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(
+      ViewGroup parent,
+      int viewType) {
+    if (parent == null) {
+      h_2.a("parent");
+      throw null;
+    }
+    Context parentContext = parent.getContext();
+    h_2.a(parentContext, "parent.context");
+    LayoutInflater parentContextInflater = LayoutInflater.from(parentContext);
+    h_2.a(parentContextInflater, "LayoutInflater.from(this)");
+    View listItemView =
+        parentContextInflater.inflate(2131492931,
+            parent,
+            false);
+    h_2.a(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");
+    return new IconViewHolder(listItemView);
+  }
+
+  @Override
+  public int getItemCount() {
+    return this.items.size();
+  }
+
+
+  /**
+   * The list is stored as given, not copied. Later changes need a notify call to show.
+   */
+  public ColoredIconAdapter(List<ListItem> items) {
+    if (items == null) {
+      h_2.a("listItems");
+      throw null;
+    } else {
+      this.items = items;
+    }
+  }
+}

@@ -1,0 +1,181 @@
+package app.download.list;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.model.DownloadEntry;
+import app.download.DownloadHandler;
+import h.d.a.b_2;
+import h.d.b.h_2;
+import h.j_2;
+
+import java.util.ArrayList;
+
+import k.G;
+import k.I;
+import k.J;
+import k.i_2;
+import unnamed.ProgressEntryClickListener;
+
+/** Custom [RecyclerView.Adapter] for determining the display of the app's Download Manager.
+ * @param activity The current [Activity]
+ * @param downloadHandler The current [DownloadHandler] of the [activity]
+ * @param listItems A [ArrayList] of the adapter's [DownloadEntry] elements
+ * */
+public final class DownloadAdapter extends RecyclerView.Adapter {
+
+  public final Activity activity;
+  public DownloadHandler downloadHandler;
+  public final ArrayList<DownloadEntry> items;
+  /**
+   * One client per adapter, reused for every size request this adapter sends.
+   */
+  public final G httpClient;
+  public b_2<? super DownloadEntry, j_2> onItemClick;
+
+  public DownloadAdapter(Activity activity, DownloadHandler downloadHandler, ArrayList<DownloadEntry> listItems) {
+    if (activity == null) {
+      h_2.a("activity");
+      throw null;
+    }
+    if (downloadHandler == null) {
+      h_2.a("downloadHandler");
+      throw null;
+    }
+    if (listItems == null) {
+      h_2.a("listItems");
+      throw null;
+    }
+    this.activity = activity;
+    this.downloadHandler = downloadHandler;
+    this.items = listItems;
+    this.httpClient = new G();
+    // Until it is replaced, a row click only toggles the entry's checked flag.
+    this.onItemClick = ToggleCheckedFunction.INSTANCE;
+  }
+
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder rvHolder, int position) {
+    DownloadViewHolder holder = (DownloadViewHolder) rvHolder;
+    if (holder == null) {
+      h_2.a("holder");
+      throw null;
+    }
+    Object obj = items.get(position);
+    h_2.a(obj, "listItems[position]");
+    final DownloadEntry entry = (DownloadEntry) obj;
+    holder.fileName.setText(entry.fileName);
+    // Overwritten below in both branches.
+    holder.sizeText.setText(String.valueOf(entry.size));
+    holder.checkBox.setChecked(entry.checked);
+    holder.itemView.setOnClickListener(new CheckClickListener(this, holder, entry));
+    // A negative size means unknown. Every rebind of such a row sends another HEAD request until a
+    // size arrives.
+    if (entry.size < 0) {
+      // Size not known yet: ask the server with a HEAD request
+      holder.sizeText.setText("Loading");
+      J.a_2 aVar = new J.a_2();
+      aVar.a(entry.url);
+      aVar.a("HEAD", null);
+      J request = aVar.a();
+      i_2 call = httpClient.a(request);
+      ((I)call).a(new ContentLengthCallback(this, entry));
+    } else {
+      holder.sizeText.setText(Formatter.formatFileSize(activity, entry.size));
+    }
+
+    // New listeners are created on each bind so they hold this position's entry rather than one
+    // from an earlier binding of a recycled holder.
+    holder.checkBox.setOnClickListener(new ProgressEntryClickListener(0, this, entry));
+    // An empty path means the file is not downloaded yet. The 8, 4 and 0 below are GONE, INVISIBLE
+    // and VISIBLE.
+    if (entry.filePath.equals("")) {
+      holder.downloadedIcon.setVisibility(8);
+      holder.downloadedLayout.setVisibility(8);
+      // With a single row, the checkbox is hidden but still takes up its space.
+      if (items.size() == 1) {
+        holder.checkBox.setVisibility(4);
+      } else {
+        holder.checkBox.setVisibility(0);
+      }
+    } else {
+      holder.checkBox.setVisibility(8);
+      holder.downloadedIcon.setVisibility(0);
+      holder.downloadedLayout.setVisibility(0);
+    }
+    // Icon by file type
+    switch (entry.iconType) {
+      case 1:
+        holder.icon.setImageResource(2131230912);
+        break;
+      case 2:
+        holder.icon.setImageResource(2131230917);
+        break;
+      case 3:
+        holder.icon.setImageResource(2131230900);
+        break;
+      case 4:
+        holder.icon.setImageResource(2131230882);
+        break;
+      case 5:
+        holder.icon.setImageResource(2131230881);
+        break;
+      case 6:
+        holder.icon.setImageResource(2131230888);
+        break;
+      case 7:
+        holder.icon.setImageResource(2131230897);
+        break;
+    }
+    // The last row has no divider below it.
+    if (position == items.size() - 1) {
+      holder.divider.setVisibility(8);
+    } else {
+      holder.divider.setVisibility(0);
+    }
+    holder.reDownloadButton.setOnClickListener(new ProgressEntryClickListener(
+        1,
+        this,
+        entry));
+    holder.actionView.setOnClickListener(new ProgressEntryClickListener(
+        2,
+        this,
+        entry));
+  }
+
+  /**
+   * attachToRoot is false because RecyclerView attaches the row itself. The parent is still passed
+   * so that layout params are applied.
+   */
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(
+      ViewGroup parent,
+      int viewType) {
+    if (parent == null) {
+      h_2.a("parent");
+      throw null;
+    }
+    Context parentContext = parent.getContext();
+    h_2.a(parentContext, "parent.context");
+    LayoutInflater parentContextInflater = LayoutInflater.from(parentContext);
+    h_2.a(parentContextInflater, "LayoutInflater.from(this)");
+    View listItemView =
+        parentContextInflater.inflate(2131492925,
+            parent,
+            false);
+    h_2.a(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");
+    return new DownloadViewHolder(listItemView);
+  }
+
+  @Override
+  public int getItemCount() {
+    // Reads the shared list directly, so changes to it show up after a notify call.
+    return items.size();
+  }
+}

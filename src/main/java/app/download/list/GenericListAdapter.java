@@ -1,0 +1,90 @@
+package app.download.list;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import h.d.a.b_2;
+import h.d.b.h_2;
+import h.j_2;
+
+import java.util.List;
+
+/**
+ * Shows each item as text produced by convertToString. The click callback starts out null.
+ */
+public final class GenericListAdapter<T> extends RecyclerView.Adapter {
+  public final List<T> items;
+  public final b_2<T, String> convertToString;
+  public b_2<? super T, j_2> onItemClick;
+
+  @Override
+  public void onBindViewHolder(RecyclerView.ViewHolder rvHolder, int position) {
+    TitleViewHolder holder = (TitleViewHolder) rvHolder;
+    if (holder == null) {
+      h_2.a("holder");
+      throw null;
+    }
+    List<T> items = this.items;
+    T item = items.get(position);
+    // Text comes only from convertToString. It is called on every bind.
+    holder.titleText.setText(this.convertToString.a(item));
+    // Recreated per bind so the listener holds this position's item.
+    holder.itemView.setOnClickListener(
+        new ValueClickListener(this, item));
+  }
+
+  @Override
+  public RecyclerView.ViewHolder onCreateViewHolder(
+      ViewGroup parent,
+      int viewType)
+  {
+    if (parent == null) {
+      h_2.a("parent");
+      throw null;
+    } else {
+      Context parentContext = parent.getContext();
+      h_2.a(parentContext, "parent.context");
+      LayoutInflater parentContextInflater =
+          LayoutInflater.from(parentContext);
+      h_2.a(parentContextInflater, "LayoutInflater.from(this)");
+      View listItemView =
+          parentContextInflater.inflate(
+              2131492989,
+              parent,
+              false);
+      h_2.a(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");
+      return new TitleViewHolder(listItemView);
+    }
+  }
+
+  @Override
+  public int getItemCount() {
+    return this.items.size();
+  }
+
+
+  /**
+   * Items are checked for null before convertToString, so a null list is reported first.
+   */
+  public GenericListAdapter(
+      List<? extends T> items,
+      b_2<? super T, String> convertToString
+      ) {
+    if (items == null) {
+      h_2.a("listItems");
+      throw null;
+    } else if (convertToString == null) {
+      h_2.a("convertToString");
+      throw null;
+    } else {
+      // These unchecked casts hold because the list is only read as T, and the function is only
+      // called with items from that list. The list is stored as given, not copied.
+      this.items = (List<T>) items;
+      this.convertToString = (b_2<T, String>) convertToString;
+    }
+  }
+}

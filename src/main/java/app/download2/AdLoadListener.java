@@ -1,0 +1,53 @@
+package app.download2;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
+import com.facebook.ads.NativeBannerAd;
+
+import h.d.b.h_2;
+
+/**
+ * Reacts only to a successful load; errors, clicks, impressions and media downloads are ignored,
+ * and nothing retries after an error.
+ */
+public final class AdLoadListener implements NativeAdListener {
+
+    public final NativeBannerAd bannerAd;
+
+    public final FinishedFragment fragment;
+
+    @Override
+    public final void onError(Ad ad, AdError adError) {
+    }
+
+    @Override
+    public final void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public final void onLoggingImpression(Ad ad) {
+    }
+
+    @Override
+    public final void onMediaDownloaded(Ad ad) {
+    }
+
+    public AdLoadListener(FinishedFragment arg2, NativeBannerAd bannerAd) {
+        this.fragment = arg2;
+        this.bannerAd = bannerAd;
+    }
+
+    @Override
+    public final void onAdLoaded(Ad ad) {
+        // Only when this check passes is the banner stored in the history slot and added to the
+        // fragment's list.
+        if (h_2.a(this.bannerAd, ad)) {
+            AdManager instance = AdManager.instance;
+            // The slot is filled before addAd, so addAd can find the loaded banner.
+            AdManager.getBannerForHistory().nativeBannerAd = this.bannerAd;
+            FinishedFragment.addAd(this.fragment);
+            FinishedFragment.getAdapter(this.fragment).a_5.a();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.download2;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Run after a delay by FileUtils.finishAndBroadcast, when the activity is already finishing.
+ */
+public final class BroadcastRunnable implements Runnable {
+
+    public final String url;
+
+    public final Activity activity;
+
+    public BroadcastRunnable(String arg1, Activity activity) {
+        this.url = arg1;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        Intent intent = new Intent();
+        // Receivers must register for this exact action; the URL travels in the "gotoWebSite"
+        // extra.
+        intent.setAction("mn.ikhgur.khotoch.download.broadcast");
+        intent.putExtra("gotoWebSite", this.url);
+        this.activity.sendBroadcast(intent);
+    }
+}

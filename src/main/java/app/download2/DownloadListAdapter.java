@@ -1,0 +1,140 @@
+package app.download2;
+
+import android.content.Context;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+
+import app.data.model.DownloadEntry;
+import app.history.FormatSelectFragment;
+import h.d.b.h_2;
+
+/**
+ * Lists downloadable files. Sizes not yet known are fetched lazily with HEAD requests.
+ */
+public final class DownloadListAdapter extends RecyclerView.a_2 {
+    public final FormatSelectFragment fragment;
+    /**
+     * One client serves all rows of this adapter.
+     */
+    public final k.G httpClient = new k.G();
+    public final ArrayList<DownloadEntry> items;
+
+    public DownloadListAdapter(FormatSelectFragment formatSelectFragment, ArrayList<DownloadEntry> arrayList) {
+        super();
+        if (formatSelectFragment == null) {
+            h_2.a("fragment");
+            throw null;
+        }
+        if (arrayList == null) {
+            h_2.a("listItems");
+            throw null;
+        }
+        this.fragment = formatSelectFragment;
+        this.items = arrayList;
+    }
+
+    @Override
+    public RecyclerView.v b(ViewGroup viewGroup, int i) {
+        if (viewGroup == null) {
+            h_2.a("parent");
+            throw null;
+        }
+        Context context = viewGroup.getContext();
+        h_2.a(context, "parent.context");
+        LayoutInflater from = LayoutInflater.from(context);
+        h_2.a(from, "LayoutInflater.from(this)");
+        View inflate = from.inflate(2131492940, viewGroup, false);
+        h_2.a(inflate, "parent.context.inflater.\u2026list_item, parent, false)");
+        return new FileViewHolder(inflate);
+    }
+
+
+    @Override
+    public void b(RecyclerView.v viewHolder, int i) {
+        FileViewHolder fileViewHolder = (FileViewHolder) viewHolder;
+        if (fileViewHolder == null) {
+            h_2.a("holder");
+            throw null;
+        }
+        Object obj = this.items.get(i);
+        h_2.a(obj, "listItems[position]");
+        DownloadEntry downloadEntry = (DownloadEntry) obj;
+        fileViewHolder.fileNameView.setText(downloadEntry.displayName);
+        // A size of zero or less means unknown. Every bind while it stays unknown, including
+        // rebinds of the same row, sends a further HEAD request.
+        if (downloadEntry.size <= 0) {
+            fileViewHolder.sizeView.setText("Loading");
+            // Ask the server for the file size with a HEAD request
+            k.J.a_2 builder = new k.J.a_2();
+            builder.a(downloadEntry.url);
+            builder.a("HEAD", null);
+            k.J build = builder.a();
+            k.i_2 call = this.httpClient.a(build);
+            ((k.I) call).a(new ItemSizeCallback(this, downloadEntry));
+        } else {
+            // Formatter picks the unit, for example 1500000 bytes becomes about "1.5 MB".
+            fileViewHolder.sizeView.setText(Formatter.formatFileSize(this.fragment.n_3(), downloadEntry.size));
+        }
+        // The first argument selects the action: 0 for download, 1 for re-download, 2 for the
+        // action view.
+        fileViewHolder.downloadButton.setOnClickListener(new DownloadEntryClickListener(0, this, downloadEntry));
+        // An empty downloadDir means the file has not been downloaded. Both branches set every
+        // view, because holders are recycled.
+        if (downloadEntry.downloadDir.equals("")) {
+            fileViewHolder.downloadedIcon.setVisibility(View.GONE);
+            fileViewHolder.downloadedLayout.setVisibility(View.GONE);
+            fileViewHolder.downloadButton.setVisibility(View.VISIBLE);
+        } else {
+            fileViewHolder.downloadButton.setVisibility(View.GONE);
+            fileViewHolder.downloadedIcon.setVisibility(View.VISIBLE);
+            fileViewHolder.downloadedLayout.setVisibility(View.VISIBLE);
+        }
+        // Only types 1 to 7 set an icon. Any other value leaves whatever icon the recycled holder
+        // showed last.
+        switch (downloadEntry.fileType) {
+            case 1:
+                fileViewHolder.iconView.setImageResource(2131230912);
+                break;
+            case 2:
+                fileViewHolder.iconView.setImageResource(2131230917);
+                break;
+            case 3:
+                fileViewHolder.iconView.setImageResource(2131230900);
+                break;
+            case 4:
+                fileViewHolder.iconView.setImageResource(2131230882);
+                break;
+            case 5:
+                fileViewHolder.iconView.setImageResource(2131230881);
+                break;
+            case 6:
+                fileViewHolder.iconView.setImageResource(2131230888);
+                break;
+            case 7:
+                fileViewHolder.iconView.setImageResource(2131230897);
+                break;
+            default:
+                break;
+        }
+        // The last row hides its divider. Others must reset it to visible, since a holder may have
+        // been last before.
+        if (i == this.items.size() - 1) {
+            fileViewHolder.divider.setVisibility(View.GONE);
+        } else {
+            fileViewHolder.divider.setVisibility(View.VISIBLE);
+        }
+        fileViewHolder.reDownloadButton.setOnClickListener(new DownloadEntryClickListener(1, this, downloadEntry));
+        fileViewHolder.actionView.setOnClickListener(new DownloadEntryClickListener(2, this, downloadEntry));
+    }
+
+    @Override
+    public int a() {
+        return this.items.size();
+    }
+}

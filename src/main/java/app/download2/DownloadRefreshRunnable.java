@@ -1,0 +1,14 @@
+package app.download2;
+
+public final class DownloadRefreshRunnable implements Runnable {
+    public final ItemSizeCallback owner;
+
+    public DownloadRefreshRunnable(ItemSizeCallback itemSizeCallback) {
+        this.owner = itemSizeCallback;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.adapter.a_5.a();
+    }
+}

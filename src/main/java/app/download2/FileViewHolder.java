@@ -1,0 +1,65 @@
+package app.download2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import h.d.b.h_2;
+
+/**
+ * Holds the views of one download row so that bind does not search the tree each time.
+ */
+public final class FileViewHolder extends RecyclerView.v {
+    public final View divider;
+    public final ImageView downloadButton;
+    public final ImageView downloadedIcon;
+    public final LinearLayout downloadedLayout;
+    public final TextView fileNameView;
+    public final ImageView iconView;
+    public final ImageView reDownloadButton;
+    public final TextView sizeView;
+    public final ImageView actionView;
+
+    /**
+     * Each id must exist in the inflated row layout and must be the widget type it is cast to. A
+     * different type throws ClassCastException here, at creation, rather than later during bind.
+     */
+    public FileViewHolder(View view) {
+        super(view);
+        if (view == null) {
+            h_2.a("view");
+            throw null;
+        }
+        View findViewById = view.findViewById(2131296708);
+        h_2.a(findViewById, "view.findViewById(R.id.tv_filename)");
+        this.fileNameView = (TextView) findViewById;
+        View findViewById2 = view.findViewById(2131296494);
+        h_2.a(findViewById2, "view.findViewById(R.id.iv_download)");
+        this.downloadButton = (ImageView) findViewById2;
+        findViewById = view.findViewById(2131296714);
+        h_2.a(findViewById, "view.findViewById(R.id.tv_size)");
+        this.sizeView = (TextView) findViewById;
+        findViewById = view.findViewById(2131296498);
+        h_2.a(findViewById, "view.findViewById(R.id.iv_icon)");
+        this.iconView = (ImageView) findViewById;
+        findViewById = view.findViewById(2131296522);
+        h_2.a(findViewById, "view.findViewById(R.id.ll_downloaded)");
+        this.downloadedLayout = (LinearLayout) findViewById;
+        findViewById = view.findViewById(2131296490);
+        h_2.a(findViewById, "view.findViewById(R.id.iv_action_view)");
+        this.actionView = (ImageView) findViewById;
+        findViewById = view.findViewById(2131296505);
+        h_2.a(findViewById, "view.findViewById(R.id.iv_re_download)");
+        this.reDownloadButton = (ImageView) findViewById;
+        findViewById = view.findViewById(2131296495);
+        h_2.a(findViewById, "view.findViewById(R.id.iv_downloaded)");
+        this.downloadedIcon = (ImageView) findViewById;
+        findViewById = view.findViewById(2131296433);
+        h_2.a(findViewById, "view.findViewById(R.id.divider)");
+        // The divider stays a plain View, so any widget type works for it.
+        this.divider = findViewById;
+    }
+}

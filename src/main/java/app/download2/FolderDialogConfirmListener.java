@@ -1,0 +1,40 @@
+package app.download2;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.io.File;
+
+import b.b.a.k_2;
+import h.d.b.h_2;
+import mn.ikhgur.khotoch.khotoch.ChooseStorageActivity;
+
+/**
+ * Confirms the chosen folder and closes the storage chooser.
+ */
+public final class FolderDialogConfirmListener implements View.OnClickListener {
+    public final ChooseStorageActivity activity;
+    public final k_2 dialog;
+
+    public FolderDialogConfirmListener(ChooseStorageActivity chooseStorageActivity, k_2 dialog) {
+        this.activity = chooseStorageActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The dialog is dismissed before finish() so its window does not outlive the activity.
+        this.dialog.dismiss();
+        if (!h_2.a((Object) this.activity.getDownloadPath(), (Object) "")) {
+            File file = new File(this.activity.getDownloadPath());
+            // RESULT_OK (-1) is set only for a non-empty path that exists and is writable.
+            // Otherwise the caller gets whatever result was set earlier, by default cancelled.
+            if (file.exists() && file.canWrite()) {
+                Intent intent = new Intent();
+                intent.putExtra("download_path", this.activity.getDownloadPath());
+                this.activity.setResult(-1, intent);
+            }
+        }
+        this.activity.finish();
+    }
+}

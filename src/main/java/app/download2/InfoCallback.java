@@ -1,0 +1,79 @@
+package app.download2;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+import h.d.b.h_2;
+
+/**
+ * Handles the reply to a job status check and passes its "data" object to handleJobState.
+ */
+public final class InfoCallback
+    implements k.j_2 {
+
+    @Override
+    public void a(k.i_2 call, IOException e) {
+        if (call == null) {
+            h_2.a("call");
+            throw null;
+        }
+        // A network failure is reported once as a failure for this video URL.
+        if (e != null) {
+            (new StringBuilder()).append("getInfo onFailure: ").append(e.getMessage()).toString();
+            downloader.notifyFailure(videoUrl);
+            return;
+        } else {
+            h_2.a("e");
+            throw null;
+        }
+    }
+
+    @Override
+    public void a(k.i_2 call, k.M response) {
+        String logMessage;
+        if (call == null) {
+            h_2.a("call");
+            throw null;
+        }
+        if (response == null) {
+            h_2.a("response");
+            throw null;
+        }
+        try {
+            k.O body = response.g;
+            if (body != null) {
+                String resStr = body.m();
+                logMessage = (new StringBuilder()).append("info response resStr: ").append(resStr).toString();
+                // A body that is not JSON, or has no "data" object, lands in the catch and is
+                // reported as a failure.
+                JSONObject data = (new JSONObject(resStr)).getJSONObject("data");
+                VideoInfoFetcher fetcher = downloader;
+                String url = videoUrl;
+                String id = jobId;
+                h_2.a(data, "data");
+                // handleJobState decides whether the job has finished, should be polled again, or
+                // has failed.
+                fetcher.handleJobState(url, id, data);
+                return;
+            }
+            h_2.a();
+        } catch (Exception e) {
+            e.printStackTrace();
+            logMessage = (new StringBuilder()).append("getInfo onResponse extra failure: ").append(e.getMessage()).toString();
+            downloader.notifyFailure(videoUrl);
+            return;
+        }
+        throw null;
+    }
+
+    public final VideoInfoFetcher downloader;
+    public final String videoUrl;
+    public final String jobId;
+
+    public InfoCallback(VideoInfoFetcher downloader, String videoUrl, String jobId) {
+        this.downloader = downloader;
+        this.videoUrl = videoUrl;
+        this.jobId = jobId;
+    }
+}

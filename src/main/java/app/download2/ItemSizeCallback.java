@@ -1,0 +1,60 @@
+package app.download2;
+
+import java.io.IOException;
+
+import app.data.model.DownloadEntry;
+import h.d.b.h_2;
+
+/**
+ * Fills in a download entry's size from the Content-Length header of a HEAD response.
+ */
+public final class ItemSizeCallback implements k.j_2 {
+    public final DownloadListAdapter adapter;
+    public final DownloadEntry item;
+
+    public ItemSizeCallback(DownloadListAdapter downloadListAdapter, DownloadEntry downloadEntry) {
+        this.adapter = downloadListAdapter;
+        this.item = downloadEntry;
+    }
+
+    @Override
+    public void a(k.i_2 call, IOException iOException) {
+        if (call == null) {
+            h_2.a("call");
+            throw null;
+        }
+        if (iOException == null) {
+            h_2.a("e");
+            throw null;
+        }
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("onFailure: ");
+        stringBuilder.append(iOException.getMessage());
+        stringBuilder.toString();
+    }
+
+    @Override
+    public void a(k.i_2 call, k.M response) {
+        if (call == null) {
+            h_2.a("call");
+            throw null;
+        }
+        if (response == null) {
+            h_2.a("response");
+            throw null;
+        }
+        // Without the header, size stays at or below zero. The row keeps showing "Loading" and the
+        // next bind asks again.
+        String contentLength = response.f.a("content-length");
+        if (contentLength != null) {
+            // Long.parseLong throws NumberFormatException on a non-numeric header value.
+            this.item.size = Long.parseLong(contentLength);
+            k.O body = response.g;
+            if (body != null) {
+                body.close();
+            }
+            // Views may only be changed on the UI thread, so the adapter refresh is posted there.
+            this.adapter.fragment.n_3().runOnUiThread(new DownloadRefreshRunnable(this));
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.download2;
+
+import java.io.IOException;
+
+import org.json.JSONObject;
+
+import h.d.b.h_2;
+
+/**
+ * Handles the reply to a job submission and starts polling with the returned job id.
+ */
+public final class JobCallback
+    implements k.j_2 {
+
+    @Override
+    public void a(k.i_2 call, IOException e) {
+        if (call == null) {
+            h_2.a("call");
+            throw null;
+        }
+        if (e != null) {
+            downloader.notifyFailure(videoUrl);
+            return;
+        } else {
+            h_2.a("e");
+            throw null;
+        }
+    }
+
+    @Override
+    public void a(k.i_2 call, k.M response) {
+        if (call == null) {
+            h_2.a("call");
+            throw null;
+        }
+        if (response == null) {
+            h_2.a("response");
+            throw null;
+        }
+        try {
+            k.O body = response.g;
+            if (body != null) {
+                String resStr = body.m();
+                // The job id is read from data.job_id; if it is missing, the catch reports an
+                // error.
+                String jobId = (new JSONObject(resStr)).getJSONObject("data").getString("job_id");
+                VideoInfoFetcher fetcher = downloader;
+                String url = videoUrl;
+                h_2.a(jobId, "jobId");
+                fetcher.checkJob(url, jobId);
+                return;
+            }
+            h_2.a();
+        } catch (Exception e) {
+            e.printStackTrace();
+            VideoInfoFetcher fetcher = downloader;
+            String url = videoUrl;
+            // This has the same effect as notifyFailure: clear busy, then report the error.
+            fetcher.busy = false;
+            fetcher.listener.handleError(url);
+            return;
+        }
+        throw null;
+    }
+
+    public final VideoInfoFetcher downloader;
+    public final String videoUrl;
+
+    public JobCallback(VideoInfoFetcher downloader, String videoUrl) {
+        this.downloader = downloader;
+        this.videoUrl = videoUrl;
+    }
+}

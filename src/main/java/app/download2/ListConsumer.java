@@ -1,0 +1,30 @@
+package app.download2;
+
+import android.app.Activity;
+
+import java.util.List;
+
+import f.b.d.b_2;
+import h.d.b.h_2;
+
+public final class ListConsumer<T> implements b_2 {
+
+    public final FinishedFragment presenter;
+
+    @Override
+    public void accept(Object obj) {
+        final List l = (List) obj;
+        Activity activity = this.presenter.activity;
+        // With no activity, an exception is thrown and the list is dropped.
+        if (activity == null) {
+            h_2.b("activity");
+            throw null;
+        }
+        // The item swap is posted to the UI thread because the adapter reads that list.
+        activity.runOnUiThread(new ListReplacer(this, l));
+    }
+
+    public ListConsumer(FinishedFragment presenter) {
+        this.presenter = presenter;
+    }
+}

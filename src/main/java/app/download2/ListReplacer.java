@@ -1,0 +1,26 @@
+package app.download2;
+
+import java.util.List;
+
+public final class ListReplacer implements Runnable {
+
+    public final ListConsumer consumer;
+
+    public final List list;
+
+    @Override
+    public final void run() {
+        // Runs on the UI thread because ListConsumer posts it there; the old items are cleared
+        // before the new list is added.
+        FinishedFragment.getItems(this.consumer.presenter).clear();
+        FinishedFragment.getItems(this.consumer.presenter).addAll(list);
+        // The ad is added only after the refill so it lands in the new list.
+        FinishedFragment.addAd(this.consumer.presenter);
+        FinishedFragment.getAdapter(this.consumer.presenter).a_5.a();
+    }
+
+    public ListReplacer(ListConsumer presenter, List l) {
+        this.consumer = presenter;
+        this.list = l;
+    }
+}

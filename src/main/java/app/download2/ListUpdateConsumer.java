@@ -1,0 +1,30 @@
+package app.download2;
+
+import java.util.List;
+
+import h.d.b.h_2;
+
+/**
+ * Replaces the fragment's entries with each emitted list, adds the native ad again, then refreshes
+ * the adapter.
+ */
+public final class ListUpdateConsumer<T> implements f.b.d.b_2 {
+
+    @Override
+    public void accept(Object o) {
+        List list = (List) o;
+        // Clearing before adding stops repeated emissions from piling up duplicate entries.
+        DownloadListFragment.entriesOf(owner).clear();
+        List entries = DownloadListFragment.entriesOf(owner);
+        h_2.a(list, "list");
+        entries.addAll(list);
+        DownloadListFragment.addNativeAdFor(owner);
+        DownloadListFragment.progressAdapterOf(owner).a_5.a();
+    }
+
+    public final DownloadListFragment owner;
+
+    public ListUpdateConsumer(DownloadListFragment downloadlistfragment) {
+        owner = downloadlistfragment;
+    }
+}

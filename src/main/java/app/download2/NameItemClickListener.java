@@ -1,0 +1,23 @@
+package app.download2;
+
+import android.view.View;
+
+/**
+ * Forwards a click on a name row to the adapter's listener with the entry bound at that time.
+ */
+public final class NameItemClickListener implements View.OnClickListener {
+
+    public final FileEntry entry;
+
+    public final NameListAdapter adapter;
+
+    public NameItemClickListener(NameListAdapter arg1, FileEntry arg2) {
+        this.adapter = arg1;
+        this.entry = arg2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.adapter.listener.onItemClick(this.entry);
+    }
+}

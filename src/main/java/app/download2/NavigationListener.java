@@ -1,0 +1,73 @@
+package app.download2;
+
+import android.view.MenuItem;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import h.d.b.h_2;
+import mn.ikhgur.khotoch.khotoch.ProgressActivity;
+
+/**
+ * Switches tabs on bottom navigation selection; the case values are compiled resource ids and must
+ * match the menu items.
+ */
+public final class NavigationListener implements BottomNavigationView.b_2 {
+
+    @Override
+    public boolean a(MenuItem item) {
+        if (item == null) {
+            h_2.a("item");
+            throw null;
+        }
+        // The first two tabs set the title, create their fragment only on first use, and reuse it
+        // after that.
+        switch (item.getItemId()) {
+            case 2131296527: {
+                activity.getTitleBar().b(2131820715);
+                if (activity.getProgressFragment() == null) {
+                    activity.setProgressFragment(ProgressFragment.newInstance());
+                }
+                ProgressActivity progressActivity = activity;
+                ProgressFragment fragment = progressActivity.getProgressFragment();
+                if (fragment == null) {
+                    h_2.a();
+                    throw null;
+                }
+                ProgressActivity.showFragment(progressActivity, fragment);
+                ProgressActivity.setCurrentTab(activity, 2131296527);
+                if (activity.getStateController().e() == 1) {
+                    activity.getStateController().a(2);
+                    activity.getStateController().a(true);
+                }
+                return true;
+            }
+            case 2131296528: {
+                activity.getTitleBar().b(2131820839);
+                if (activity.getDownloadListFragment() == null) {
+                    activity.setDownloadListFragment(DownloadListFragment.newInstance());
+                }
+                ProgressActivity progressActivity = activity;
+                DownloadListFragment fragment = progressActivity.getDownloadListFragment();
+                if (fragment == null) {
+                    h_2.a();
+                    throw null;
+                }
+                ProgressActivity.showFragment(progressActivity, fragment);
+                return true;
+            }
+            // This item closes the activity instead of switching tabs.
+            case 2131296529:
+                activity.finish();
+                return true;
+            // Unknown item ids return false.
+            default:
+                return false;
+        }
+    }
+
+    public NavigationListener(ProgressActivity activity) {
+        this.activity = activity;
+    }
+
+    public final ProgressActivity activity;
+}

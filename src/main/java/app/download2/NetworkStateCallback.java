@@ -1,0 +1,50 @@
+package app.download2;
+
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+
+import app.settings.AdvancedSettings;
+import h.d.b.h_2;
+
+/**
+ * Keeps the fragment's Wi-Fi warning in step with network changes. userPreferences must be set
+ * before any callback arrives.
+ */
+public final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
+    public final DownloadListFragment owner;
+
+    @Override
+    public void onAvailable(Network network) {
+        super.onAvailable(network);
+        AdvancedSettings userPreferences = this.owner.userPreferences;
+        if (userPreferences == null) {
+            h_2.b("userPreferences");
+            throw null;
+        }
+        if (userPreferences.isWifiOnly()) {
+            NetworkInfo networkInfo = DownloadListFragment.connectivityManagerOf(this.owner).getActiveNetworkInfo();
+            // 1 is ConnectivityManager.TYPE_WIFI. In wifi-only mode, any other network type, or no
+            // network at all, keeps the warning shown and returns early.
+            if (networkInfo == null || networkInfo.getType() != 1) {
+                this.owner.setWifiWarning(true);
+                return;
+            }
+        }
+        // This is reached only when downloads are allowed on the current network.
+        this.owner.setWifiWarning(false);
+        TaskRegistry companion = TaskRegistry.companion;
+        TaskRegistry.getInstance().cancelAll();
+    }
+
+    @Override
+    public void onLost(Network network) {
+        super.onLost(network);
+        // Losing any network shows the warning, whatever the wifi-only setting is.
+        this.owner.setWifiWarning(true);
+    }
+
+    public NetworkStateCallback(DownloadListFragment downloadListFragment) {
+        this.owner = downloadListFragment;
+    }
+}

@@ -1,0 +1,43 @@
+package app.download2;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+import android.widget.Toast;
+
+import h.d.b.h_2;
+
+/**
+ * Handles the two bulk actions in the downloads menu.
+ */
+public final class PopupMenuClickHandler implements PopupMenu.OnMenuItemClickListener {
+    public final DownloadListFragment owner;
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        if (menuItem == null) {
+            h_2.a("item");
+            throw null;
+        }
+        switch (menuItem.getItemId()) {
+            case 1:
+                // A duration of 1 is Toast.LENGTH_LONG.
+                Toast.makeText(DownloadListFragment.activityOf(owner), 2131820825, 1).show();
+                TaskRegistry companion = TaskRegistry.companion;
+                // s() is called on every registered task, not only on the visible ones.
+                for (d.f.a.b_2 downloadRequest : TaskRegistry.getInstance().tasks.values()) {
+                    downloadRequest.s();
+                }
+                break;
+            case 2:
+                Toast.makeText(DownloadListFragment.activityOf(owner), 2131820852, 1).show();
+                DownloadListFragment.resumeDownloads(owner);
+                break;
+        }
+        // Always returns true, so unknown ids are also reported as handled.
+        return true;
+    }
+
+    public PopupMenuClickHandler(DownloadListFragment downloadListFragment) {
+        this.owner = downloadListFragment;
+    }
+}

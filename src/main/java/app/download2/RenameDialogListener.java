@@ -1,0 +1,65 @@
+package app.download2;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+
+import java.io.File;
+
+import app.data.model.DownloadEntry;
+import h.d.b.h_2;
+
+/**
+ * Applies a rename typed into the dialog. The extension is kept and only the base name is edited.
+ */
+public final class RenameDialogListener implements DialogInterface.OnClickListener {
+    public final EditText editText;
+    public final String extension;
+    public final FileMenuItemClickListener owner;
+
+    public RenameDialogListener(FileMenuItemClickListener fileMenuItemClickListener, EditText editText, String str) {
+        this.owner = fileMenuItemClickListener;
+        this.editText = editText;
+        this.extension = str;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        EditText editText = this.editText;
+        h_2.a(editText, "edittext");
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(editText.getText().toString());
+        stringBuilder.append(".");
+        stringBuilder.append(this.extension);
+        String newFileName = stringBuilder.toString();
+        stringBuilder = new StringBuilder();
+        // Paths are joined with no separator, so downloadDir must end with one. Otherwise the
+        // result points to a sibling path.
+        stringBuilder.append(this.owner.item.downloadDir);
+        stringBuilder.append(this.owner.item.fileName);
+        File file = new File(stringBuilder.toString());
+        StringBuilder stringBuilder2 = new StringBuilder();
+        stringBuilder2.append(this.owner.item.downloadDir);
+        stringBuilder2.append(newFileName);
+        File file2 = new File(stringBuilder2.toString());
+        // Nothing changes when the old file is absent. The stored record, media scan and refresh
+        // happen only after a rename is attempted.
+        if (file.exists()) {
+            file.renameTo(file2);
+            DownloadEntry downloadEntry = this.owner.item;
+            if (newFileName == null) {
+                h_2.a("<set-?>");
+                throw null;
+            }
+            downloadEntry.fileName = newFileName;
+            // The record is saved with the new name so later lookups build the new path.
+            this.owner.owner.downloadHandler.update(downloadEntry);
+            Uri fileUri = FileUtils.getFileUri(this.owner.owner.context, file2);
+            // The scan broadcast lets media indexes pick up the file under its new name.
+            Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri);
+            this.owner.owner.context.sendBroadcast(intent);
+            this.owner.owner.context.refreshFragments();
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package app.download2;
+
+import android.annotation.TargetApi;
+import android.net.Uri;
+import android.os.Bundle;
+import android.webkit.MimeTypeMap;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+import app.data.model.DownloadEntry;
+import app.download.DownloadHandler;
+import app.util2.UrlUtils;
+import h.d.b.h_2;
+import mn.ikhgur.khotoch.browser.activity.BrowserActivity;
+
+/**
+ * Intercepts page navigation. Stream URLs and links with a downloadable extension become
+ * downloads, and every other URL is blocked.
+ */
+public final class SniffingWebViewClient extends WebViewClient {
+
+    /**
+     * The analytics event is logged right after the entry is handed to the download handler,
+     * whatever the outcome of the download.
+     */
+    public final void startDownload(DownloadEntry entry) {
+        downloadHandler.downloadWithPermission(activity, entry);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
+        h_2.a(analytics, "FirebaseAnalytics.getInstance(activity)");
+        Bundle bundle = new Bundle();
+        bundle.putString("item_name", "keepVid");
+        bundle.putString("content_type", "keepVid");
+        bundle.putString("item_web_url", entry.websiteUrl);
+        analytics.a("download_click", bundle);
+    }
+
+    /**
+     * The API 21+ overload forwards the request URL to the shared handler.
+     */
+    @Override
+    @TargetApi(21)
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        String requestUrl;
+        if (view == null) {
+            h_2.a("view");
+            throw null;
+        }
+        if (request == null) {
+            h_2.a("request");
+            throw null;
+        }
+        requestUrl = request.getUrl().toString();
+        h_2.a(requestUrl, "request.url.toString()");
+        return handleUrl(view, requestUrl);
+    }
+
+    /**
+     * The older overload; a null url ends in throw null.
+     */
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (view == null) {
+            h_2.a("view");
+            throw null;
+        }
+        if (url != null)
+            return handleUrl(view, url);
+        else
+            h_2.a("url");
+        throw null;
+    }
+
+    public final boolean handleUrl(WebView view, String url) {
+        String logMessage = "url" + url;
+        // Stream URLs from googlevideo.com are handed to the downloader once each.
+        if (h.j.g_2.a((CharSequence) url, (CharSequence) "googlevideo.com/videoplayback?", false, 2)) {
+            // A URL that was already seen returns false, so the WebView loads it itself. seenUrls
+            // keeps growing for the life of the client.
+            if (seenUrls.contains(url))
+                return false;
+            seenUrls.add(url);
+            String title = "videoplayback.mp4";
+            String extension = "mp4";
+            try {
+                Uri uri = Uri.parse(url);
+                // Example: title=a/b with mime=video/mp4 gives "a_b.mp4". With neither parameter,
+                // the name is "videoplayback.mp4.mp4".
+                if (uri.getQueryParameter("title") != null) {
+                    String queryParameter = uri.getQueryParameter("title");
+                    if (queryParameter == null) {
+                        h_2.a();
+                        throw null;
+                    }
+                    // Slashes and backslashes become underscores, so the title cannot add path
+                    // segments to the file name.
+                    title = queryParameter.replace('/', '_').replace('\\', '_');
+                }
+                if (uri.getQueryParameter("mime") != null) {
+                    MimeTypeMap singleton = MimeTypeMap.getSingleton();
+                    String mime = uri.getQueryParameter("mime");
+                    if (mime == null) {
+                        h_2.a();
+                        throw null;
+                    }
+                    String extensionFromMimeType = singleton.getExtensionFromMimeType(mime);
+                    h_2.a(extensionFromMimeType, "MimeTypeMap.getSingleton\u2026QueryParameter(\"mime\")!!)");
+                    extension = extensionFromMimeType;
+                }
+            } catch (Exception e) {
+                // Keep the values read before the failure.
+            }
+            String fileName = title + "." + extension;
+            int fileType = UrlUtils.getFileType(extension);
+            long time = (new Date()).getTime();
+            startDownload(new DownloadEntry(fileName, url, "", fileType, time));
+            return true;
+        }
+        // The extension is taken from the URL text only; the server's content type is not
+        // consulted.
+        String fileExtension = MimeTypeMap.getFileExtensionFromUrl(url);
+        if (UrlUtils.isDownloadableExtension(fileExtension)) {
+            String fileName = UrlUtils.guessFileName(url, null, fileExtension);
+            h_2.a(fileName, "filename");
+            int fileType = UrlUtils.getFileType(fileExtension);
+            long time = (new Date()).getTime();
+            startDownload(new DownloadEntry(fileName, url, "https://keepvid.pro", fileType, time));
+            return true;
+        } else {
+            // Returning true here blocks every other navigation, so the WebView never loads it.
+            return true;
+        }
+    }
+
+    public final BrowserActivity activity;
+    public final DownloadHandler downloadHandler;
+    public final ArrayList<String> seenUrls;
+
+    public SniffingWebViewClient(BrowserActivity activity, DownloadHandler downloadHandler) {
+        super();
+        if (activity == null) {
+            h_2.a("activity");
+            throw null;
+        }
+        if (downloadHandler == null) {
+            h_2.a("downloadHandler");
+            throw null;
+        } else {
+            this.activity = activity;
+            this.downloadHandler = downloadHandler;
+            seenUrls = new ArrayList<>();
+            return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.history;
+
+import app.database.HistoryItem;
+
+import io.reactivex.functions.Consumer;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Saves the owner's entry through its repository only when the upstream result is true.
+ */
+public final class ReloadOnSuccess<T> implements Consumer<Boolean> {
+    public final HistoryEntryHolder owner;
+
+    public ReloadOnSuccess(HistoryEntryHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Boolean it) {
+        // A null result throws here rather than counting as false.
+        Intrinsics.checkExpressionValueIsNotNull(it, "success");
+        if (it) {
+            HistoryEntryHolder owner = this.owner;
+            owner.repository.save((HistoryItem) owner.entry);
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package mn.ikhgur.khotoch.khotoch;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.StatFs;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ViewIds;
+import app.download2.FolderDialogConfirmListener;
+import app.download2.FolderPickClickListener;
+import app.download2.StorageChooseClickListener;
+
+import b.b.a.k_2;
+
+import h.d.b.h_2;
+
+import java.io.File;
+import java.text.DecimalFormat;
+
+import unnamed.DialogCloseClickListener;
+
+public final class ChooseStorageActivity extends AppCompatActivity {
+
+    public String selectedPath = "";
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        this.onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131492892);
+        ActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.c(true);
+            actionBar.c(true);
+            actionBar.b(2131820880);
+            TextView tvPhone = this.findViewById(2131296711);
+            TextView tvSD = this.findViewById(2131296713);
+            // Index 0 is the primary storage and index 1 the secondary one when present; entries
+            // are null for volumes that are unavailable.
+            File[] storages = this.getExternalFilesDirs((String)null);
+            // Both usage labels are filled, and selectedPath is set to the secondary volume, only
+            // when two volumes are available; otherwise selectedPath keeps its initial value.
+            if (storages.length > 1 && storages[0] != null && storages[1] != null) {
+                h_2.a(tvPhone, "tvPhone");
+                File storage = storages[0];
+                h_2.a(storage, "storages[0]");
+                String storagePath = storage.getPath();
+                h_2.a(storagePath, "storages[0].path");
+                this.showStorageUsage(tvPhone, storagePath);
+                storage = storages[1];
+                h_2.a(storage, "storages[1]");
+                storagePath = storage.getPath();
+                h_2.a(storagePath, "storages[1].path");
+                this.selectedPath = storagePath;
+                h_2.a(tvSD, "tvSD");
+                this.showStorageUsage(tvSD, this.selectedPath);
+            }
+
+            RelativeLayout rlPhone = (RelativeLayout)this.findViewById(2131296599);
+            RelativeLayout rlSD = (RelativeLayout)this.findViewById(2131296601);
+            String downloadPath = this.getIntent().getStringExtra("download_path");
+            rlPhone.setOnClickListener(new FolderPickClickListener(this, downloadPath));
+            rlSD.setOnClickListener(new StorageChooseClickListener(this));
+        } else {
+            h_2.a();
+            throw null;
+        }
+
+    }
+
+    public final void showStorageWarningDialog() {
+        View dialogView = LayoutInflater.from(this).inflate(2131492936, null);
+        k_2.a_2 builder = new k_2.a_2(this);
+        builder.a(dialogView);
+        builder.a.r = false;
+        h_2.a(dialogView, "mDialogView");
+        TextView warnContent = dialogView.findViewById(ViewIds.tv_warn_content);
+        warnContent.setText(this.getString(2131820946, new Object[]{this.getString(2131820611)}));
+        k_2 dlg = builder.b();
+        ((ImageView)dialogView.findViewById(ViewIds.iv_close)).setOnClickListener(new DialogCloseClickListener(0, dlg));
+        ((TextView)dialogView.findViewById(ViewIds.tv_cancel)).setOnClickListener(new DialogCloseClickListener(1, dlg));
+        ((RelativeLayout)dialogView.findViewById(ViewIds.tv_confirm)).setOnClickListener(new FolderDialogConfirmListener(this, dlg));
+    }
+
+    /**
+     * Shows used space and total space for the volume that holds dir.
+     */
+    public final void showStorageUsage(TextView view, String dir) {
+        if (view == null) {
+            h_2.a("view");
+            throw null;
+        }
+        if (dir == null) {
+            h_2.a("dir");
+            throw null;
+        }
+        StatFs stat = new StatFs(dir);
+        long blockSize = stat.getBlockSizeLong();
+        long availableBlocks = stat.getAvailableBlocksLong();
+        // This counts only the blocks available to apps, so used space (total minus this) also
+        // includes any reserved blocks. For example, 4096-byte blocks with 1,000 available give
+        // 4,096,000 bytes free.
+        long freeSpace = blockSize * availableBlocks;
+        blockSize = stat.getBlockSizeLong();
+        long blockCount = stat.getBlockCountLong();
+        long totalSpace = blockSize * blockCount;
+        view.setText((CharSequence)this.getString(2131820722, new Object[]{this.formatByteSize(totalSpace - freeSpace), this.formatByteSize(totalSpace)}));
+    }
+
+    public static final void openWarningDialog(ChooseStorageActivity activity) {
+        activity.showStorageWarningDialog();
+    }
+
+    public final String getSelectedPath() {
+        return this.selectedPath;
+    }
+
+    /**
+     * Picks the largest 1024-based unit that keeps the value at 1 or more. For example, 1536 gives
+     * a log ratio of 1.06, so group 1 and "1.5 kB"; 5,000,000 gives group 2 and "4.8 MB". Zero or
+     * negative sizes print "0".
+     */
+    public final String formatByteSize(long byteBytes) {
+        if (byteBytes <= 0L) {
+            return "0";
+        } else {
+            double size = (double)byteBytes;
+            double it = Math.log10((double)byteBytes);
+            double base = Math.log10((double)1024);
+            int digitGroup = (int)(it / base);
+            StringBuilder result = new StringBuilder();
+            // At most one fractional digit, with grouping separators from the default locale.
+            DecimalFormat format = new DecimalFormat("#,##0.#");
+            double divisor = Math.pow((double)1024, (double)digitGroup);
+            result = result.append(format.format(size / divisor)).append(" ");
+            String[] units = new String[]{"B", "kB", "MB", "GB", "TB"};
+            return result.append(units[digitGroup]).toString();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        StringBuilder message = new StringBuilder();
+        message.append("choose data: ");
+        message.append(data);
+
+        // The picked folder is passed back to the caller only for request 101 with RESULT_OK and
+        // non-null data; any other result leaves this screen open.
+        if (requestCode == 101 && resultCode == -1 && data != null) {
+            this.setResult(-1, data);
+            this.finish();
+        }
+
+    }
+}

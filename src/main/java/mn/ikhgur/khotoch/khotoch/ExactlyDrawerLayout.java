@@ -1,0 +1,181 @@
+package mn.ikhgur.khotoch.khotoch;
+
+import a.a.b.b.a.q;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.WindowInsets;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.i.h.u;
+
+/**
+ * A DrawerLayout that can sit in a parent measuring it with AT_MOST or UNSPECIFIED specs, where
+ * the base class check would throw.
+ */
+public final class ExactlyDrawerLayout extends DrawerLayout {
+
+    // Measures like DrawerLayout, but with both incoming specs forced to EXACTLY.
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The size is kept exactly as given, even for UNSPECIFIED, so an unspecified spec of 0
+        // measures as 0.
+        int widthSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY);
+        int heightSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.EXACTLY);
+        int widthMode = MeasureSpec.getMode(widthSpec);
+        int heightMode = MeasureSpec.getMode(heightSpec);
+        int widthSize = MeasureSpec.getSize(widthSpec);
+        int heightSize = MeasureSpec.getSize(heightSpec);
+        boolean applyInsets;
+        int childLeftInsetMode;
+        int gravity;
+        if (widthMode != MeasureSpec.EXACTLY || heightMode != MeasureSpec.EXACTLY) {
+            if (!this.isInEditMode()) {
+                throw new IllegalArgumentException("DrawerLayout must be measured with MeasureSpec.EXACTLY.");
+            }
+
+            if (widthMode == 0) {
+                widthSize = 300;
+            }
+
+            if (heightMode == 0) {
+                heightSize = 300;
+            }
+        }
+
+        this.setMeasuredDimension(widthSize, heightSize);
+        // Insets are applied only when stored insets exist and this view fits system windows.
+        applyInsets = this.F != null && u.k((View)this);
+        childLeftInsetMode = u.n((View)this);
+        int hasLeftDrawer = 0;
+        int hasRightDrawer = 0;
+        int childCount = this.getChildCount();
+
+        for(int it = 0; it < childCount; ++it) {
+            View child = this.getChildAt(it);
+            // GONE children take no part in measuring.
+            if (child.getVisibility() != 8) {
+                LayoutParams initFlag = (LayoutParams)child.getLayoutParams();
+                if (applyInsets) {
+                    // Resolves the child's gravity against the layout direction, so start and end
+                    // map to left and right.
+                    gravity = q.a(initFlag.a, childLeftInsetMode);
+                    // Children that fit system windows receive the insets themselves; the others
+                    // get the insets as margins instead.
+                    if (u.k(child)) {
+                        if (Build.VERSION.SDK_INT >= 21) {
+                            WindowInsets insets = (WindowInsets)this.F;
+                            // A left drawer drops the right inset and a right drawer the left one,
+                            // so each is padded only on the edge it sits against.
+                            if (gravity == 3) {
+                                insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), 0, insets.getSystemWindowInsetBottom());
+                            } else if (gravity == 5) {
+                                insets = insets.replaceSystemWindowInsets(0, insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+                            }
+                            child.dispatchApplyWindowInsets(insets);
+                        }
+                    } else if (Build.VERSION.SDK_INT >= 21) {
+                        WindowInsets insets = (WindowInsets)this.F;
+                        if (gravity == 3) {
+                            insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), 0, insets.getSystemWindowInsetBottom());
+                        } else if (gravity == 5) {
+                            insets = insets.replaceSystemWindowInsets(0, insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
+                        }
+                        // These margins overwrite whatever the layout params held before.
+                        initFlag.leftMargin = insets.getSystemWindowInsetLeft();
+                        initFlag.topMargin = insets.getSystemWindowInsetTop();
+                        initFlag.rightMargin = insets.getSystemWindowInsetRight();
+                        initFlag.bottomMargin = insets.getSystemWindowInsetBottom();
+                    }
+                }
+
+                int childWidthSpec;
+                // The content child fills the whole layout less its margins, measured EXACTLY.
+                if (this.h(child)) {
+                    childWidthSpec = MeasureSpec.makeMeasureSpec(widthSize - initFlag.leftMargin - initFlag.rightMargin, MeasureSpec.EXACTLY);
+                    // gravity is reused here to hold the height spec.
+                    gravity = MeasureSpec.makeMeasureSpec(heightSize - initFlag.topMargin - initFlag.bottomMargin, MeasureSpec.EXACTLY);
+                } else {
+                    // Every non-content child must be a drawer; any other gravity fails the
+                    // layout.
+                    if (!this.j(child)) {
+                        StringBuilder message = new StringBuilder();
+                        message.append("Child ");
+                        message.append(child);
+                        message.append(" at index ");
+                        message.append(it);
+                        message.append(" does not have a valid layout_gravity - must be Gravity.LEFT, Gravity.RIGHT or Gravity.NO_GRAVITY");
+                        throw new IllegalStateException(message.toString());
+                    }
+
+                    if (DrawerLayout.d_4) {
+                        float hasDrawer = u.j(child);
+                        float leftInset = this.f;
+                        if (hasDrawer != leftInset) {
+                            u.b(child, leftInset);
+                        }
+                    }
+
+                    // Only the horizontal gravity bits decide the edge: 3 is left, and everything
+                    // else counts as right.
+                    int i = this.e(child) & 7;
+                    boolean hasLeftDrawer1;
+                    if (i == 3) {
+                        hasLeftDrawer1 = true;
+                    } else {
+                        hasLeftDrawer1 = false;
+                    }
+
+                    // At most one drawer per edge; a second drawer on the same side throws.
+                    if (hasLeftDrawer1 && hasLeftDrawer != 0 || !hasLeftDrawer1 && hasRightDrawer != 0) {
+                        StringBuilder message = new StringBuilder();
+                        message.append("Child drawer has absolute gravity ");
+                        String fmt;
+                        if ((i & 3) == 3) {
+                            fmt = "LEFT";
+                        } else if ((i & 5) == 5) {
+                            fmt = "RIGHT";
+                        } else {
+                            fmt = Integer.toHexString(i);
+                        }
+                        message.append(fmt);
+                        message.append(" but this ");
+                        message.append("DrawerLayout");
+                        message.append(" already has a ");
+                        message.append("drawer view along that edge");
+                        throw new IllegalStateException(message.toString());
+                    }
+
+                    if (hasLeftDrawer1) {
+                        hasLeftDrawer = 1;
+                    } else {
+                        hasRightDrawer = 1;
+                    }
+
+                    // A drawer follows its own layout size, with this.g reserved in width together
+                    // with the horizontal margins.
+                    childWidthSpec = getChildMeasureSpec(widthSpec, this.g + (initFlag.leftMargin + initFlag.rightMargin), initFlag.width);
+                    gravity = getChildMeasureSpec(heightSpec, initFlag.topMargin + initFlag.bottomMargin, initFlag.height);
+                }
+
+                child.measure(childWidthSpec, gravity);
+            }
+        }
+
+    }
+
+    public ExactlyDrawerLayout( Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public ExactlyDrawerLayout( Context context) {
+        super(context, null, 0);
+    }
+
+    public ExactlyDrawerLayout( Context context,  AttributeSet attrs) {
+        super(context, attrs, 0);
+    }
+}

@@ -1,0 +1,359 @@
+package mn.ikhgur.khotoch.khotoch;
+
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ViewIds;
+import app.download2.FileEntry;
+import app.download2.FileListAdapter;
+import app.download2.NameListAdapter;
+import app.widget.SpacingItemDecoration;
+
+import h.d.b.h_2;
+import h.j.g_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+
+import unnamed.FolderSelectClickListener;
+
+/**
+ * A folder picker rooted at external storage, with a horizontal breadcrumb row above a vertical
+ * list of subfolders.
+ */
+public final class FolderSelectActivity extends AppCompatActivity implements FileListAdapter.ItemListener {
+
+    public FileListAdapter folderAdapter;
+    public NameListAdapter navAdapter;
+
+    public RecyclerView folderRecyclerView;
+    public RecyclerView navRecyclerView;
+
+    /**
+     * Stays null until a folder has been opened.
+     */
+    public FileEntry currentItem;
+    public String rootPath;
+    public final ArrayList<FileEntry> folderItems = new ArrayList();
+    public final ArrayList<FileEntry> navItems = new ArrayList();
+
+    @Override
+    public void onItemClick( FileEntry item) {
+        if (item == null) {
+            h_2.a("item");
+            throw null;
+        }
+        // Selection, breadcrumbs and listing are updated together so they stay in step.
+        this.currentItem = item;
+        this.buildNavigation(item);
+        this.listFolders(item.parentDir);
+    }
+
+    /**
+     * Rebuilds the breadcrumbs by walking up from item.parentDir to rootPath, leaving out the root
+     * itself. At most 100 levels are kept. A path outside the root stops at that cap, at a missing
+     * directory, or on an exception.
+     */
+    public final void buildNavigation( FileEntry item) {
+        if (item == null) {
+            h_2.a("item");
+            throw null;
+        }
+
+        try {
+            ArrayList navList = new ArrayList();
+            File currentFile = new File(item.parentDir);
+            int depth = 0;
+
+            while (currentFile.exists() && currentFile.isDirectory()) {
+                String currentPath = currentFile.getAbsolutePath();
+
+                // stop once the root folder is reached
+                String root = this.rootPath;
+                if (root == null) {
+                    h_2.b("absolutePath");
+                    throw null;
+                }
+
+                if (h_2.a((Object) currentPath, (Object) root)) {
+                    break;
+                }
+
+                String name = currentFile.getName();
+                h_2.a(name, "currentFile.name");
+                long lastModified = currentFile.lastModified();
+                int childCount = currentFile.listFiles().length;
+                String absolutePath = currentFile.getAbsolutePath();
+                h_2.a(absolutePath, "currentFile.absolutePath");
+                FileEntry entry = new FileEntry(name, lastModified, childCount, absolutePath);
+                navList.add(entry);
+                File parentFile = currentFile.getParentFile();
+                h_2.a(parentFile, "currentFile.parentFile");
+                currentFile = parentFile;
+                if (++depth == 100) {
+                    break;
+                }
+            }
+
+            // The walk goes child-first, so reversing it puts the outermost crumb first.
+            Collections.reverse(navList);
+            this.navItems.clear();
+            this.navItems.addAll(navList);
+            RecyclerView.a_2 adapter = this.navAdapter;
+            if (adapter != null) {
+                adapter.a_5.a();
+                RecyclerView navList2 = this.navRecyclerView;
+                if (navList2 != null) {
+                    navList2.g(h.a.a_2.a(this.navItems));
+                } else {
+                    h_2.b("navRecyclerView");
+                }
+            } else {
+                h_2.b("mNavAdapter");
+            }
+        } catch (Exception e) {
+            // A failure during the walk leaves navItems as they were, because they are replaced
+            // only after the walk completes.
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Opens path only if it is an existing directory; otherwise nothing changes.
+     */
+    public final void openFolder( String path) {
+        if (path == null) {
+            h_2.a("path");
+            throw null;
+        }
+
+        try {
+            File currentFile = new File(path);
+            if (currentFile.exists() && currentFile.isDirectory()) {
+                String name = currentFile.getName();
+                h_2.a(name, "currentFile.name");
+                long lastModified = currentFile.lastModified();
+                int childCount = currentFile.listFiles().length;
+                String absolutePath = currentFile.getAbsolutePath();
+                h_2.a(absolutePath, "currentFile.absolutePath");
+                FileEntry entry = new FileEntry(name, lastModified, childCount, absolutePath);
+                this.onItemClick(entry);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Lists only the subdirectories of parentDir and skips plain files. A missing or non-directory
+     * path keeps the current list.
+     */
+    public final void listFolders(String parentDir) {
+        if (parentDir == null) {
+            h_2.a("absolutePath");
+            throw null;
+        }
+
+        try {
+            File folder = new File(parentDir);
+            if (!folder.exists() || !folder.isDirectory()) {
+                return;
+            }
+
+            StringBuilder location = new StringBuilder();
+            location.append("Location : ");
+            location.append(folder.getAbsolutePath());
+            File[] files = folder.listFiles();
+            ArrayList fileList = new ArrayList();
+            int count = files.length;
+
+            for (int index = 0; index < count; ++index) {
+                File currentFile = files[index];
+                if (currentFile.isDirectory()) {
+                    String name = currentFile.getName();
+                    h_2.a(name, "currentFile.name");
+                    long lastModified = currentFile.lastModified();
+                    // A child directory that cannot be listed makes listFiles return null. The
+                    // resulting exception lands in the catch below, and the previous listing is
+                    // kept.
+                    int childCount = currentFile.listFiles().length;
+                    String absolutePath = currentFile.getAbsolutePath();
+                    h_2.a(absolutePath, "currentFile.absolutePath");
+                    FileEntry entry = new FileEntry(name, lastModified, childCount, absolutePath);
+                    fileList.add(entry);
+                    StringBuilder childLocation = new StringBuilder();
+                    childLocation.append("Location : ");
+                    childLocation.append(currentFile.getName());
+                }
+            }
+
+            // The adapter was given this list instance in onCreate, so the list is refilled in
+            // place rather than replaced.
+            this.folderItems.clear();
+            this.folderItems.addAll(fileList);
+            RecyclerView.a_2 adapter = this.folderAdapter;
+            if (adapter != null) {
+                adapter.a_5.a();
+            } else {
+                h_2.b("mFolderSelectAdapter");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back steps to the parent crumb. With one crumb left it returns to the root listing, and
+        // with none it leaves the folder view.
+        if (this.navItems.size() > 0) {
+            if (this.navItems.size() > 1) {
+                // The last crumb is the current folder, so size - 2 is its parent.
+                FileEntry it = this.navItems.get(this.navItems.size() - 2);
+                h_2.a(it, "navList[navList.size - 2]");
+                this.onItemClick(it);
+            } else {
+                String root = this.rootPath;
+                if (root != null) {
+                    this.openFolder(root);
+                } else {
+                    h_2.b("absolutePath");
+                    throw null;
+                }
+            }
+        } else {
+            d_4.a();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131492893);
+        ActionBar actionBar = this.getSupportActionBar();
+        if (actionBar == null) {
+            h_2.a();
+            throw null;
+        }
+        actionBar.c(true);
+        actionBar.c(true);
+        actionBar.b(2131820880);
+        // rootPath must be set before openFolder runs, since buildNavigation and onBackPressed
+        // read it.
+        File storageDirectory = Environment.getExternalStorageDirectory();
+        h_2.a(storageDirectory, "Environment.getExternalStorageDirectory()");
+        String storagePath = storageDirectory.getAbsolutePath();
+        h_2.a(storagePath, "Environment.getExternalS\u2026eDirectory().absolutePath");
+        this.rootPath = storagePath;
+        this.folderRecyclerView = (RecyclerView)this.findViewById(2131296603);
+        RecyclerView folderList = this.folderRecyclerView;
+        if (folderList == null) {
+            h_2.b("folderRecyclerView");
+            throw null;
+        }
+        folderList.setNestedScrollingEnabled(false);
+        // Vertical list of subfolders.
+        folderList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        folderList.setHasFixedSize(false);
+        folderList.a(new SpacingItemDecoration(this, 2131165343));
+        this.folderAdapter = new FileListAdapter(this, this, this.folderItems);
+        FileListAdapter fileAdapter = this.folderAdapter;
+        if (fileAdapter == null) {
+            h_2.b("mFolderSelectAdapter");
+            throw null;
+        }
+        folderList.setAdapter(fileAdapter);
+
+        this.navRecyclerView = (RecyclerView)this.findViewById(2131296589);
+        RecyclerView navList = this.navRecyclerView;
+        if (navList == null) {
+            h_2.b("navRecyclerView");
+            throw null;
+        }
+        // Horizontal orientation for the breadcrumb row.
+        navList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.navAdapter = new NameListAdapter(this, this, this.navItems);
+        NameListAdapter nameAdapter = this.navAdapter;
+        if (nameAdapter == null) {
+            h_2.b("mNavAdapter");
+            throw null;
+        }
+        navList.setAdapter(nameAdapter);
+
+        String downloadPath = this.getIntent().getStringExtra("download_path");
+        String startPath;
+        String root = this.rootPath;
+        if (root == null) {
+            h_2.b("absolutePath");
+            throw null;
+        }
+        // Starts in download_path only when the extra is present and passes the check against the
+        // root; otherwise starts at the root.
+        if (downloadPath != null && g_2.a((CharSequence) downloadPath, (CharSequence) root, false, 2)) {
+            startPath = downloadPath;
+        } else {
+            startPath = root;
+        }
+
+        this.openFolder(startPath);
+
+        ImageView backButton = (ImageView)this.findViewById(2131296506);
+        backButton.setOnClickListener(new FolderSelectClickListener(0, this));
+        Button okButton = (Button)this.getCachedView(ViewIds.btn_ok);
+        okButton.setOnClickListener(new FolderSelectClickListener(1, this));
+        Button cancelButton = (Button)this.getCachedView(ViewIds.btn_cancel);
+        cancelButton.setOnClickListener(new FolderSelectClickListener(2, this));
+    }
+
+    /**
+     * Static accessor. It throws while rootPath is unset, which is the case before onCreate.
+     */
+    public static final String getRootPath(FolderSelectActivity activity) {
+        String root = activity.rootPath;
+        if (root != null) {
+            return root;
+        } else {
+            h_2.b("absolutePath");
+            throw null;
+        }
+    }
+
+    public final FileEntry getCurrentItem() {
+        return this.currentItem;
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
+    public HashMap viewCache;
+    /**
+     * Caches views by id. A null lookup is stored but reads as missing, so the lookup is retried
+     * on the next call.
+     */
+    public View getCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+}

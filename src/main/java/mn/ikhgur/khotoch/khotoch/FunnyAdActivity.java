@@ -1,0 +1,52 @@
+package mn.ikhgur.khotoch.khotoch;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.ViewIds;
+import app.download2.AdManager;
+import app.download2.CloseClickListener;
+
+import h.d.b.h_2;
+
+import java.util.HashMap;
+
+public final class FunnyAdActivity extends AppCompatActivity {
+    public HashMap viewCache;
+
+    /**
+     * Caches findViewById results per id; a view that was not found is looked up again on the next
+     * call.
+     */
+    public View getCachedView(int id) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131492894);
+
+        AdManager companion = AdManager.companion;
+        AdManager adManager =  AdManager.getInstance();
+        LinearLayout adContainer = (LinearLayout) getCachedView(ViewIds.ll_ad_container);
+        h_2.a(adContainer, "ll_ad_container");
+        // The rectangle ad from the shared AdManager instance is placed into ll_ad_container.
+        adManager.attachRectangleAd((View)adContainer);
+
+        ImageView stopLS = (ImageView) getCachedView(ViewIds.close);
+        stopLS.setOnClickListener(new CloseClickListener(this));
+    }
+}

@@ -1,0 +1,275 @@
+package mn.ikhgur.khotoch.khotoch;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.badge.BadgeDrawable;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import app.di.AppComponent;
+import app.download2.DownloadListFragment;
+import app.download2.FinishedFragment;
+import app.download2.LocaleUtils;
+import app.download2.NavigationListener;
+import app.download2.TaskRegistry;
+import app.base.core.preference.AdvancedSettings;
+
+import app.util.BrowserUtils;
+
+public final class ProgressActivity extends AppCompatActivity {
+
+    public ActionBar toolbar;
+    public AdvancedSettings userPreferences;
+    public final BroadcastReceiver broadcastReceiver;
+    public final NavigationListener navigationListener;
+    public BottomNavigationView navigationView;
+    public FinishedFragment firstFragment;
+    public DownloadListFragment secondFragment;
+
+    public static final void showFragment(ProgressActivity activity, final Fragment fragment) {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.a(2131296462, fragment, null);
+        transaction.a();
+    }
+
+    // Removes the badge of the given tab and resets its counter
+    public final void selectTab(int id) {
+        BottomNavigationView bottomNavigation = this.navigationView;
+
+        bottomNavigation.b(id);
+        // Only id 2131296527 maps to maxTasks. Every other id clears pendingCount, not just
+        // 2131296528. updateBadge uses the same mapping, and the two must stay in step.
+        if (id == 2131296527) {
+            TaskRegistry companion = TaskRegistry.EMPTY;
+            TaskRegistry.getInstance().maxTasks = 0;
+        } else {
+            TaskRegistry companion = TaskRegistry.EMPTY;
+            TaskRegistry.getInstance().pendingCount = 0;
+        }
+    }
+
+    // Shows the tab's counter as a badge, or removes the badge when it is zero
+    public final void updateBadge(int id) {
+        int badge = 0;
+        TaskRegistry companion;
+
+        // This is the same id-to-counter mapping as selectTab. Badge starts at 0, so it equals the
+        // counter, and a counter of 0 takes the removal branch.
+        if (id == 2131296527) {
+            companion = TaskRegistry.EMPTY;
+            badge += TaskRegistry.getInstance().maxTasks;
+        } else {
+            companion = TaskRegistry.EMPTY;
+            badge += TaskRegistry.getInstance().pendingCount;
+        }
+
+        if (badge == 0) {
+            BottomNavigationView bottomNavigation = this.navigationView;
+
+            bottomNavigation.b(id);
+        } else {
+            BottomNavigationView bottomNavigation = this.navigationView;
+
+            BadgeDrawable badgeDrawable = bottomNavigation.c(id);
+            badgeDrawable.d(badge);
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppComponent component = (AppComponent) BrowserUtils.getInjector(this);
+        this.userPreferences = component.userPreferencesProvider.get();
+        // This runs before setContentView, so whatever it changes is in place before the layout is
+        // inflated.
+        LocaleUtils.setAppLocale(this, userPreferences.getLanguage());
+        this.setContentView(2131492898);
+        ActionBar actionBar = this.getSupportActionBar();
+        this.toolbar = actionBar;
+        actionBar = this.toolbar;
+
+        actionBar.c(false);
+        View navigation = this.findViewById(2131296549);
+        this.navigationView = (BottomNavigationView) navigation;
+        BottomNavigationView bottomNavigation = this.navigationView;
+
+        bottomNavigation.setOnNavigationItemSelectedListener(this.navigationListener);
+        Intent intent = this.getIntent();
+        // With no intent, no tab is selected here and neither badge is refreshed. A missing
+        // "position" extra counts as 0.
+        if (intent != null) {
+            if (intent.getIntExtra("position", 0) == 0) {
+                bottomNavigation = this.navigationView;
+
+                bottomNavigation.setSelectedItemId(2131296528);
+                actionBar = this.toolbar;
+
+                actionBar.b(2131820839);
+                this.updateBadge(2131296527);
+            } else {
+                bottomNavigation = this.navigationView;
+
+                bottomNavigation.setSelectedItemId(2131296527);
+                actionBar = this.toolbar;
+
+                actionBar.b(2131820715);
+                // Opening on this tab clears its counter, so its badge is removed instead of
+                // shown.
+                this.selectTab(2131296527);
+            }
+
+            // This runs in both branches, so on start the 2131296528 badge always reflects
+            // pendingCount.
+            this.updateBadge(2131296528);
+        }
+
+        // This is paired with unregisterReceiver in onDestroy, which throws
+        // IllegalArgumentException for a receiver that was never registered.
+        this.registerReceiver(this.broadcastReceiver, new IntentFilter("mn.ikhgur.khotoch.download.broadcast"));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (this.isFinishing()) {
+            // A (0, 0) transition turns off the exit animation. It applies only when the activity
+            // is finishing, not when it is merely paused.
+            this.overridePendingTransition(0, 0);
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.unregisterReceiver(this.broadcastReceiver);
+    }
+
+    public final FinishedFragment getFirstFragment() {
+        return this.firstFragment;
+    }
+
+    public final void setFirstFragment(FinishedFragment fragment) {
+        this.firstFragment = fragment;
+    }
+
+    public final DownloadListFragment getSecondFragment() {
+        return this.secondFragment;
+    }
+
+    public final void setSecondFragment(DownloadListFragment fragment) {
+        this.secondFragment = fragment;
+    }
+
+    public final ActionBar getToolbar() {
+        ActionBar actionBar = this.toolbar;
+
+        return actionBar;
+    }
+
+    public final AdvancedSettings getUserPreferences() {
+        AdvancedSettings preferences = this.userPreferences;
+
+        return preferences;
+    }
+
+    /**
+     * This reloads only fragments that are set and pass D(). The receiver's "reload" branch
+     * repeats the same checks.
+     */
+    public final void refreshFragments() {
+        if (this.firstFragment != null) {
+            FinishedFragment finishedFragment = this.firstFragment;
+            if (finishedFragment.D()) {
+                finishedFragment = this.firstFragment;
+                finishedFragment.loadDownloads();
+            }
+        }
+
+        if (this.secondFragment != null) {
+            DownloadListFragment downloadListFragment = this.secondFragment;
+            if (downloadListFragment.D()) {
+                downloadListFragment = this.secondFragment;
+                downloadListFragment.loadDownloads();
+            }
+        }
+
+    }
+
+    public ProgressActivity() {
+        new ProgressActivity$connectionChangedReceiver$1();
+        // The receiver is built in the constructor, so the final field is set before onCreate
+        // registers it.
+        this.broadcastReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if ("mn.ikhgur.khotoch.download.broadcast".equals(intent != null ? intent.getAction() : null)) {
+                    // The state extra is read only when present. A value of 1 refreshes the
+                    // 2131296528 badge, 3 refreshes both badges, and any other value refreshes
+                    // none.
+                    if (intent.hasExtra("state")) {
+                        int state = intent.getIntExtra("state", 3);
+                        switch (state) {
+                            case 1:
+                                ProgressActivity.updateBadgeFromOutside(ProgressActivity.this, 2131296528);
+                                break;
+                            case 3:
+                                ProgressActivity.updateBadgeFromOutside(ProgressActivity.this, 2131296527);
+                                ProgressActivity.updateBadgeFromOutside(ProgressActivity.this, 2131296528);
+                                break;
+                        }
+                    }
+
+                    FinishedFragment finishedFragment;
+                    // The reload extra is checked independently of state, so one broadcast can
+                    // refresh badges and reload lists.
+                    if (intent.hasExtra("reload")) {
+                        DownloadListFragment downloadListFragment;
+                        if (ProgressActivity.this.getFirstFragment() != null) {
+                            finishedFragment = ProgressActivity.this.getFirstFragment();
+                            if (finishedFragment.D()) {
+                                finishedFragment = ProgressActivity.this.getFirstFragment();
+                                finishedFragment.loadDownloads();
+                            }
+                        }
+
+                        if (ProgressActivity.this.getSecondFragment() != null) {
+                            downloadListFragment = ProgressActivity.this.getSecondFragment();
+                            if (downloadListFragment.D()) {
+                                downloadListFragment = ProgressActivity.this.getSecondFragment();
+                                downloadListFragment.loadDownloads();
+                            }
+                        }
+                    }
+                }
+            }
+        };
+
+        navigationListener = new NavigationListener(this);
+    }
+
+    /**
+     * These static forwarders let the anonymous receiver and other callers reach updateBadge and
+     * selectTab with an explicit activity.
+     */
+    public static final void updateBadgeFromOutside(ProgressActivity activity, int id) {
+        activity.updateBadge(id);
+    }
+
+    public static final void selectTabFromOutside(ProgressActivity activity, int id) {
+        activity.selectTab(id);
+    }
+}

@@ -1,0 +1,55 @@
+package mn.ikhgur.khotoch.khotoch;
+
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.di.AppComponent;
+import app.download2.LocaleUtils;
+import app.base.core.preference.AdvancedSettings;
+
+import app.util.BrowserUtils;
+
+import mn.ikhgur.khotoch.settings.fragment.GeneralSettingsFragment;
+
+public final class SettingsAdActivity extends AppCompatActivity {
+    public AdvancedSettings userPreferences;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppComponent component = (AppComponent) BrowserUtils.getInjector(this);
+        this.userPreferences = component.userPreferencesProvider.get();
+        // This runs before setContentView, so whatever it changes applies before the layout is
+        // inflated.
+        LocaleUtils.setAppLocale(this, userPreferences.getLanguage());
+        this.setContentView(2131492899);
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.c(true);
+        actionBar.c(true);
+        actionBar.b(2131820881);
+        // This is the platform android.app FragmentManager, not the support one used by
+        // getSupportFragmentManager.
+        android.app.FragmentManager fragmentManager = this.getFragmentManager();
+        // 16908290 is android.R.id.content
+        if (fragmentManager.findFragmentById(16908290) == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(2131296406, new GeneralSettingsFragment());
+            transaction.commit();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        // Up is handled like Back, and returning true marks the event as consumed.
+        this.onBackPressed();
+        return true;
+    }
+}

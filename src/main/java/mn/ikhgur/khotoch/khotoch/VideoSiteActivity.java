@@ -1,0 +1,70 @@
+package mn.ikhgur.khotoch.khotoch;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.download2.SiteAdapter;
+import app.download2.SiteItem;
+
+import java.util.ArrayList;
+
+public final class VideoSiteActivity extends AppCompatActivity {
+    public final ArrayList<SiteItem> siteList = new ArrayList<>();
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        // Up closes the activity directly instead of going through onBackPressed.
+        this.finish();
+        return true;
+    }
+
+    /**
+     * This appends to siteList without clearing it, so it must run only once; a second call
+     * duplicates every entry.
+     */
+    public final void loadSites() {
+        SiteItem site = new SiteItem("Facebook", "https://m.facebook.com", "#FFFFFF", "#415899", 2131230972);
+        this.siteList.add(site);
+        site = new SiteItem("Instagram", "https://www.instagram.com", "#FFFFFF", "#333333", 2131230973);
+        this.siteList.add(site);
+        site = new SiteItem("Vimeo", "https://vimeo.com", "#FFFFFF", "#54B0E3", 2131230977);
+        this.siteList.add(site);
+        site = new SiteItem("LiveLeak", "https://m.liveleak.com", "#FFFFFF", "#333333", 2131230975);
+        this.siteList.add(site);
+        site = new SiteItem("Dailymotion", "https://www.dailymotion.com", "#FFFFFF", "#035FC1", 2131230971);
+        this.siteList.add(site);
+        // The extra entry is added only when the value under gift_enabled equals that exact URL.
+        // Any other value, empty included, skips it.
+        String giftEnabled = d.e.c.i.a_2.a().a("gift_enabled");
+        if (!"".equals(giftEnabled)) {
+            if ("https://keepvid.pro".equals(giftEnabled)) {
+                site = new SiteItem("YouTube DL", "https://keepvid.pro", "#FFFFFF", "#333333", 2131230974);
+                this.siteList.add(site);
+            }
+        }
+
+        // This is added after the optional entry, so it is sixth or seventh in the list.
+        site = new SiteItem("Tubidy", "https://tubidy.mobi", "#FFFFFF", "#28CAF1", 2131230976);
+        this.siteList.add(site);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131492901);
+        ActionBar actionBar = this.getSupportActionBar();
+        actionBar.c(true);
+        actionBar.c(true);
+        actionBar.b(2131820845);
+        this.loadSites();
+        View view = this.findViewById(2131296589);
+        RecyclerView recyclerView;
+        (recyclerView = (RecyclerView) view).setLayoutManager(new GridLayoutManager(this, 3));
+        recyclerView.setAdapter(new SiteAdapter(this, this.siteList));
+    }
+}

@@ -1,0 +1,142 @@
+package mn.ikhgur.khotoch.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.AutoCompleteTextView;
+
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+
+import h.j_2;
+import h.d.a.b_2;
+import h.d.b.e_2;
+
+import app.browser.core.view.CurrentPage;
+
+import app.util2.StringChecks;
+
+import mn.ikhgur.khotoch.browser.activity.BrowserActivity;
+
+/**
+ * An auto-complete field where a short tap fills the URL bar with the current page address. Taps
+ * on its right-hand compound drawable go to a separate listener instead.
+ */
+public final class SearchView extends AppCompatAutoCompleteTextView {
+    public interface OnPreFocusListener {
+    }
+
+    public SearchView.OnPreFocusListener onPreFocusListener;
+    public b_2<? super SearchView, j_2> onRightDrawableClickListener;
+    
+    public boolean longPressActive;
+    public long pressStartTime;
+
+    public final SearchView.OnPreFocusListener getOnPreFocusListener() {
+        return this.onPreFocusListener;
+    }
+
+    public final void setOnPreFocusListener(SearchView.OnPreFocusListener listener) {
+        this.onPreFocusListener = listener;
+    }
+
+    public final b_2<SearchView, j_2> getOnRightDrawableClickListener() {
+        return (b_2<SearchView, j_2>) this.onRightDrawableClickListener;
+    }
+
+    public final void setOnRightDrawableClickListener(b_2<? super SearchView, j_2> listener) {
+        this.onRightDrawableClickListener = listener;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        // ACTION_DOWN records when the press starts, ACTION_UP measures how long it was held, and
+        // ACTION_CANCEL clears the pending tap.
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN: {
+                this.pressStartTime = System.currentTimeMillis();
+                this.longPressActive = true;
+                break;
+            }
+            case MotionEvent.ACTION_UP: if (this.longPressActive) {
+                // A hold shorter than the system long-press timeout counts as a tap. Longer holds
+                // get only the default handling.
+                boolean longPress = System.currentTimeMillis() - this.pressStartTime >= ViewConfiguration.getLongPressTimeout();
+                if (!longPress) {
+                    SearchView.OnPreFocusListener listener = this.onPreFocusListener;
+                    if (listener != null) {
+                        // This cast only accepts BrowserActivity.SearchPreFocusListener. Any other
+                        // OnPreFocusListener implementation makes it throw ClassCastException.
+                        BrowserActivity.SearchPreFocusListener focusListener = (BrowserActivity.SearchPreFocusListener) listener;
+
+                        CurrentPage currentPage = focusListener.activity.getTabState().currentPage;
+                        String url;
+                        // A missing page or a blank URL leaves the bar alone. A bar that already
+                        // has focus is not overwritten, so text being typed is kept.
+                        if (currentPage != null && !StringChecks.isBlank(url = currentPage.getUrl())) {
+                            AutoCompleteTextView urlBar = BrowserActivity.getUrlBar(focusListener.activity);
+                            if (urlBar != null) {
+                                if (!urlBar.hasFocus()) {
+                                    urlBar = BrowserActivity.getUrlBar(focusListener.activity);
+                                    if (urlBar != null) {
+                                        urlBar.setText(url);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case MotionEvent.ACTION_CANCEL: {
+                this.longPressActive = false;
+                break;
+            }
+        }
+
+
+        // Index 2 is the right-hand drawable. This check runs after the tap logic above, so a tap
+        // on the icon also fills the URL bar.
+        Drawable d = this.getCompoundDrawables()[2];
+        if (d != null) {
+            // The hit area is the drawable's intrinsic width inside the right padding. For
+            // example, width 600, padding 16 and icon 48 give x > 536.
+            boolean touched = event.getX() > (float)(this.getWidth() - this.getPaddingRight() - d.getIntrinsicWidth());
+            if (touched) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    b_2<? super SearchView, j_2> listener = this.onRightDrawableClickListener;
+                    if (listener != null) {
+                        listener.a(this);
+                    }
+                }
+
+                // Every event in that area is consumed, so the superclass never sees it. The
+                // listener runs on ACTION_UP only.
+                return true;
+            }
+        }
+
+        return super.onTouchEvent(event);
+    }
+
+    public SearchView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    // Bits 2 and 4 of mask replace the attribute set and the style attribute with their defaults.
+    public SearchView(Context context, AttributeSet attrs, int defStyleAttr, int mask, e_2 marker) {
+        super(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 2130968625 : defStyleAttr);
+    }
+
+    public SearchView(Context context) {
+        // Mask 6 is 2 | 4, so both the attribute set and the style attribute take their defaults.
+        this(context, (AttributeSet)null, 0, 6, (e_2)null);
+    }
+
+    public SearchView(Context context, AttributeSet attrs) {
+        // Mask 4 keeps the given attributes and replaces only the style attribute with its
+        // default.
+        this(context, attrs, 0, 4, (e_2)null);
+    }
+}

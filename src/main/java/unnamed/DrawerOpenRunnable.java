@@ -1,0 +1,43 @@
+package unnamed;
+
+import mn.ikhgur.khotoch.browser.activity.BrowserActivity;
+import mn.ikhgur.khotoch.khotoch.ExactlyDrawerLayout;
+
+import app.browser.core.ViewIds;
+
+/**
+ * Deferred update of the browser activity's drawer layout.
+ */
+public final class DrawerOpenRunnable implements Runnable {
+    @Override
+    public final void run() {
+        ExactlyDrawerLayout drawerLayout;
+        switch(this.variant) {
+            // Variants 0 and 2 pass state 0 and variant 1 passes state 1. Variant 2 differs from 0
+            // only in taking its mode from getDrawerModeAlt. The cast requires the cached
+            // drawer_layout view to be an ExactlyDrawerLayout.
+            case 0:
+                drawerLayout = (ExactlyDrawerLayout)((BrowserActivity)this.target).findCachedViewById(ViewIds.drawer_layout);
+                drawerLayout.setDrawerState(0, BrowserActivity.getDrawerMode((BrowserActivity)this.target));
+                break;
+            case 1:
+                drawerLayout = (ExactlyDrawerLayout)((BrowserActivity)this.target).findCachedViewById(ViewIds.drawer_layout);
+                drawerLayout.setDrawerState(1, BrowserActivity.getDrawerMode((BrowserActivity)this.target));
+                break;
+            case 2:
+                drawerLayout = (ExactlyDrawerLayout)((BrowserActivity)this.target).findCachedViewById(ViewIds.drawer_layout);
+                drawerLayout.setDrawerState(0, BrowserActivity.getDrawerModeAlt((BrowserActivity)this.target));
+                break;
+            default:
+                throw null;
+        }
+    }
+
+    public final int variant;
+    public final Object target;
+
+    public DrawerOpenRunnable(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import app.download2.FileMenuItemClickListener
+import java.io.File
+
+/**
+ * target must be a FileMenuItemClickListener for both actions, or the cast throws
+ * ClassCastException; any action other than 0 or 1 throws NullPointerException.
+ */
+class FileDialogClickListener(val action: Int, val target: Any?) :
+    DialogInterface.OnClickListener {
+    // action 0 copies the file path to the clipboard, action 1 deletes the file
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        val fileMenuItemClickListener: FileMenuItemClickListener
+        when (action) {
+            0 -> {
+                val cb = (target as FileMenuItemClickListener).owner.activity.getSystemService("clipboard") as ClipboardManager
+                // The path is plain concatenation, so directory must end with a separator, e.g.
+                // "/sdcard/Download/" + "a.zip".
+                cb.setPrimaryClip(ClipData.newPlainText((target as FileMenuItemClickListener).owner.activity.getString(
+                    2131820923
+                ),
+                    (target as FileMenuItemClickListener).item.directory + (target as FileMenuItemClickListener).item.fileName))
+            }
+
+            1 -> {
+                fileMenuItemClickListener = target as FileMenuItemClickListener
+                // The entry is removed from the list whatever delete() returns.
+                fileMenuItemClickListener.owner.fileList.removeItem(fileMenuItemClickListener.item)
+                File((target as FileMenuItemClickListener).item.directory + (target as FileMenuItemClickListener).item.fileName).delete()
+                // The media scan is broadcast after deletion, and the list is refreshed last.
+                val scan = Intent(
+                    "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                    Uri.parse((target as FileMenuItemClickListener).item.directory + (target as FileMenuItemClickListener).item.fileName)
+                )
+                (target as FileMenuItemClickListener).owner.activity.sendBroadcast(scan)
+                (target as FileMenuItemClickListener).owner.activity.refreshList()
+            }
+
+            else -> throw NullPointerException()
+        }
+    }
+}

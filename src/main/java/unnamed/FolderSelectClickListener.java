@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.io.File;
+
+import app.download2.FileEntry;
+import mn.ikhgur.khotoch.khotoch.FolderSelectActivity;
+
+/**
+ * Folder picker click handler. Variant 0 opens the root folder, 1 confirms the selection, and 2
+ * closes the picker.
+ */
+public final class FolderSelectClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View it) {
+        String parentDir = null;
+        FolderSelectActivity activity;
+        switch(this.variant) {
+            case 0:
+                FolderSelectActivity folderActivity = (FolderSelectActivity)this.target;
+                activity = (FolderSelectActivity)this.target;
+                String rootPath = FolderSelectActivity.getRootPath(activity);
+                folderActivity.openFolder(rootPath);
+                break;
+            case 1:
+                // With no selected file, parentDir stays null and new File(null) throws
+                // NullPointerException. The catch then goes straight to finish with no result set.
+                try {
+                    activity = (FolderSelectActivity)this.target;
+                    FileEntry selected = activity.getSelectedFile();
+                    if (selected != null) {
+                        parentDir = selected.parentDir;
+                    }
+
+                    File folder = new File(parentDir);
+                    // A result is set only for a folder that exists and is writable. Otherwise the
+                    // activity still closes, without one.
+                    if (folder.exists() && folder.canWrite()) {
+                        Intent result = new Intent();
+                        FolderSelectActivity resultActivity = (FolderSelectActivity)this.target;
+                        // The selection is read again here, so the returned path is whatever is
+                        // selected at this moment.
+                        selected = resultActivity.getSelectedFile();
+                        parentDir = null;
+                        if (selected != null) {
+                            parentDir = selected.parentDir;
+                        }
+
+                        result.putExtra("download_path", parentDir);
+                        activity = (FolderSelectActivity)this.target;
+                        activity.setResult(-1, result);
+                    }
+                } catch (Exception ignored) {
+                }
+
+                // Runs whether or not a result was set, including after an exception.
+                activity = (FolderSelectActivity)this.target;
+                activity.finish();
+                break;
+            case 2:
+                ((FolderSelectActivity)this.target).finish();
+                break;
+            default:
+                throw null;
+        }
+    }
+
+    public final int variant;
+    public final Object target;
+
+    public FolderSelectClickListener(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
+    }
+}

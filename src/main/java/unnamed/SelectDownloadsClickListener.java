@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Iterator;
+
+import app.browser.core.data.model.DownloadEntry;
+import app.history.DownloadListFragment;
+
+import mn.ikhgur.khotoch.browser.activity.BrowserActivity;
+
+/**
+ * Buttons of the download picker. Variant 0 selects entries and variant 1 starts downloads.
+ */
+public final class SelectDownloadsClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View it) {
+        boolean doneSomething = false;
+        switch(this.variant) {
+            case 0:
+                // Select every entry that has no file path yet.
+                Iterator entries = ((DownloadListFragment)this.target).getDEntries().iterator();
+
+                while(entries.hasNext()) {
+                    DownloadEntry entry = (DownloadEntry)entries.next();
+                    // Only an exact empty string counts as having no path yet. An entry whose
+                    // filePath is null is not selected.
+                    if ("".equals(entry.filePath)) {
+                        entry.selected = true;
+                    }
+                }
+
+                RecyclerView.Adapter adapter = ((DownloadListFragment)this.target).adapter;
+                adapter.a_5.a();
+                break;
+            case 1:
+                DownloadListFragment fragment = (DownloadListFragment)this.target;
+                // A lone entry without a path starts even if it was never marked selected.
+                // Otherwise only selected entries start.
+                if (fragment.getDEntries().size() == 1 && "".equals(((DownloadEntry)fragment.getDEntries().get(0)).filePath)) {
+                    DownloadEntry first = (DownloadEntry)fragment.getDEntries().get(0);
+                    fragment.startDownload(first);
+                    doneSomething = true;
+                } else {
+                    Iterator selection = fragment.getDEntries().iterator();
+
+                    while(selection.hasNext()) {
+                        DownloadEntry entry = (DownloadEntry)selection.next();
+                        if (entry.selected) {
+                            fragment.startDownload(entry);
+                            doneSomething = true;
+                        }
+                    }
+                }
+
+                // The dialog closes whether or not anything started.
+                Dialog dialog = fragment.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+
+                // When nothing was started, a message is shown, but only if the activity is still
+                // available.
+                if (!doneSomething) {
+                    BrowserActivity activity = DownloadListFragment.getBrowserActivity(fragment);
+                    if (activity != null) {
+                        f.a.a.a.a.b.t.a(activity, 2131820831);
+                    }
+                }
+                break;
+            default:
+                throw null;
+        }
+
+    }
+
+    public final int variant;
+    public final Object target;
+
+    public SelectDownloadsClickListener(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
+    }
+}

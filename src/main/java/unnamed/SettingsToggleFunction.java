@@ -1,0 +1,54 @@
+package unnamed;
+
+import h.d.a.b_2;
+import h.d.b.i_2;
+import h.j_2;
+
+import app.browser.core.settings.AdvancedSettings;
+
+import mn.ikhgur.khotoch.settings.fragment.AdvancedSettingsFragment;
+
+/**
+ * One-argument callback that writes a Boolean into a preference of the fragment's
+ * AdvancedSettings.
+ */
+public final class SettingsToggleFunction extends i_2 implements b_2 {
+    @Override
+    public final Object a(Object value) {
+        // The argument must be a non-null Boolean, because unboxing null throws
+        // NullPointerException.
+        boolean enabled = (Boolean)value;
+        AdvancedSettings settings = ((AdvancedSettingsFragment)this.target).getSettings();
+
+        // Each variant writes one boolean preference through its property delegate.
+        switch(this.variant) {
+            // The delegatedProperties index must stay paired with the delegate on the same line:
+            // 14, 4, 9 and 15 for variants 0 to 3.
+            case 0:
+                settings.openLinkInTabDelegate.a(settings, AdvancedSettings.delegatedProperties[14], Boolean.valueOf(enabled));
+                break;
+            case 1:
+                settings.zombieModeDelegate.a(settings, AdvancedSettings.delegatedProperties[4], Boolean.valueOf(enabled));
+                break;
+            case 2:
+                settings.thumbnailsEnabledDelegate.a(settings, AdvancedSettings.delegatedProperties[9], Boolean.valueOf(enabled));
+                break;
+            case 3:
+                settings.useExternalDownloaderDelegate.a(settings, AdvancedSettings.delegatedProperties[15], Boolean.valueOf(enabled));
+                break;
+            default:
+                throw null;
+        }
+
+        return j_2.a;
+    }
+
+    public final int variant;
+    public final Object target;
+
+    public SettingsToggleFunction(int variant, Object target) {
+        super(1);
+        this.variant = variant;
+        this.target = target;
+    }
+}
