@@ -26,6 +26,7 @@ import app.preference.AdvancedSettings
 import app.util.BrowserUtils
 import app.view.SpacingItemDecoration
 import com.facebook.ads.NativeBannerAd
+import mn.ikhgur.khotoch.R
 import mn.ikhgur.khotoch.khotoch.ProgressActivity
 
 class DownloadListFragment : Fragment() {

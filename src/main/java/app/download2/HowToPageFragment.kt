@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import mn.ikhgur.khotoch.khotoch.HowToActivity
-import mn.ikhgur.khotoch.khotoch.R
+import mn.ikhgur.khotoch.R
 
 class HowToPageFragment : Fragment(), View.OnClickListener {
     private var pageIndex: Int = 0

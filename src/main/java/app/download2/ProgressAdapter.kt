@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide
 import com.facebook.ads.AdOptionsView
 import com.facebook.ads.NativeBannerAd
 import java.io.File
+import mn.ikhgur.khotoch.R
 import mn.ikhgur.khotoch.khotoch.ProgressActivity
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import mn.ikhgur.khotoch.R;
 
 import java.util.List;
 

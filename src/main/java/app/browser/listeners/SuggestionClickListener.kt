@@ -17,7 +17,7 @@ class SuggestionClickListener(
         
         // Search suggestions carry their query in the title instead of the hidden text
         if (url == null || url.contains(activity.getString(R.string.suggestion))) {
-            val title = (view.findViewById<View>(butterknife.R.id.title) as TextView).text
+            val title = (view.findViewById<View>(R.id.title) as TextView).text
             if (title != null) {
                 url = title.toString()
             }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import mn.ikhgur.khotoch.R;
 import h.d.b.h_2;
 
 /**
