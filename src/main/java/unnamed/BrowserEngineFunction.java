@@ -8,7 +8,8 @@ import h.j_2;
 
 import app.history.TabLauncher;
 import app.util2.ShareDialog;
-import app.browser.core.tabs.TabManager;
+import app.tabs.TabManager;
+import app.util.BrowserUtils;
 
 /**
  * No-argument callback whose target and argument depend on the variant.
@@ -41,7 +42,7 @@ public final class BrowserEngineFunction extends i_2 implements a_2 {
                 result = j_2.a;
                 break;
             case 4:
-                f.a.a.a.a.b.t.a(((TabLauncher)this.target).activity, (String)this.argument);
+                BrowserUtils.showSnackbar(((TabLauncher)this.target).activity, (String)this.argument);
                 result = j_2.a;
                 break;
             default:

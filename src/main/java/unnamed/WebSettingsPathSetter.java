@@ -4,12 +4,12 @@ import android.webkit.WebSettings;
 
 import java.io.File;
 
-import f.b.d.b_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Consumer that takes a directory and stores its path on the WebSettings held in target.
  */
-public final class WebSettingsPathSetter<T> implements b_2 {
+public final class WebSettingsPathSetter<T> implements Consumer {
     @Override
     public final void accept(Object it) {
         switch(this.variant) {

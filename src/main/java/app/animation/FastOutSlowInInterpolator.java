@@ -25,7 +25,7 @@ public final class FastOutSlowInInterpolator
         if (Build.VERSION.SDK_INT >= 21)
             interpolator = new PathInterpolator(0.25F, 0.1F, 0.25F, 1F);
         else
-            interpolator = new b.i.h.b.a_2(0.25F, 0.1F, 0.25F, 1F);
+            interpolator = androidx.core.view.animation.PathInterpolatorCompat.create(0.25F, 0.1F, 0.25F, 1F);
         fastOutSlowIn = interpolator;
         h_2.a(fastOutSlowIn, "PathInterpolatorCompat.c…e(0.25f, 0.1f, 0.25f, 1f)");
     }

@@ -1,21 +1,22 @@
 package app.download2;
 
 /**
- * Forwards ad events to the manager's listener and requests a new interstitial when a()/0 fires.
+ * Forwards ad events to the manager's listener and requests a new interstitial when the shown one
+ * closes.
  */
-public final class AdListenerAdapter extends d.e.b.a.a.b_2 {
+public final class AdListenerAdapter extends com.google.android.gms.ads.AdListener {
     public final AdManager owner;
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void j() {
+    public void onAdClicked() {
     }
 
     public AdListenerAdapter(AdManager adManager) {
@@ -23,7 +24,7 @@ public final class AdListenerAdapter extends d.e.b.a.a.b_2 {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         if (AdManager.getListener(this.owner) != null) {
             // The listener is read again and rechecked, so a null here is skipped instead of
             // dereferenced.
@@ -35,7 +36,7 @@ public final class AdListenerAdapter extends d.e.b.a.a.b_2 {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         if (AdManager.getListener(this.owner) != null) {
             AdManager.AdListener listener = AdManager.getListener(this.owner);
             if (listener != null) {
@@ -45,13 +46,13 @@ public final class AdListenerAdapter extends d.e.b.a.a.b_2 {
     }
 
     @Override
-    public void a() {
-        d.e.b.a.a.g_2 interstitialAd = this.owner.interstitialAd;
+    public void onAdClosed() {
+        com.google.android.gms.ads.InterstitialAd interstitialAd = this.owner.interstitialAd;
         if (interstitialAd != null) {
             // A new request is built on every call, and only when the manager still holds an
             // interstitial.
-            d.e.b.a.a.d_2 adRequest = this.owner.buildAdRequest();
-            interstitialAd.a.a(adRequest.a);
+            com.google.android.gms.ads.AdRequest adRequest = this.owner.buildAdRequest();
+            interstitialAd.loadAd(adRequest);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.history;
 
 import android.app.Activity;
 
-import app.browser.TabManager;
+import app.tabs.TabManager;
 import app.database.HistoryItem;
 
 import io.reactivex.functions.Consumer;

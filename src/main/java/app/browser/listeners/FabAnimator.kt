@@ -4,7 +4,6 @@ import android.content.res.ColorStateList
 import android.graphics.drawable.AnimationDrawable
 import android.os.Build
 import android.view.animation.AnimationUtils
-import kotlinx.android.synthetic.main.activity_main.*
 import mn.ikhgur.khotoch.R
 import mn.ikhgur.khotoch.browser.activity.BrowserActivity
 

@@ -1,16 +1,15 @@
 package mn.ikhgur.khotoch.khotoch;
 
-import a.a.b.b.a.q;
-
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.core.view.GravityCompat;
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-
-import b.i.h.u;
 
 /**
  * A DrawerLayout that can sit in a parent measuring it with AT_MOST or UNSPECIFIED specs, where
@@ -48,8 +47,8 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
 
         this.setMeasuredDimension(widthSize, heightSize);
         // Insets are applied only when stored insets exist and this view fits system windows.
-        applyInsets = this.F != null && u.k((View)this);
-        childLeftInsetMode = u.n((View)this);
+        applyInsets = this.getRootWindowInsets() != null && ViewCompat.getFitsSystemWindows((View)this);
+        childLeftInsetMode = ViewCompat.getLayoutDirection((View)this);
         int hasLeftDrawer = 0;
         int hasRightDrawer = 0;
         int childCount = this.getChildCount();
@@ -62,12 +61,12 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
                 if (applyInsets) {
                     // Resolves the child's gravity against the layout direction, so start and end
                     // map to left and right.
-                    gravity = q.a(initFlag.a, childLeftInsetMode);
+                    gravity = GravityCompat.getAbsoluteGravity(initFlag.gravity, childLeftInsetMode);
                     // Children that fit system windows receive the insets themselves; the others
                     // get the insets as margins instead.
-                    if (u.k(child)) {
+                    if (ViewCompat.getFitsSystemWindows(child)) {
                         if (Build.VERSION.SDK_INT >= 21) {
-                            WindowInsets insets = (WindowInsets)this.F;
+                            WindowInsets insets = this.getRootWindowInsets();
                             // A left drawer drops the right inset and a right drawer the left one,
                             // so each is padded only on the edge it sits against.
                             if (gravity == 3) {
@@ -78,7 +77,7 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
                             child.dispatchApplyWindowInsets(insets);
                         }
                     } else if (Build.VERSION.SDK_INT >= 21) {
-                        WindowInsets insets = (WindowInsets)this.F;
+                        WindowInsets insets = this.getRootWindowInsets();
                         if (gravity == 3) {
                             insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), 0, insets.getSystemWindowInsetBottom());
                         } else if (gravity == 5) {
@@ -94,14 +93,14 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
 
                 int childWidthSpec;
                 // The content child fills the whole layout less its margins, measured EXACTLY.
-                if (this.h(child)) {
+                if (initFlag.gravity == Gravity.NO_GRAVITY) {
                     childWidthSpec = MeasureSpec.makeMeasureSpec(widthSize - initFlag.leftMargin - initFlag.rightMargin, MeasureSpec.EXACTLY);
                     // gravity is reused here to hold the height spec.
                     gravity = MeasureSpec.makeMeasureSpec(heightSize - initFlag.topMargin - initFlag.bottomMargin, MeasureSpec.EXACTLY);
                 } else {
                     // Every non-content child must be a drawer; any other gravity fails the
                     // layout.
-                    if (!this.j(child)) {
+                    if ((GravityCompat.getAbsoluteGravity(initFlag.gravity, childLeftInsetMode) & (Gravity.LEFT | Gravity.RIGHT)) == 0) {
                         StringBuilder message = new StringBuilder();
                         message.append("Child ");
                         message.append(child);
@@ -111,17 +110,17 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
                         throw new IllegalStateException(message.toString());
                     }
 
-                    if (DrawerLayout.d_4) {
-                        float hasDrawer = u.j(child);
-                        float leftInset = this.f;
+                    if (Build.VERSION.SDK_INT >= 21) {
+                        float hasDrawer = ViewCompat.getElevation(child);
+                        float leftInset = this.getDrawerElevation();
                         if (hasDrawer != leftInset) {
-                            u.b(child, leftInset);
+                            ViewCompat.setElevation(child, leftInset);
                         }
                     }
 
                     // Only the horizontal gravity bits decide the edge: 3 is left, and everything
                     // else counts as right.
-                    int i = this.e(child) & 7;
+                    int i = GravityCompat.getAbsoluteGravity(initFlag.gravity, childLeftInsetMode) & 7;
                     boolean hasLeftDrawer1;
                     if (i == 3) {
                         hasLeftDrawer1 = true;
@@ -155,9 +154,9 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
                         hasRightDrawer = 1;
                     }
 
-                    // A drawer follows its own layout size, with this.g reserved in width together
-                    // with the horizontal margins.
-                    childWidthSpec = getChildMeasureSpec(widthSpec, this.g + (initFlag.leftMargin + initFlag.rightMargin), initFlag.width);
+                    // A drawer follows its own layout size, with the minimum drawer margin (64dp) reserved
+                    // in width together with the horizontal margins.
+                    childWidthSpec = getChildMeasureSpec(widthSpec, (int) (64 * getResources().getDisplayMetrics().density + 0.5f) + (initFlag.leftMargin + initFlag.rightMargin), initFlag.width);
                     gravity = getChildMeasureSpec(heightSpec, initFlag.topMargin + initFlag.bottomMargin, initFlag.height);
                 }
 

@@ -6,15 +6,15 @@ import android.os.Handler;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.e.b.a.a.d_2;
-import d.e.b.a.a.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import app.di.AppComponent;
 import app.download2.AdManager;
 import app.download2.LocaleUtils;
 import app.download2.SplashHideRunnable;
 import app.download2.SplashShowRunnable;
-import app.base.core.preference.AdvancedSettings;
+import app.preference.AdvancedSettings;
 
 import app.util.BrowserUtils;
 
@@ -30,18 +30,18 @@ public final class SplashActivity extends AppCompatActivity implements AdManager
         super.onCreate(savedInstanceState);
         this.setContentView(2131492900);
         boolean showAd = false;
-        AdManager companion = AdManager.companion;
-        g_2 currentAd = AdManager.getInstance().interstitialAd;
+        AdManager companion = AdManager.getInstance();
+        InterstitialAd currentAd = AdManager.getInstance().interstitialAd;
         // Without an interstitial, the main screen opens at once with showAd false.
         if (currentAd == null) {
             this.openMain(false);
         } else {
-            companion = AdManager.companion;
-            g_2 interstitialAd = AdManager.getInstance().interstitialAd;
+            companion = AdManager.getInstance();
+            InterstitialAd interstitialAd = AdManager.getInstance().interstitialAd;
 
             // The ad is not ready yet: wait for it, but open the main screen after a timeout
-            if (!interstitialAd.a.b()) {
-                companion = AdManager.companion;
+            if (!interstitialAd.isLoaded()) {
+                companion = AdManager.getInstance();
                 // The listener is registered before the ad request, so onAdLoaded or onAdFailed
                 // can reach this activity.
                 AdManager.getInstance().listener = this;
@@ -49,12 +49,12 @@ public final class SplashActivity extends AppCompatActivity implements AdManager
                 // Any exception while requesting the ad is swallowed, so the timeout below is
                 // still posted.
                 try {
-                    companion = AdManager.companion;
+                    companion = AdManager.getInstance();
                     interstitialAd = AdManager.getInstance().interstitialAd;
                     if (interstitialAd != null) {
-                        companion = AdManager.companion;
-                        d_2 adRequest = AdManager.getInstance().buildAdRequest();
-                        interstitialAd.a.a(adRequest.a);
+                        companion = AdManager.getInstance();
+                        AdRequest adRequest = AdManager.getInstance().buildAdRequest();
+                        interstitialAd.loadAd(adRequest);
                     }
                 } catch (Exception ignore) {
 
@@ -69,7 +69,7 @@ public final class SplashActivity extends AppCompatActivity implements AdManager
 
         // These lines still run after openMain has called finish, because finish does not end
         // onCreate.
-        AppComponent component = (AppComponent) BrowserUtils.getInjector(this);
+        AppComponent component = (AppComponent) BrowserUtils.getAppComponent(this);
         this.userPreferences = component.userPreferencesProvider.get();
         LocaleUtils.setAppLocale(this, userPreferences.getLanguage());
     }
