@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import b.b.a.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Both variants behave the same: each dismisses the dialog held in target.
@@ -12,10 +12,10 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch(this.variant) {
             case 0:
-                ((k_2)this.target).dismiss();
+                ((AlertDialog)this.target).dismiss();
                 break;
             case 1:
-                ((k_2)this.target).dismiss();
+                ((AlertDialog)this.target).dismiss();
                 break;
             default:
                 throw null;

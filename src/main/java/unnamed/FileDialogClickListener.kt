@@ -19,27 +19,27 @@ class FileDialogClickListener(val action: Int, val target: Any?) :
         val fileMenuItemClickListener: FileMenuItemClickListener
         when (action) {
             0 -> {
-                val cb = (target as FileMenuItemClickListener).owner.activity.getSystemService("clipboard") as ClipboardManager
+                val cb = (target as FileMenuItemClickListener).owner.context.getSystemService("clipboard") as ClipboardManager
                 // The path is plain concatenation, so directory must end with a separator, e.g.
                 // "/sdcard/Download/" + "a.zip".
-                cb.setPrimaryClip(ClipData.newPlainText((target as FileMenuItemClickListener).owner.activity.getString(
+                cb.setPrimaryClip(ClipData.newPlainText((target as FileMenuItemClickListener).owner.context.getString(
                     2131820923
                 ),
-                    (target as FileMenuItemClickListener).item.directory + (target as FileMenuItemClickListener).item.fileName))
+                    (target as FileMenuItemClickListener).item.path + (target as FileMenuItemClickListener).item.fileName))
             }
 
             1 -> {
                 fileMenuItemClickListener = target as FileMenuItemClickListener
                 // The entry is removed from the list whatever delete() returns.
-                fileMenuItemClickListener.owner.fileList.removeItem(fileMenuItemClickListener.item)
-                File((target as FileMenuItemClickListener).item.directory + (target as FileMenuItemClickListener).item.fileName).delete()
+                fileMenuItemClickListener.owner.fileList.remove(fileMenuItemClickListener.item)
+                File((target as FileMenuItemClickListener).item.path + (target as FileMenuItemClickListener).item.fileName).delete()
                 // The media scan is broadcast after deletion, and the list is refreshed last.
                 val scan = Intent(
                     "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                    Uri.parse((target as FileMenuItemClickListener).item.directory + (target as FileMenuItemClickListener).item.fileName)
+                    Uri.parse((target as FileMenuItemClickListener).item.path + (target as FileMenuItemClickListener).item.fileName)
                 )
-                (target as FileMenuItemClickListener).owner.activity.sendBroadcast(scan)
-                (target as FileMenuItemClickListener).owner.activity.refreshList()
+                (target as FileMenuItemClickListener).owner.context.sendBroadcast(scan)
+                (target as FileMenuItemClickListener).owner.context.refreshFragments()
             }
 
             else -> throw NullPointerException()

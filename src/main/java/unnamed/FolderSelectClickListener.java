@@ -29,7 +29,7 @@ public final class FolderSelectClickListener implements View.OnClickListener {
                 // NullPointerException. The catch then goes straight to finish with no result set.
                 try {
                     activity = (FolderSelectActivity)this.target;
-                    FileEntry selected = activity.getSelectedFile();
+                    FileEntry selected = activity.getCurrentItem();
                     if (selected != null) {
                         parentDir = selected.parentDir;
                     }
@@ -42,7 +42,7 @@ public final class FolderSelectClickListener implements View.OnClickListener {
                         FolderSelectActivity resultActivity = (FolderSelectActivity)this.target;
                         // The selection is read again here, so the returned path is whatever is
                         // selected at this moment.
-                        selected = resultActivity.getSelectedFile();
+                        selected = resultActivity.getCurrentItem();
                         parentDir = null;
                         if (selected != null) {
                             parentDir = selected.parentDir;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.settings.AdvancedSettings;
+import app.preference.AdvancedSettings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

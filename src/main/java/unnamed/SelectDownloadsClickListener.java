@@ -34,7 +34,7 @@ public final class SelectDownloadsClickListener implements View.OnClickListener 
                 }
 
                 RecyclerView.Adapter adapter = ((DownloadListFragment)this.target).adapter;
-                adapter.a_5.a();
+                adapter.notifyDataSetChanged();
                 break;
             case 1:
                 DownloadListFragment fragment = (DownloadListFragment)this.target;

@@ -4,7 +4,7 @@ import h.d.a.b_2;
 import h.d.b.i_2;
 import h.j_2;
 
-import app.browser.core.settings.AdvancedSettings;
+import app.preference.AdvancedSettings;
 
 import mn.ikhgur.khotoch.settings.fragment.AdvancedSettingsFragment;
 
@@ -22,19 +22,19 @@ public final class SettingsToggleFunction extends i_2 implements b_2 {
 
         // Each variant writes one boolean preference through its property delegate.
         switch(this.variant) {
-            // The delegatedProperties index must stay paired with the delegate on the same line:
+            // The properties index must stay paired with the delegate on the same line:
             // 14, 4, 9 and 15 for variants 0 to 3.
             case 0:
-                settings.openLinkInTabDelegate.a(settings, AdvancedSettings.delegatedProperties[14], Boolean.valueOf(enabled));
+                settings.openLinkInTabDelegate.setValue(settings, AdvancedSettings.properties[14], enabled);
                 break;
             case 1:
-                settings.zombieModeDelegate.a(settings, AdvancedSettings.delegatedProperties[4], Boolean.valueOf(enabled));
+                settings.zombieModeDelegate.setValue(settings, AdvancedSettings.properties[4], enabled);
                 break;
             case 2:
-                settings.thumbnailsEnabledDelegate.a(settings, AdvancedSettings.delegatedProperties[9], Boolean.valueOf(enabled));
+                settings.thumbnailsEnabledDelegate.setValue(settings, AdvancedSettings.properties[9], enabled);
                 break;
             case 3:
-                settings.useExternalDownloaderDelegate.a(settings, AdvancedSettings.delegatedProperties[15], Boolean.valueOf(enabled));
+                settings.useExternalDownloaderDelegate.setValue(settings, AdvancedSettings.properties[15], enabled);
                 break;
             default:
                 throw null;

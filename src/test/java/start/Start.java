@@ -2,7 +2,10 @@ package start;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -24,8 +27,8 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): Robolectric plays the phone. It launches the manifest's LAUNCHER
- * activity, lets the main looper run, follows each activity that one starts, then prints the
+ * The start command (README): Robolectric plays the phone. It starts the manifest's providers,
+ * launches its LAUNCHER activity, lets the main looper run, follows each activity that one starts, then prints the
  * activity in front with the texts it shows and saves a screenshot of it to target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +37,9 @@ public class Start {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity front = null;
         while (intent != null) {

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import app.database.downloads.DownloadEntry;
+import app.data.model.DownloadEntry;
 import app.database.downloads.DownloadsRepository;
 import app.database.downloads.DownloadsRepositoryImpl;
 import app.di.AppComponent;
@@ -19,7 +19,7 @@ import app.download2.TaskRegistry;
 import app.log.Logger;
 import app.preference.AdvancedSettings;
 import app.util.BrowserUtils;
-import app.util2.FileUtils;
+import app.download2.FileUtils;
 
 import com.anthonycr.grant.PermissionsManager;
 import com.liulishuo.okdownload.DownloadTask;
@@ -66,13 +66,13 @@ public final class DownloadHandler {
      */
     public DownloadHandler() {
         AppComponent component = ((AppComponent) BrowserApp.Companion.getAppComponent());
-        BrowserUtils.setDownloadListener(this, component.downloadsRepository.get());
-        BrowserUtils.configureDownloads(this, DownloadManagerProvider.provideDownloadManager(component.appContext));
-        BrowserUtils.setDownloadScheduler(this, component.databaseScheduler.get());
-        BrowserUtils.configureWorkerScheduler(this, component.mainScheduler.get());
-        BrowserUtils.setWorkerScheduler(this, component.ioScheduler.get());
-        BrowserUtils.setDownloadHandler(this, component.logger.get());
-        BrowserUtils.setDownloadTheme(this, component.preferences.get());
+        BrowserUtils.setDownloadListener(this, component.downloadsRepositoryProvider.get());
+        BrowserUtils.configureDownloads(this, DownloadManagerProvider.provideDownloadManager(component.appModule));
+        BrowserUtils.setDownloadScheduler(this, component.databaseSchedulerProvider.get());
+        BrowserUtils.configureWorkerScheduler(this, component.mainSchedulerProvider.get());
+        BrowserUtils.setWorkerScheduler(this, component.ioSchedulerProvider.get());
+        BrowserUtils.setDownloadHandler(this, component.loggerProvider.get());
+        BrowserUtils.setDownloadTheme(this, component.userPreferencesProvider.get());
     }
 
     public final void downloadWithPermission(final Activity activity, DownloadEntry entry) {
@@ -139,8 +139,8 @@ public final class DownloadHandler {
             if (settings != null) {
                 // The task is queued before the row is inserted. An insert failure is only logged,
                 // so the download keeps running without a row.
-                DownloadTask task = companion2.createTask(entry, settings.getConnections());
-                task.setTag(entry.etag);
+                DownloadTask task = companion2.createTask(entry, settings.isWifiOnlyEnabled());
+                task.setTag(entry.id);
                 DownloadListener2 listener = new DownloadListener2(activity, this, entry);
                 listener.start();
                 TaskRegistry.getInstance().enqueue(task, listener);
@@ -244,10 +244,10 @@ public final class DownloadHandler {
         DownloadTools companion1 = companion;
         AdvancedSettings preferences = this.userPreferences;
         if (preferences != null) {
-            DownloadTask task = companion1.createTask(entry, preferences.getConnections());
+            DownloadTask task = companion1.createTask(entry, preferences.isWifiOnlyEnabled());
             // Set before updateEntry so the stored row carries the new status.
             entry.status = 1;
-            task.setTag(entry.etag);
+            task.setTag(entry.id);
             DownloadListener2 listener = new DownloadListener2(activity, this, entry);
             listener.start();
             TaskRegistry.getInstance().enqueue(task, listener);
@@ -273,8 +273,8 @@ public final class DownloadHandler {
         DownloadTools companion1 = companion;
         AdvancedSettings preferences = this.userPreferences;
         if (preferences != null) {
-            DownloadTask task = companion1.createTask(entry, preferences.getConnections());
-            task.setTag(entry.etag);
+            DownloadTask task = companion1.createTask(entry, preferences.isWifiOnlyEnabled());
+            task.setTag(entry.id);
             DownloadListener2 listener = new DownloadListener2(context, this, entry);
             listener.start();
             if (progressListener != null) {
@@ -320,11 +320,11 @@ public final class DownloadHandler {
         }
 
         /**
-         * chunk comes from the connections preference. The file name is taken from the entry,
-         * never from the response.
+         * chunk is the Wi-Fi only preference, which okdownload enforces. The file name is taken from
+         * the entry, never from the response.
          */
         public final DownloadTask createTask(DownloadEntry entry, boolean chunk) {
-            String url = entry.id;
+            String url = entry.url;
             Uri uri = Uri.fromFile(new File(entry.path));
             String fileName = entry.fileName;
             Boolean filenameFromResponse = false;

@@ -2,7 +2,7 @@ package app.download;
 
 import android.webkit.URLUtil;
 
-import app.database.downloads.DownloadEntry;
+import app.data.model.DownloadEntry;
 import app.util2.UrlUtils;
 
 import com.anthonycr.grant.PermissionsResultAction;
@@ -29,7 +29,7 @@ public class DownloadStartCallback extends PermissionsResultAction {
     @Override
     public void onGranted() {
         String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
-        DownloadStartListener.getListener(this.handler).addEntry(new DownloadEntry(fileName, url, DownloadStartListener.getListener(this.handler).getDefaultPath(), UrlUtils.sanitize(UrlUtils.extension(fileName)), new Date().getTime()));
+        DownloadStartListener.getListener(this.handler).addEntry(new DownloadEntry(fileName, url, DownloadStartListener.getListener(this.handler).getDefaultPath(), UrlUtils.getFileType(UrlUtils.getFileExtension(fileName)), new Date().getTime()));
     }
 
     /**

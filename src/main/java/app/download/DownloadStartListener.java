@@ -3,7 +3,7 @@ package app.download;
 import android.app.Activity;
 import android.webkit.DownloadListener;
 
-import app.controller.CurrentPage;
+import app.browser.core.view.CurrentPage;
 
 import com.anthonycr.grant.PermissionsManager;
 

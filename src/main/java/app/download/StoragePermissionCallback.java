@@ -2,7 +2,7 @@ package app.download;
 
 import android.app.Activity;
 
-import app.database.downloads.DownloadEntry;
+import app.data.model.DownloadEntry;
 
 import com.anthonycr.grant.PermissionsResultAction;
 

@@ -43,11 +43,11 @@ public final class AdLoadListener implements NativeAdListener {
         // Only when this check passes is the banner stored in the history slot and added to the
         // fragment's list.
         if (h_2.a(this.bannerAd, ad)) {
-            AdManager instance = AdManager.instance;
+            AdManager instance = AdManager.getInstance();
             // The slot is filled before addAd, so addAd can find the loaded banner.
-            AdManager.getBannerForHistory().nativeBannerAd = this.bannerAd;
+            AdManager.getInstance().nativeBannerAd = this.bannerAd;
             FinishedFragment.addAd(this.fragment);
-            FinishedFragment.getAdapter(this.fragment).a_5.a();
+            FinishedFragment.getAdapter(this.fragment).notifyDataSetChanged();
         }
     }
 }

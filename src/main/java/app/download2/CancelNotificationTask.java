@@ -2,7 +2,7 @@ package app.download2;
 
 import android.app.NotificationManager;
 
-import d.f.a.b_2;
+import com.liulishuo.okdownload.DownloadTask;
 import h.d.b.h_2;
 
 /**
@@ -16,7 +16,7 @@ public final class CancelNotificationTask
     public final void run() {
         NotificationManager nm = activity.notificationManager;
         if (nm != null) {
-            nm.cancel(notification.b);
+            nm.cancel(notification.getId());
             return;
         } else {
             h_2.a();
@@ -25,9 +25,9 @@ public final class CancelNotificationTask
     }
 
     public final DownloadListener2 activity;
-    public final b_2 notification;
+    public final DownloadTask notification;
 
-    public CancelNotificationTask(DownloadListener2 activity, b_2 downloadrequest) {
+    public CancelNotificationTask(DownloadListener2 activity, DownloadTask downloadrequest) {
         this.activity = activity;
         notification = downloadrequest;
     }

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import java.io.File;
 
-import d.f.a.b_2;
-import d.f.a.d_2;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.OkDownload;
 
 public final class DeleteConfirmListener
     implements android.content.DialogInterface.OnClickListener {
@@ -16,16 +16,16 @@ public final class DeleteConfirmListener
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        b_2 task = TaskRegistry.getInstance().getTask(owner.item.id);
+        DownloadTask task = TaskRegistry.getInstance().getTask(owner.item.id);
         if (task != null) {
-            task.s();
+            task.cancel();
             TaskRegistry.getInstance().removeTask(owner.item.id);
         }
-        d_2.b().d_4.remove(owner.item.title);
+        OkDownload.with().breakpointStore().remove(owner.item.title);
         owner.adapter.downloadHandler.removeEntry(owner.item);
-        (new File((new StringBuilder()).append(owner.item.directory).append(owner.item.fileName).toString())).delete();
+        (new File((new StringBuilder()).append(owner.item.path).append(owner.item.fileName).toString())).delete();
         // The list is refreshed last, after the record and the file are gone.
-        owner.adapter.context.refreshDownloads();
+        owner.adapter.context.refreshFragments();
     }
 
     public final DeleteClickListener owner;

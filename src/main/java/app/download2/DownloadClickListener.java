@@ -5,17 +5,17 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.model.DownloadEntry;
-import d.f.a.b_2;
+import com.liulishuo.okdownload.DownloadTask;
 
 /**
  * Works as a toggle. With no registered task, it starts the download and shows the starting text.
- * With a task, it calls s() on that task and unregisters it.
+ * With a task, it cancels that task and unregisters it.
  */
 public final class DownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        b_2 task = TaskRegistry.getInstance().getTask(item.id);
+        DownloadTask task = TaskRegistry.getInstance().getTask(item.id);
         if (task == null) {
             ((ProgressAdapter.ItemViewHolder) holder).downloadButton.setImageResource(2131230923);
             adapter.downloadHandler.enqueueDownloadWithListener(adapter.context, item, (ProgressAdapter.ItemViewHolder) holder);
@@ -23,16 +23,16 @@ public final class DownloadClickListener implements View.OnClickListener {
             return;
         }
         ((ProgressAdapter.ItemViewHolder) holder).downloadButton.setImageResource(2131230892);
-        task.s();
+        task.cancel();
         // The task is unregistered so that the next click starts a new download.
         TaskRegistry.getInstance().removeTask(item.id);
     }
 
     public final ProgressAdapter adapter;
     public final DownloadEntry item;
-    public final RecyclerView.v holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public DownloadClickListener(ProgressAdapter adapter, DownloadEntry entry, RecyclerView.v holder) {
+    public DownloadClickListener(ProgressAdapter adapter, DownloadEntry entry, RecyclerView.ViewHolder holder) {
         this.adapter = adapter;
         item = entry;
         this.holder = holder;

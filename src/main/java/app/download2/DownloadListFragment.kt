@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.database.downloads.DownloadEntry
+import app.data.model.DownloadEntry
 import app.database.downloads.DownloadsRepository
 import app.database.downloads.DownloadsRepositoryImpl
 import app.di.AppComponent
@@ -30,10 +30,10 @@ import mn.ikhgur.khotoch.R
 import mn.ikhgur.khotoch.khotoch.ProgressActivity
 
 class DownloadListFragment : Fragment() {
-    lateinit var databaseScheduler: f.b.p
+    lateinit var databaseScheduler: io.reactivex.Scheduler
     lateinit var downloadHandler: DownloadHandler
     lateinit var downloadsRepository: DownloadsRepository
-    lateinit var mainScheduler: f.b.p
+    lateinit var mainScheduler: io.reactivex.Scheduler
     lateinit var userPreferences: AdvancedSettings
 
     lateinit var recyclerView: RecyclerView
@@ -171,20 +171,20 @@ class DownloadListFragment : Fragment() {
         val popup = PopupMenu(activity, moreActionView)
         val menu = popup.menu
         // Item ids 1 and 2 identify the two actions to the click handler.
-        menu.add(0, 1, 0, activity.getString(R.string.all_activity_resume))
-        menu.add(0, 2, 0, activity.getString(R.string.clear_all))
+        menu.add(0, 1, 0, activity.getString(R.string.clear_all))
+        menu.add(0, 2, 0, activity.getString(R.string.all_activity_resume))
         popup.setOnMenuItemClickListener(PopupMenuClickHandler(this))
         popup.show()
         return true
     }
 
-    private fun loadDownloads() {
-        val subscriber = ListUpdateConsumer(this)
+    fun loadDownloads() {
+        val subscriber = ListUpdateConsumer<Any>(this)
         (downloadsRepository as DownloadsRepositoryImpl)
                 .getDownloads(1)
-                .b(databaseScheduler)
-                .a(mainScheduler)
-                .c(subscriber)
+                .subscribeOn(databaseScheduler)
+                .observeOn(mainScheduler)
+                .subscribe(subscriber)
     }
 
     fun setWifiWarning(disable: Boolean) {
@@ -196,6 +196,15 @@ class DownloadListFragment : Fragment() {
         fun newInstance(): DownloadListFragment {
             return DownloadListFragment()
         }
+
+        // What the fragment's Java helpers reach of it.
+        @JvmStatic fun noWifiLayoutOf(fragment: DownloadListFragment) = fragment.noWifiLayout
+        @JvmStatic fun entriesOf(fragment: DownloadListFragment) = fragment.entries
+        @JvmStatic fun addNativeAdFor(fragment: DownloadListFragment) = fragment.addNativeAd()
+        @JvmStatic fun progressAdapterOf(fragment: DownloadListFragment) = fragment.progressAdapter
+        @JvmStatic fun connectivityManagerOf(fragment: DownloadListFragment) = fragment.connectivityManager
+        @JvmStatic fun activityOf(fragment: DownloadListFragment) = fragment.activity
+        @JvmStatic fun resumeDownloads(fragment: DownloadListFragment) = fragment.resumeDownloads()
     }
 
 }

@@ -14,6 +14,7 @@ import java.io.File;
 import app.data.model.DownloadEntry;
 import app.util2.UrlUtils;
 import h.d.b.h_2;
+import unnamed.FileDialogClickListener;
 
 /**
  * Handles delete, details, rename, share and the source action from a download's popup menu.
@@ -99,7 +100,7 @@ public final class FileMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 if (file.exists()) {
                     // An unknown extension gives a null MIME type, and the intent is sent without
                     // one.
-                    intent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(UrlUtils.getExtension(this.item.fileName)));
+                    intent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(UrlUtils.getFileExtension(this.item.fileName)));
                     String str = "intentShareFile.type:";
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append(str);
@@ -112,7 +113,7 @@ public final class FileMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 }
                 break;
             case 2131296465:
-                FileUtils.finishAndBroadcast(this.owner.context, this.item.source);
+                FileUtils.finishAndBroadcast(this.owner.context, this.item.websiteUrl);
                 break;
         }
         // Always returns true, so unlisted ids are treated as handled too.

@@ -121,6 +121,12 @@ public final class FileUtils {
         }
     }
 
+    /** The path with a slash at its start and at its end: "sdcard/Download" gives "/sdcard/Download/". */
+    public static final String addNecessarySlashes(String path) {
+        String result = path.startsWith("/") ? path : "/" + path;
+        return result.endsWith("/") ? result : result + "/";
+    }
+
     public static final Uri getFileUri(Context context, File file) {
         if (context == null) {
             h_2.a("mContext");

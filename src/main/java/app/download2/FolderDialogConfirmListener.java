@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.io.File;
 
-import b.b.a.k_2;
+import androidx.appcompat.app.AlertDialog;
 import h.d.b.h_2;
 import mn.ikhgur.khotoch.khotoch.ChooseStorageActivity;
 
@@ -14,9 +14,9 @@ import mn.ikhgur.khotoch.khotoch.ChooseStorageActivity;
  */
 public final class FolderDialogConfirmListener implements View.OnClickListener {
     public final ChooseStorageActivity activity;
-    public final k_2 dialog;
+    public final AlertDialog dialog;
 
-    public FolderDialogConfirmListener(ChooseStorageActivity chooseStorageActivity, k_2 dialog) {
+    public FolderDialogConfirmListener(ChooseStorageActivity chooseStorageActivity, AlertDialog dialog) {
         this.activity = chooseStorageActivity;
         this.dialog = dialog;
     }
@@ -25,13 +25,13 @@ public final class FolderDialogConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The dialog is dismissed before finish() so its window does not outlive the activity.
         this.dialog.dismiss();
-        if (!h_2.a((Object) this.activity.getDownloadPath(), (Object) "")) {
-            File file = new File(this.activity.getDownloadPath());
+        if (!h_2.a((Object) this.activity.getSelectedPath(), (Object) "")) {
+            File file = new File(this.activity.getSelectedPath());
             // RESULT_OK (-1) is set only for a non-empty path that exists and is writable.
             // Otherwise the caller gets whatever result was set earlier, by default cancelled.
             if (file.exists() && file.canWrite()) {
                 Intent intent = new Intent();
-                intent.putExtra("download_path", this.activity.getDownloadPath());
+                intent.putExtra("download_path", this.activity.getSelectedPath());
                 this.activity.setResult(-1, intent);
             }
         }

@@ -20,8 +20,8 @@ public final class ItemActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A false result from openFile, such as for a missing file, starts a new download of the
         // item.
-        if (!FileUtils.openFile(this.owner.context, this.item.fileName, this.item.downloadDir)) {
-            this.owner.downloadHandler.download(this.owner.context, this.item);
+        if (!FileUtils.openFile(this.owner.context, this.item.fileName, this.item.path)) {
+            this.owner.downloadHandler.enqueueDownload(this.owner.context, this.item);
         }
     }
 }

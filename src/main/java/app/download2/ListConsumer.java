@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import java.util.List;
 
-import f.b.d.b_2;
+import io.reactivex.functions.Consumer;
 import h.d.b.h_2;
 
-public final class ListConsumer<T> implements b_2 {
+public final class ListConsumer<T> implements Consumer {
 
     public final FinishedFragment presenter;
 

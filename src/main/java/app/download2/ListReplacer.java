@@ -16,7 +16,7 @@ public final class ListReplacer implements Runnable {
         FinishedFragment.getItems(this.consumer.presenter).addAll(list);
         // The ad is added only after the refill so it lands in the new list.
         FinishedFragment.addAd(this.consumer.presenter);
-        FinishedFragment.getAdapter(this.consumer.presenter).a_5.a();
+        FinishedFragment.getAdapter(this.consumer.presenter).notifyDataSetChanged();
     }
 
     public ListReplacer(ListConsumer presenter, List l) {

@@ -8,7 +8,7 @@ import h.d.b.h_2;
  * Replaces the fragment's entries with each emitted list, adds the native ad again, then refreshes
  * the adapter.
  */
-public final class ListUpdateConsumer<T> implements f.b.d.b_2 {
+public final class ListUpdateConsumer<T> implements io.reactivex.functions.Consumer {
 
     @Override
     public void accept(Object o) {
@@ -19,7 +19,7 @@ public final class ListUpdateConsumer<T> implements f.b.d.b_2 {
         h_2.a(list, "list");
         entries.addAll(list);
         DownloadListFragment.addNativeAdFor(owner);
-        DownloadListFragment.progressAdapterOf(owner).a_5.a();
+        DownloadListFragment.progressAdapterOf(owner).notifyDataSetChanged();
     }
 
     public final DownloadListFragment owner;

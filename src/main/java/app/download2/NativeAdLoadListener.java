@@ -28,11 +28,11 @@ public final class NativeAdLoadListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         // Callbacks for any ad other than the one this listener was built for are ignored.
         if (!h_2.a(this.ad, ad)) return;
-        AdManager adManager = AdManager.companion;
+        AdManager adManager = AdManager.getInstance();
         // The ad is stored on the shared AdManager before the fragment inserts its native ad row.
         AdManager.getInstance().alternateNativeBannerAd = this.ad;
         DownloadListFragment.addNativeAdFor(this.owner);
-        DownloadListFragment.progressAdapterOf(this.owner).a_5.a();
+        DownloadListFragment.progressAdapterOf(this.owner).notifyDataSetChanged();
     }
 
     @Override

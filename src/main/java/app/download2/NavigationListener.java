@@ -11,10 +11,10 @@ import mn.ikhgur.khotoch.khotoch.ProgressActivity;
  * Switches tabs on bottom navigation selection; the case values are compiled resource ids and must
  * match the menu items.
  */
-public final class NavigationListener implements BottomNavigationView.b_2 {
+public final class NavigationListener implements BottomNavigationView.OnNavigationItemSelectedListener {
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         if (item == null) {
             h_2.a("item");
             throw null;
@@ -23,31 +23,31 @@ public final class NavigationListener implements BottomNavigationView.b_2 {
         // after that.
         switch (item.getItemId()) {
             case 2131296527: {
-                activity.getTitleBar().b(2131820715);
-                if (activity.getProgressFragment() == null) {
-                    activity.setProgressFragment(ProgressFragment.newInstance());
+                activity.getToolbar().setTitle(2131820715);
+                if (activity.getFirstFragment() == null) {
+                    activity.setFirstFragment(FinishedFragment.newInstance());
                 }
                 ProgressActivity progressActivity = activity;
-                ProgressFragment fragment = progressActivity.getProgressFragment();
+                FinishedFragment fragment = progressActivity.getFirstFragment();
                 if (fragment == null) {
                     h_2.a();
                     throw null;
                 }
                 ProgressActivity.showFragment(progressActivity, fragment);
-                ProgressActivity.setCurrentTab(activity, 2131296527);
-                if (activity.getStateController().e() == 1) {
-                    activity.getStateController().a(2);
-                    activity.getStateController().a(true);
+                ProgressActivity.selectTabFromOutside(activity, 2131296527);
+                if (activity.navigationView.getLabelVisibilityMode() == 1) {
+                    activity.navigationView.setLabelVisibilityMode(2);
+                    activity.navigationView.setItemHorizontalTranslationEnabled(true);
                 }
                 return true;
             }
             case 2131296528: {
-                activity.getTitleBar().b(2131820839);
-                if (activity.getDownloadListFragment() == null) {
-                    activity.setDownloadListFragment(DownloadListFragment.newInstance());
+                activity.getToolbar().setTitle(2131820839);
+                if (activity.getSecondFragment() == null) {
+                    activity.setSecondFragment(DownloadListFragment.Companion.newInstance());
                 }
                 ProgressActivity progressActivity = activity;
-                DownloadListFragment fragment = progressActivity.getDownloadListFragment();
+                DownloadListFragment fragment = progressActivity.getSecondFragment();
                 if (fragment == null) {
                     h_2.a();
                     throw null;

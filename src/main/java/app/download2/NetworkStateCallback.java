@@ -4,7 +4,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 
-import app.settings.AdvancedSettings;
+import app.preference.AdvancedSettings;
 import h.d.b.h_2;
 
 /**
@@ -22,7 +22,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
             h_2.b("userPreferences");
             throw null;
         }
-        if (userPreferences.isWifiOnly()) {
+        if (userPreferences.isWifiOnlyEnabled()) {
             NetworkInfo networkInfo = DownloadListFragment.connectivityManagerOf(this.owner).getActiveNetworkInfo();
             // 1 is ConnectivityManager.TYPE_WIFI. In wifi-only mode, any other network type, or no
             // network at all, keeps the warning shown and returns early.
@@ -33,7 +33,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         }
         // This is reached only when downloads are allowed on the current network.
         this.owner.setWifiWarning(false);
-        TaskRegistry companion = TaskRegistry.companion;
+        TaskRegistry companion = TaskRegistry.getInstance();
         TaskRegistry.getInstance().cancelAll();
     }
 

@@ -22,10 +22,10 @@ public final class PopupMenuClickHandler implements PopupMenu.OnMenuItemClickLis
             case 1:
                 // A duration of 1 is Toast.LENGTH_LONG.
                 Toast.makeText(DownloadListFragment.activityOf(owner), 2131820825, 1).show();
-                TaskRegistry companion = TaskRegistry.companion;
-                // s() is called on every registered task, not only on the visible ones.
-                for (d.f.a.b_2 downloadRequest : TaskRegistry.getInstance().tasks.values()) {
-                    downloadRequest.s();
+                TaskRegistry companion = TaskRegistry.getInstance();
+                // cancel() is called on every registered task, not only on the visible ones.
+                for (com.liulishuo.okdownload.DownloadTask downloadRequest : TaskRegistry.getInstance().tasks.values()) {
+                    downloadRequest.cancel();
                 }
                 break;
             case 2:

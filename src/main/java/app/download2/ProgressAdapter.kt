@@ -8,9 +8,13 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.database.downloads.DownloadEntry
+import app.data.model.DownloadEntry
 import app.download.DownloadHandler
 import com.bumptech.glide.Glide
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
+import com.liulishuo.okdownload.core.Util
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import com.facebook.ads.AdOptionsView
 import com.facebook.ads.NativeBannerAd
 import java.io.File
@@ -21,7 +25,7 @@ import mn.ikhgur.khotoch.khotoch.ProgressActivity
  * Reads the same list the fragment mutates, so rows reflect items it adds or removes. Each item
  * must be a NativeBannerAd or a DownloadEntry, or the cast in onBindViewHolder throws.
  */
-class ProgressAdapter(val context: ProgressActivity, val entries: List<Any>, val downloadHandler: DownloadHandler) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ProgressAdapter(@JvmField val context: ProgressActivity, val entries: List<Any>, @JvmField val downloadHandler: DownloadHandler) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val adViewType = 1
     private val downloadViewType = 0
 
@@ -30,16 +34,41 @@ class ProgressAdapter(val context: ProgressActivity, val entries: List<Any>, val
         return if (entries[position] is NativeBannerAd) adViewType else downloadViewType
     }
 
-    class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    /** A row that shows how its download is going. */
+    interface DownloadProgressListener {
+        fun onProgress(offset: Long, total: Long, speed: String)
+
+        /** A status of DownloadListener2. */
+        fun onStatus(status: Int)
+    }
+
+    class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view), DownloadProgressListener {
         val fileNameView = view.findViewById<TextView>(R.id.tv_filename)
         val sizeView = view.findViewById<TextView>(R.id.tv_size)
-        val speedView = view.findViewById<TextView>(R.id.tv_speed)
+        @JvmField val speedView = view.findViewById<TextView>(R.id.tv_speed)
         val flagView = view.findViewById<ImageView>(R.id.iv_flag)
         val deleteButton = view.findViewById<ImageView>(R.id.iv_delete)
         val websiteButton = view.findViewById<ImageView>(R.id.iv_website)
-        val downloadButton = view.findViewById<ImageView>(R.id.iv_download)
+        @JvmField val downloadButton = view.findViewById<ImageView>(R.id.iv_download)
         val progressBar = view.findViewById<ProgressBar>(R.id.progress_bar_number)
         val thumbView = view.findViewById<ImageView>(R.id.iv_thumb)
+
+        override fun onProgress(offset: Long, total: Long, speed: String) {
+            progressBar.max = 100
+            progressBar.progress = if (total == 0L) 0 else (offset * 100 / total).toInt()
+            sizeView.text = android.text.format.Formatter.formatFileSize(itemView.context, offset) + "/" +
+                    android.text.format.Formatter.formatFileSize(itemView.context, total)
+            speedView.text = speed
+        }
+
+        override fun onStatus(status: Int) {
+            downloadButton.setImageResource(if (status == 2) R.drawable.pause2 else R.drawable.download2)
+            when (status) {
+                3 -> speedView.setText(R.string.text_finished)
+                4 -> speedView.setText(R.string.text_waiting)
+                5 -> speedView.setText(R.string.text_paused)
+            }
+        }
     }
 
     override fun getItemCount(): Int {
@@ -89,16 +118,16 @@ class ProgressAdapter(val context: ProgressActivity, val entries: List<Any>, val
             // A listener exists only while the registry holds a task for this id. A non-null value
             // of another type makes the cast throw.
             val listener = TaskRegistry.getInstance()
-                    .tasks.get(entry.id)?.q as DownloadListener2?
+                    .tasks.get(entry.id)?.listener as DownloadListener2?
 
-            listener?.bindHolder(holder)
+            listener?.bindViewHolder(holder)
 
             if (listener != null) {
                 val task = TaskRegistry.getInstance()
                         .getTask(entry.id)
                 // Throws if the registry has a listener for the id but no task.
                 task!!
-                val info = task.u()
+                val info = task.info
 
                 // Must run before the status branch, because updateProgress resets the speed text
                 // and colour that the branch then overrides.
@@ -130,11 +159,11 @@ class ProgressAdapter(val context: ProgressActivity, val entries: List<Any>, val
                 val filename = entry.fileName
 
                 val uri = Uri.fromFile(File(filepath))
-                var fileName: String? = if (d.f.a.a.d.c(uri)) d.f.a.a.d.a(uri) else null
+                var fileName: String? = if (Util.isUriContentScheme(uri)) Util.getFilenameFromContentUri(uri) else null
 
                 // without a stored file name the name is taken from the server response
                 val filenameFromResponse: Boolean?
-                if (d.f.a.a.d.a(filename)) {
+                if (Util.isEmpty(filename)) {
                     filenameFromResponse = true
                 } else {
                     filenameFromResponse = null
@@ -143,14 +172,14 @@ class ProgressAdapter(val context: ProgressActivity, val entries: List<Any>, val
                     fileName = filename
                 }
                 // The request is built only to derive the lookup key below.
-                val downloadRequest = d.f.a.b(url, uri, 0, 4096, 16384, 65536, 2000, true, 3000, null,
+                val downloadRequest = DownloadTask(url, uri, 0, 4096, 16384, 65536, 2000, true, 3000, null,
                         fileName, true, false, filenameFromResponse, null, null)
 
-                val store = d.f.a.d.b().d
-                val key = store.b(downloadRequest)
-                val infoEntry: d.f.a.a.a.c? = store.get(key)
+                val store = OkDownload.with().breakpointStore()
+                val key = store.findOrCreateId(downloadRequest)
+                val infoEntry: BreakpointInfo? = store.get(key)
                 // Null when nothing is stored for the key, which shows "0B/" plus the entry size.
-                val info = infoEntry?.a()
+                val info = infoEntry?.copy()
 
                 updateProgress(holder, info, entry.size)
 
@@ -164,7 +193,7 @@ class ProgressAdapter(val context: ProgressActivity, val entries: List<Any>, val
             // Reset first, since a recycled holder may still show another row's thumbnail; only
             // type 1 shows it again.
             holder.thumbView.visibility = View.GONE
-            when (entry.type) {
+            when (entry.fileType) {
                 1 -> {
                     holder.flagView.setImageResource(R.drawable.file_image2)
                     holder.thumbView.visibility = View.VISIBLE
@@ -186,13 +215,13 @@ class ProgressAdapter(val context: ProgressActivity, val entries: List<Any>, val
      * Fills the size, speed and progress views from info, or from the entry size alone when info
      * is null.
      */
-    private fun updateProgress(holder: ItemViewHolder, info: d.f.a.a.a.c?, size: Long) {
+    private fun updateProgress(holder: ItemViewHolder, info: BreakpointInfo?, size: Long) {
         if (info != null) {
             holder.progressBar.max = 100
-            // Guards the zero divisor. For example, e()=250 and d()=1000 give 250*100/1000 = 25.
-            holder.progressBar.progress = if (info.d() == 0L) 0 else (info.e() * 100 / info.d()).toInt()
+            // Guards the zero divisor. For example, an offset of 250 of 1000 gives 250*100/1000 = 25.
+            holder.progressBar.progress = if (info.totalLength == 0L) 0 else (info.totalOffset * 100 / info.totalLength).toInt()
             holder.speedView.setText(R.string.text_download)
-            holder.sizeView.text = android.text.format.Formatter.formatFileSize(context, info.e()) + "/" + android.text.format.Formatter.formatFileSize(context, info.d())
+            holder.sizeView.text = android.text.format.Formatter.formatFileSize(context, info.totalOffset) + "/" + android.text.format.Formatter.formatFileSize(context, info.totalLength)
 
         } else {
             holder.sizeView.text = "0B/" + android.text.format.Formatter.formatFileSize(context, size)

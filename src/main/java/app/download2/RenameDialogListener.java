@@ -36,11 +36,11 @@ public final class RenameDialogListener implements DialogInterface.OnClickListen
         stringBuilder = new StringBuilder();
         // Paths are joined with no separator, so downloadDir must end with one. Otherwise the
         // result points to a sibling path.
-        stringBuilder.append(this.owner.item.downloadDir);
+        stringBuilder.append(this.owner.item.path);
         stringBuilder.append(this.owner.item.fileName);
         File file = new File(stringBuilder.toString());
         StringBuilder stringBuilder2 = new StringBuilder();
-        stringBuilder2.append(this.owner.item.downloadDir);
+        stringBuilder2.append(this.owner.item.path);
         stringBuilder2.append(newFileName);
         File file2 = new File(stringBuilder2.toString());
         // Nothing changes when the old file is absent. The stored record, media scan and refresh
@@ -54,7 +54,7 @@ public final class RenameDialogListener implements DialogInterface.OnClickListen
             }
             downloadEntry.fileName = newFileName;
             // The record is saved with the new name so later lookups build the new path.
-            this.owner.owner.downloadHandler.update(downloadEntry);
+            this.owner.owner.downloadHandler.updateEntry(downloadEntry);
             Uri fileUri = FileUtils.getFileUri(this.owner.owner.context, file2);
             // The scan broadcast lets media indexes pick up the file under its new name.
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri);

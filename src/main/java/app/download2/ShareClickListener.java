@@ -3,6 +3,7 @@ package app.download2;
 import android.view.View;
 
 import app.data.model.DownloadEntry;
+import app.util2.ShareDialog;
 
 /**
  * Shares the entry's website URL, not the downloaded file.
@@ -12,7 +13,7 @@ public final class ShareClickListener
 
     @Override
     public final void onClick(View view) {
-        FileUtils.share(adapter.context, item.websiteUrl);
+        new ShareDialog(adapter.context).share(item.websiteUrl, null);
     }
 
     public final ProgressAdapter adapter;

@@ -37,7 +37,7 @@ public final class SniffingWebViewClient extends WebViewClient {
         bundle.putString("item_name", "keepVid");
         bundle.putString("content_type", "keepVid");
         bundle.putString("item_web_url", entry.websiteUrl);
-        analytics.a("download_click", bundle);
+        analytics.logEvent("download_click", bundle);
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.download2
 
-import d.f.a.b_2
-import d.f.a.d_2
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.OkDownload
 import java.util.HashMap
 
 /**
@@ -9,11 +9,11 @@ import java.util.HashMap
  * being made.
  */
 class TaskRegistry private constructor() {
-    val tasks: HashMap<Long, b_2>
-    var count: Int
-    var total: Int
+    @JvmField val tasks: HashMap<Long, DownloadTask>
+    @JvmField var pendingCount: Int
+    @JvmField var maxTasks: Int
 
-    fun getTask(id: Long): b_2? {
+    fun getTask(id: Long): DownloadTask? {
         return tasks[id]
     }
 
@@ -25,23 +25,21 @@ class TaskRegistry private constructor() {
      * The task is stored under its id before it is queued, so getTask finds it; a task with an id
      * already present replaces the old entry.
      */
-    fun enqueue(task: b_2, listener: ProgressListener) {
-        val id = task.r as Long
+    fun enqueue(task: DownloadTask, listener: DownloadListener2) {
+        val id = task.tag as Long
         tasks[id] = task
-        listener.state = 2
-        task.q = listener
-        val downloader = d_2.b()
-        val queue = downloader.b
-        queue.a(task)
+        listener.status = 2
+        task.replaceListener(listener)
+        val downloader = OkDownload.with()
+        val queue = downloader.downloadDispatcher()
+        queue.enqueue(task)
     }
 
     fun cancelAll() {
-        val queue = d_2.b().b
+        val queue = OkDownload.with().downloadDispatcher()
         for (task in tasks.values) {
-            if (!queue.f(task)) {
-                queue.h.incrementAndGet()
-                queue.c(task)
-                queue.h.decrementAndGet()
+            if (!queue.isRunning(task)) {
+                queue.enqueue(task)
             }
         }
     }
@@ -58,7 +56,7 @@ class TaskRegistry private constructor() {
 
     init {
         tasks = HashMap()
-        count = 0
-        total = 0
+        pendingCount = 0
+        maxTasks = 0
     }
 }

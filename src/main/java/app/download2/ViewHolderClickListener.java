@@ -10,11 +10,11 @@ import app.data.model.DownloadEntry;
  * Opens the item's popup menu anchored at the row's more button.
  */
 public final class ViewHolderClickListener implements View.OnClickListener {
-    public final RecyclerView.v holder;
+    public final RecyclerView.ViewHolder holder;
     public final DownloadEntry item;
     public final DownloadsAdapter owner;
 
-    public ViewHolderClickListener(DownloadsAdapter downloadsAdapter, RecyclerView.v viewHolder, DownloadEntry downloadEntry) {
+    public ViewHolderClickListener(DownloadsAdapter downloadsAdapter, RecyclerView.ViewHolder viewHolder, DownloadEntry downloadEntry) {
         this.owner = downloadsAdapter;
         this.holder = viewHolder;
         this.item = downloadEntry;

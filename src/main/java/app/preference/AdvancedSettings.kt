@@ -20,14 +20,14 @@ class AdvancedSettings(private val preferences: SharedPreferences) {
     }
 
     @JvmField val setting1 = BooleanPreference("wifiOnly", false)
-    @JvmField val setting2 = BooleanPreference("connections", false)
-    @JvmField val setting3 = BooleanPreference("doNotTrack", false)
+    @JvmField val setting2 = BooleanPreference("restoreLastPage", true)
+    @JvmField val setting3 = BooleanPreference("allowFileAccess", true)
     @JvmField val zombieModeDelegate = BooleanPreference("zombieMode", false)
     @JvmField val setting6 = BooleanPreference("fullScreen", false)
     @JvmField val setting7 = BooleanPreference("nightMode", false)
     @JvmField val thumbnailsEnabledDelegate = BooleanPreference("thumbnails", true)
     @JvmField val setting11 = BooleanPreference("downloadNotification", true)
-    @JvmField val setting12 = BooleanPreference("clearHistoryOnExit", false)
+    @JvmField val setting12 = BooleanPreference("mediaAutoplay", false)
     @JvmField val setting13 = BooleanPreference("wideViewport", true)
     @JvmField val openLinkInTabDelegate = BooleanPreference("openLinkInTab", false)
     @JvmField val useExternalDownloaderDelegate = BooleanPreference("externalDownloader", false)
@@ -38,21 +38,21 @@ class AdvancedSettings(private val preferences: SharedPreferences) {
     @JvmField val setting27 = BooleanPreference("cookies", true)
     @JvmField val setting28 = BooleanPreference("showVideoButton", true)
     @JvmField val setting34 = BooleanPreference("thirdPartyCookies", false)
-    @JvmField val setting35 = BooleanPreference("showTabsInDrawer", true)
+    @JvmField val setting35 = BooleanPreference("zoomControls", true)
     @JvmField val setting36 = BooleanPreference("location", false)
     @JvmField val setting37 = BooleanPreference("clearCacheOnExit", false)
     @JvmField val setting38 = BooleanPreference("blackStatusBar", false)
-    @JvmField val setting39 = BooleanPreference("swapBookmarksAndTabs", false)
+    @JvmField val setting39 = BooleanPreference("blockImages", false)
 
     var isWifiOnlyEnabled by setting1
-    var connections by setting2
-    var doNotTrack by setting3
+    var restoreLastPage by setting2
+    var allowFileAccess by setting3
     var zombieMode by zombieModeDelegate
     var fullScreen by setting6
     var isNightMode by setting7
     var thumbnailsEnabled by thumbnailsEnabledDelegate
     var downloadNotification by setting11
-    var clearHistoryOnExit by setting12
+    var mediaAutoplay by setting12
     var wideViewport by setting13
     var openLinkInTab by openLinkInTabDelegate
     var useExternalDownloader by useExternalDownloaderDelegate
@@ -63,12 +63,12 @@ class AdvancedSettings(private val preferences: SharedPreferences) {
     var cookiesEnabled by setting27
     var showVideoButton by setting28
     var thirdPartyCookies by setting34
-    var showTabsInDrawer by setting35
+    var zoomControls by setting35
     var locationEnabled by setting36
     var clearCacheOnExit by setting37
     @get:JvmName("useBlackStatusBar")
     var useBlackStatusBar by setting38
-    var swapBookmarksAndTabs by setting39
+    var blockImages by setting39
 
     /** Whether visited pages are kept in the history. */
     var toggle: Boolean
@@ -95,14 +95,14 @@ class AdvancedSettings(private val preferences: SharedPreferences) {
         @JvmField
         val properties: Array<KProperty<*>?> = arrayOfNulls<KProperty<*>>(40).also {
             it[1] = AdvancedSettings::isWifiOnlyEnabled
-            it[2] = AdvancedSettings::connections
-            it[3] = AdvancedSettings::doNotTrack
+            it[2] = AdvancedSettings::restoreLastPage
+            it[3] = AdvancedSettings::allowFileAccess
             it[4] = AdvancedSettings::zombieMode
             it[6] = AdvancedSettings::fullScreen
             it[7] = AdvancedSettings::isNightMode
             it[9] = AdvancedSettings::thumbnailsEnabled
             it[11] = AdvancedSettings::downloadNotification
-            it[12] = AdvancedSettings::clearHistoryOnExit
+            it[12] = AdvancedSettings::mediaAutoplay
             it[13] = AdvancedSettings::wideViewport
             it[14] = AdvancedSettings::openLinkInTab
             it[15] = AdvancedSettings::useExternalDownloader
@@ -113,11 +113,11 @@ class AdvancedSettings(private val preferences: SharedPreferences) {
             it[27] = AdvancedSettings::cookiesEnabled
             it[28] = AdvancedSettings::showVideoButton
             it[34] = AdvancedSettings::thirdPartyCookies
-            it[35] = AdvancedSettings::showTabsInDrawer
+            it[35] = AdvancedSettings::zoomControls
             it[36] = AdvancedSettings::locationEnabled
             it[37] = AdvancedSettings::clearCacheOnExit
             it[38] = AdvancedSettings::useBlackStatusBar
-            it[39] = AdvancedSettings::swapBookmarksAndTabs
+            it[39] = AdvancedSettings::blockImages
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -9,8 +10,13 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import app.database.downloads.DownloadsRepository;
 import app.di.AppComponent;
+import app.download.DownloadHandler;
+import app.log.Logger;
 import app.preference.AdvancedSettings;
+
+import io.reactivex.Scheduler;
 
 import mn.ikhgur.khotoch.BrowserApp;
 import mn.ikhgur.khotoch.browser.activity.ThemableBrowserActivity;
@@ -31,6 +37,36 @@ public final class BrowserUtils {
     /** Gives the browser screen its settings, which it reads for its theme in onCreate. */
     public static void setBrowserTheme(ThemableBrowserActivity activity, AdvancedSettings settings) {
         activity.userPreferences = settings;
+    }
+
+    // The injection of a DownloadHandler, one setter for each of its providers in turn.
+
+    public static void setDownloadListener(DownloadHandler handler, DownloadsRepository repository) {
+        handler.downloadsRepository = repository;
+    }
+
+    /** DownloadHandler hands its downloads to okdownload, so it keeps no DownloadManager. */
+    public static void configureDownloads(DownloadHandler handler, DownloadManager downloadManager) {
+    }
+
+    public static void setDownloadScheduler(DownloadHandler handler, Scheduler databaseScheduler) {
+        handler.databaseScheduler = databaseScheduler;
+    }
+
+    public static void configureWorkerScheduler(DownloadHandler handler, Scheduler mainScheduler) {
+        handler.mainScheduler = mainScheduler;
+    }
+
+    /** DownloadHandler's work runs on the database and main schedulers, so it keeps no io scheduler. */
+    public static void setWorkerScheduler(DownloadHandler handler, Scheduler ioScheduler) {
+    }
+
+    public static void setDownloadHandler(DownloadHandler handler, Logger logger) {
+        handler.logger = logger;
+    }
+
+    public static void setDownloadTheme(DownloadHandler handler, AdvancedSettings settings) {
+        handler.userPreferences = settings;
     }
 
     public static void showSnackbar(Activity activity, String message) {

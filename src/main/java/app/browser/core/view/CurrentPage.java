@@ -2,6 +2,7 @@ package app.browser.core.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.GeolocationPermissions;
@@ -13,8 +14,14 @@ import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.util.ArrayList;
+
+import app.browser.listeners.FabAnimator;
+import app.data.model.DownloadEntry;
 import app.di.AppComponent;
 import app.database.HistoryItem;
+import app.download.DownloadStartListener;
+import app.download2.SniffingWebViewClient;
 import app.history.HistoryEntryHolder;
 import app.history.ReloadOnSuccess;
 import app.preference.AdvancedSettings;
@@ -32,10 +39,16 @@ import unnamed.WebSettingsPathSetter;
 
 /** The page of one tab: its WebView, set up from the user's settings. */
 public final class CurrentPage {
+    /** On this site's pages, links are sniffed for files instead of followed. */
+    public static final String SNIFFED_SITE = "keepvid.pro";
+
     public final BrowserActivity activity;
     public final WebView webView;
     public final boolean incognito;
     public String title = "";
+    /** The files caught on the page. */
+    public final ArrayList<DownloadEntry> entries = new ArrayList<>();
+    private final SniffingWebViewClient sniffer;
 
     public CurrentPage(BrowserActivity activity, boolean incognito) {
         this.activity = activity;
@@ -49,6 +62,10 @@ public final class CurrentPage {
         webSettings.setGeolocationEnabled(settings.getLocationEnabled());
         webSettings.setUseWideViewPort(settings.getWideViewport());
         webSettings.setLoadWithOverviewMode(settings.getOverviewMode());
+        webSettings.setBlockNetworkImage(settings.getBlockImages());
+        webSettings.setBuiltInZoomControls(settings.getZoomControls());
+        webSettings.setMediaPlaybackRequiresUserGesture(!settings.getMediaAutoplay());
+        webSettings.setAllowFileAccess(settings.getAllowFileAccess());
         if (settings.getTextReflow()) {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         }
@@ -60,13 +77,27 @@ public final class CurrentPage {
                 .subscribe(new WebSettingsPathSetter<>(0, webSettings));
         Single.fromCallable(() -> activity.getDir("geolocation", Context.MODE_PRIVATE)).subscribeOn(io).observeOn(main)
                 .subscribe(new WebSettingsPathSetter<>(1, webSettings));
+        sniffer = new SniffingWebViewClient(activity, activity.downloadHandler);
         webView.setWebViewClient(new PageClient());
+        webView.setDownloadListener(new DownloadStartListener(activity, this));
         webView.setWebChromeClient(new ChromeClient());
         webView.setOnLongClickListener(view -> activity.onLongPress(webView.getHitTestResult()));
     }
 
     public String getUrl() {
         return webView.getUrl();
+    }
+
+    /** The page's own address, where the files caught on it come from. */
+    public String getDefaultPath() {
+        return getUrl();
+    }
+
+    /** A file caught on the page joins its list, the floating button shows it, and it downloads. */
+    public void addEntry(DownloadEntry entry) {
+        entries.add(entry);
+        activity.runOnUiThread(new FabAnimator(activity, true));
+        activity.downloadHandler.downloadWithPermission(activity, entry);
     }
 
     /** A page is its own view state: its view is the WebView. */
@@ -79,6 +110,11 @@ public final class CurrentPage {
     }
 
     private final class PageClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return SNIFFED_SITE.equals(Uri.parse(String.valueOf(view.getUrl())).getHost()) && sniffer.shouldOverrideUrlLoading(view, url);
+        }
+
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             activity.onPageStarted(CurrentPage.this, url);

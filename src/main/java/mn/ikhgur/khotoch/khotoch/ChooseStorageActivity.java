@@ -12,17 +12,18 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ViewIds;
 import app.download2.FolderDialogConfirmListener;
 import app.download2.FolderPickClickListener;
 import app.download2.StorageChooseClickListener;
 
-import b.b.a.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import h.d.b.h_2;
 
 import java.io.File;
 import java.text.DecimalFormat;
+
+import mn.ikhgur.khotoch.R;
 
 import unnamed.DialogCloseClickListener;
 
@@ -42,9 +43,9 @@ public final class ChooseStorageActivity extends AppCompatActivity {
         this.setContentView(2131492892);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.c(true);
-            actionBar.b(2131820880);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(2131820880);
             TextView tvPhone = this.findViewById(2131296711);
             TextView tvSD = this.findViewById(2131296713);
             // Index 0 is the primary storage and index 1 the secondary one when present; entries
@@ -82,16 +83,16 @@ public final class ChooseStorageActivity extends AppCompatActivity {
 
     public final void showStorageWarningDialog() {
         View dialogView = LayoutInflater.from(this).inflate(2131492936, null);
-        k_2.a_2 builder = new k_2.a_2(this);
-        builder.a(dialogView);
-        builder.a.r = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setView(dialogView);
+        builder.setCancelable(false);
         h_2.a(dialogView, "mDialogView");
-        TextView warnContent = dialogView.findViewById(ViewIds.tv_warn_content);
+        TextView warnContent = dialogView.findViewById(R.id.tv_warn_content);
         warnContent.setText(this.getString(2131820946, new Object[]{this.getString(2131820611)}));
-        k_2 dlg = builder.b();
-        ((ImageView)dialogView.findViewById(ViewIds.iv_close)).setOnClickListener(new DialogCloseClickListener(0, dlg));
-        ((TextView)dialogView.findViewById(ViewIds.tv_cancel)).setOnClickListener(new DialogCloseClickListener(1, dlg));
-        ((RelativeLayout)dialogView.findViewById(ViewIds.tv_confirm)).setOnClickListener(new FolderDialogConfirmListener(this, dlg));
+        AlertDialog dlg = builder.show();
+        ((ImageView)dialogView.findViewById(R.id.iv_close)).setOnClickListener(new DialogCloseClickListener(0, dlg));
+        ((TextView)dialogView.findViewById(R.id.tv_cancel)).setOnClickListener(new DialogCloseClickListener(1, dlg));
+        ((RelativeLayout)dialogView.findViewById(R.id.tv_confirm)).setOnClickListener(new FolderDialogConfirmListener(this, dlg));
     }
 
     /**

@@ -11,11 +11,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.ViewIds;
 import app.download2.FileEntry;
 import app.download2.FileListAdapter;
 import app.download2.NameListAdapter;
-import app.widget.SpacingItemDecoration;
+import app.view.SpacingItemDecoration;
 
 import h.d.b.h_2;
 import h.j.g_2;
@@ -24,6 +23,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+
+import mn.ikhgur.khotoch.R;
 
 import unnamed.FolderSelectClickListener;
 
@@ -109,12 +110,12 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
             Collections.reverse(navList);
             this.navItems.clear();
             this.navItems.addAll(navList);
-            RecyclerView.a_2 adapter = this.navAdapter;
+            RecyclerView.Adapter adapter = this.navAdapter;
             if (adapter != null) {
-                adapter.a_5.a();
+                adapter.notifyDataSetChanged();
                 RecyclerView navList2 = this.navRecyclerView;
                 if (navList2 != null) {
-                    navList2.g(h.a.a_2.a(this.navItems));
+                    navList2.smoothScrollToPosition(h.a.a_2.a(this.navItems));
                 } else {
                     h_2.b("navRecyclerView");
                 }
@@ -203,9 +204,9 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
             // place rather than replaced.
             this.folderItems.clear();
             this.folderItems.addAll(fileList);
-            RecyclerView.a_2 adapter = this.folderAdapter;
+            RecyclerView.Adapter adapter = this.folderAdapter;
             if (adapter != null) {
-                adapter.a_5.a();
+                adapter.notifyDataSetChanged();
             } else {
                 h_2.b("mFolderSelectAdapter");
             }
@@ -234,7 +235,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
                 }
             }
         } else {
-            d_4.a();
+            super.onBackPressed();
         }
     }
 
@@ -247,9 +248,9 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
             h_2.a();
             throw null;
         }
-        actionBar.c(true);
-        actionBar.c(true);
-        actionBar.b(2131820880);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(2131820880);
         // rootPath must be set before openFolder runs, since buildNavigation and onBackPressed
         // read it.
         File storageDirectory = Environment.getExternalStorageDirectory();
@@ -267,7 +268,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
         // Vertical list of subfolders.
         folderList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         folderList.setHasFixedSize(false);
-        folderList.a(new SpacingItemDecoration(this, 2131165343));
+        folderList.addItemDecoration(new SpacingItemDecoration(this, 2131165343));
         this.folderAdapter = new FileListAdapter(this, this, this.folderItems);
         FileListAdapter fileAdapter = this.folderAdapter;
         if (fileAdapter == null) {
@@ -311,9 +312,9 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
 
         ImageView backButton = (ImageView)this.findViewById(2131296506);
         backButton.setOnClickListener(new FolderSelectClickListener(0, this));
-        Button okButton = (Button)this.getCachedView(ViewIds.btn_ok);
+        Button okButton = (Button)this.getCachedView(R.id.btn_ok);
         okButton.setOnClickListener(new FolderSelectClickListener(1, this));
-        Button cancelButton = (Button)this.getCachedView(ViewIds.btn_cancel);
+        Button cancelButton = (Button)this.getCachedView(R.id.btn_cancel);
         cancelButton.setOnClickListener(new FolderSelectClickListener(2, this));
     }
 

@@ -23,7 +23,7 @@ import app.download2.FinishedFragment;
 import app.download2.LocaleUtils;
 import app.download2.NavigationListener;
 import app.download2.TaskRegistry;
-import app.base.core.preference.AdvancedSettings;
+import app.preference.AdvancedSettings;
 
 import app.util.BrowserUtils;
 
@@ -40,22 +40,22 @@ public final class ProgressActivity extends AppCompatActivity {
     public static final void showFragment(ProgressActivity activity, final Fragment fragment) {
         FragmentManager manager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.a(2131296462, fragment, null);
-        transaction.a();
+        transaction.replace(2131296462, fragment, null);
+        transaction.commit();
     }
 
     // Removes the badge of the given tab and resets its counter
     public final void selectTab(int id) {
         BottomNavigationView bottomNavigation = this.navigationView;
 
-        bottomNavigation.b(id);
+        bottomNavigation.removeBadge(id);
         // Only id 2131296527 maps to maxTasks. Every other id clears pendingCount, not just
         // 2131296528. updateBadge uses the same mapping, and the two must stay in step.
         if (id == 2131296527) {
-            TaskRegistry companion = TaskRegistry.EMPTY;
+            TaskRegistry companion = TaskRegistry.getInstance();
             TaskRegistry.getInstance().maxTasks = 0;
         } else {
-            TaskRegistry companion = TaskRegistry.EMPTY;
+            TaskRegistry companion = TaskRegistry.getInstance();
             TaskRegistry.getInstance().pendingCount = 0;
         }
     }
@@ -68,22 +68,22 @@ public final class ProgressActivity extends AppCompatActivity {
         // This is the same id-to-counter mapping as selectTab. Badge starts at 0, so it equals the
         // counter, and a counter of 0 takes the removal branch.
         if (id == 2131296527) {
-            companion = TaskRegistry.EMPTY;
+            companion = TaskRegistry.getInstance();
             badge += TaskRegistry.getInstance().maxTasks;
         } else {
-            companion = TaskRegistry.EMPTY;
+            companion = TaskRegistry.getInstance();
             badge += TaskRegistry.getInstance().pendingCount;
         }
 
         if (badge == 0) {
             BottomNavigationView bottomNavigation = this.navigationView;
 
-            bottomNavigation.b(id);
+            bottomNavigation.removeBadge(id);
         } else {
             BottomNavigationView bottomNavigation = this.navigationView;
 
-            BadgeDrawable badgeDrawable = bottomNavigation.c(id);
-            badgeDrawable.d(badge);
+            BadgeDrawable badgeDrawable = bottomNavigation.getOrCreateBadge(id);
+            badgeDrawable.setNumber(badge);
         }
 
     }
@@ -91,7 +91,7 @@ public final class ProgressActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponent component = (AppComponent) BrowserUtils.getInjector(this);
+        AppComponent component = (AppComponent) BrowserUtils.getAppComponent(this);
         this.userPreferences = component.userPreferencesProvider.get();
         // This runs before setContentView, so whatever it changes is in place before the layout is
         // inflated.
@@ -101,7 +101,7 @@ public final class ProgressActivity extends AppCompatActivity {
         this.toolbar = actionBar;
         actionBar = this.toolbar;
 
-        actionBar.c(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
         View navigation = this.findViewById(2131296549);
         this.navigationView = (BottomNavigationView) navigation;
         BottomNavigationView bottomNavigation = this.navigationView;
@@ -117,7 +117,7 @@ public final class ProgressActivity extends AppCompatActivity {
                 bottomNavigation.setSelectedItemId(2131296528);
                 actionBar = this.toolbar;
 
-                actionBar.b(2131820839);
+                actionBar.setTitle(2131820839);
                 this.updateBadge(2131296527);
             } else {
                 bottomNavigation = this.navigationView;
@@ -125,7 +125,7 @@ public final class ProgressActivity extends AppCompatActivity {
                 bottomNavigation.setSelectedItemId(2131296527);
                 actionBar = this.toolbar;
 
-                actionBar.b(2131820715);
+                actionBar.setTitle(2131820715);
                 // Opening on this tab clears its counter, so its badge is removed instead of
                 // shown.
                 this.selectTab(2131296527);
@@ -187,13 +187,13 @@ public final class ProgressActivity extends AppCompatActivity {
     }
 
     /**
-     * This reloads only fragments that are set and pass D(). The receiver's "reload" branch
+     * This reloads only fragments that are set and added. The receiver's "reload" branch
      * repeats the same checks.
      */
     public final void refreshFragments() {
         if (this.firstFragment != null) {
             FinishedFragment finishedFragment = this.firstFragment;
-            if (finishedFragment.D()) {
+            if (finishedFragment.isAdded()) {
                 finishedFragment = this.firstFragment;
                 finishedFragment.loadDownloads();
             }
@@ -201,7 +201,7 @@ public final class ProgressActivity extends AppCompatActivity {
 
         if (this.secondFragment != null) {
             DownloadListFragment downloadListFragment = this.secondFragment;
-            if (downloadListFragment.D()) {
+            if (downloadListFragment.isAdded()) {
                 downloadListFragment = this.secondFragment;
                 downloadListFragment.loadDownloads();
             }
@@ -240,7 +240,7 @@ public final class ProgressActivity extends AppCompatActivity {
                         DownloadListFragment downloadListFragment;
                         if (ProgressActivity.this.getFirstFragment() != null) {
                             finishedFragment = ProgressActivity.this.getFirstFragment();
-                            if (finishedFragment.D()) {
+                            if (finishedFragment.isAdded()) {
                                 finishedFragment = ProgressActivity.this.getFirstFragment();
                                 finishedFragment.loadDownloads();
                             }
@@ -248,7 +248,7 @@ public final class ProgressActivity extends AppCompatActivity {
 
                         if (ProgressActivity.this.getSecondFragment() != null) {
                             downloadListFragment = ProgressActivity.this.getSecondFragment();
-                            if (downloadListFragment.D()) {
+                            if (downloadListFragment.isAdded()) {
                                 downloadListFragment = ProgressActivity.this.getSecondFragment();
                                 downloadListFragment.loadDownloads();
                             }

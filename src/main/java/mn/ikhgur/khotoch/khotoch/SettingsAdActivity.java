@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.di.AppComponent;
 import app.download2.LocaleUtils;
-import app.base.core.preference.AdvancedSettings;
+import app.preference.AdvancedSettings;
 
 import app.util.BrowserUtils;
 
@@ -20,16 +20,16 @@ public final class SettingsAdActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponent component = (AppComponent) BrowserUtils.getInjector(this);
+        AppComponent component = (AppComponent) BrowserUtils.getAppComponent(this);
         this.userPreferences = component.userPreferencesProvider.get();
         // This runs before setContentView, so whatever it changes applies before the layout is
         // inflated.
         LocaleUtils.setAppLocale(this, userPreferences.getLanguage());
         this.setContentView(2131492899);
         ActionBar actionBar = this.getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(true);
-        actionBar.b(2131820881);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(2131820881);
         // This is the platform android.app FragmentManager, not the support one used by
         // getSupportFragmentManager.
         android.app.FragmentManager fragmentManager = this.getFragmentManager();

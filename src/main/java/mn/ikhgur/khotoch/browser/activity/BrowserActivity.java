@@ -1,7 +1,9 @@
 package mn.ikhgur.khotoch.browser.activity;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.database.MergeCursor;
@@ -11,6 +13,7 @@ import android.util.Patterns;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.URLUtil;
@@ -36,6 +39,7 @@ import app.browser.core.view.CurrentPage;
 import app.browser.listeners.FabAnimator;
 import app.browser.listeners.SuggestionClickListener;
 import app.data.ShareModels;
+import app.download.DownloadHandler;
 import app.database.HistoryDatabase;
 import app.download.list.ColoredIconAdapter;
 import app.download.list.GenericListAdapter;
@@ -45,6 +49,8 @@ import app.history.ListItem;
 import app.history.TabLauncher;
 import app.tabs.TabManager;
 import app.util.BrowserUtils;
+
+import com.anthonycr.grant.PermissionsManager;
 
 import h.j_2;
 
@@ -81,8 +87,19 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
     public TabManager tabManager;
     public TabLauncher tabLauncher;
     public HistoryDatabase historyDatabase;
+    public DownloadHandler downloadHandler;
     public GenericListAdapter<CurrentPage> tabsAdapter;
     private final HashMap<Integer, View> viewCache = new HashMap<>();
+    /** "Go to source" on the downloads screen sends the page a file came from, to open here. */
+    private final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String site = intent.getStringExtra("gotoWebSite");
+            if (site != null) {
+                tabManager.openTab(TabLauncher.TabMode.FOREGROUND, site);
+            }
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -91,6 +108,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         historyDatabase = new HistoryDatabase(this);
+        downloadHandler = BrowserUtils.getAppComponent(this).downloadHandlerProvider.get();
         tabManager = new TabManager(this);
         tabLauncher = new TabLauncher(this);
 
@@ -122,7 +140,11 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
         searchView.setAdapter(suggestions);
         searchView.setOnItemClickListener(new SuggestionClickListener(this, searchView));
 
+        if (getUserPreferences().getFullScreen()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
         fab = findViewById(R.id.fab);
+        fab.setVisibility(getUserPreferences().getShowVideoButton() ? View.VISIBLE : View.GONE);
         fab.post(new FabAnimator(this, false));
 
         String[] titles = getResources().getStringArray(R.array.menu_titles);
@@ -149,12 +171,13 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
         findCachedViewById(R.id.drawer_layout).post(new DrawerOpenRunnable(2, this));
 
         // The browser starts on the last page visited, or on the home page.
-        Maybe.fromCallable(historyDatabase::lastVisited)
+        Maybe.fromCallable(() -> getUserPreferences().getRestoreLastPage() ? historyDatabase.lastVisited() : null)
                 .subscribeOn(BrowserUtils.getAppComponent(this).databaseSchedulerProvider.get())
                 .observeOn(BrowserUtils.getAppComponent(this).mainSchedulerProvider.get())
                 .subscribe(new HistoryItemOpener<>(tabLauncher, this, tabManager), Throwable::printStackTrace,
                         () -> tabManager.openTab(TabLauncher.TabMode.FOREGROUND, HOME));
 
+        registerReceiver(downloadReceiver, new IntentFilter("mn.ikhgur.khotoch.download.broadcast"));
         if (getIntent().getBooleanExtra("showAd", false)) {
             AdManager.getInstance().interstitialAd.show();
         }
@@ -270,6 +293,12 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     private void closeDrawers() {
         ((DrawerLayout) findCachedViewById(R.id.drawer_layout)).closeDrawers();
     }
@@ -281,6 +310,17 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (isFinishing() && getUserPreferences().getClearCacheOnExit()) {
+            for (CurrentPage page : tabManager.tabs) {
+                page.webView.clearCache(true);
+            }
+        }
+        unregisterReceiver(downloadReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
-import app.App
+import mn.ikhgur.khotoch.BrowserApp as App
 import app.build.AppStore
 import app.build.BuildType
 import mn.ikhgur.khotoch.R
@@ -60,12 +60,12 @@ class SettingsActivity : ThemableSettingsActivity() {
             root.addView(content)
             addView(root)
             setSupportActionBar(root.findViewById<Toolbar>(R.id.toolbar))
-            supportActionBar?.c(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
-        d.b.a.b_2.a().a(permissions, grantResults)
+        com.anthonycr.grant.PermissionsManager.getInstance().notifyPermissionsChange(permissions, grantResults)
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }

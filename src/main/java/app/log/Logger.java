@@ -1,0 +1,5 @@
+package app.log;
+
+public interface Logger {
+    void log(String tag, String message);
+}
