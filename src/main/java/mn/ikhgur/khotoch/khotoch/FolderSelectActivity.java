@@ -115,7 +115,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
                 adapter.notifyDataSetChanged();
                 RecyclerView navList2 = this.navRecyclerView;
                 if (navList2 != null) {
-                    navList2.smoothScrollToPosition(h.a.a_2.a(this.navItems));
+                    navList2.scrollToPosition(h.a.a_2.a(this.navItems));
                 } else {
                     h_2.b("navRecyclerView");
                 }
