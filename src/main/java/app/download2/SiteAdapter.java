@@ -20,14 +20,14 @@ import h.d.b.h_2;
 /**
  * Binds SiteItem entries to tiles showing their name, colours and icon.
  */
-public final class SiteAdapter extends RecyclerView.a_2 {
+public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
     public final List<SiteItem> items;
 
     /**
      * Looks up the background, name and icon views once per inflated tile.
      */
-    public static final class SiteViewHolder extends RecyclerView.v {
+    public static final class SiteViewHolder extends RecyclerView.ViewHolder {
         public RelativeLayout backgroundView;
         public ImageView iconView;
         public TextView nameView;
@@ -55,7 +55,7 @@ public final class SiteAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup == null) {
             h_2.a("parent");
             throw null;
@@ -68,7 +68,7 @@ public final class SiteAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public void b(RecyclerView.v viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SiteViewHolder siteViewHolder = (SiteViewHolder) viewHolder;
         if (siteViewHolder == null) {
             h_2.a("holder");
@@ -84,11 +84,11 @@ public final class SiteAdapter extends RecyclerView.a_2 {
         siteViewHolder.iconView.setImageResource(siteItem.iconRes);
         // A new listener is set on every bind, so a recycled holder opens its current item instead
         // of the one it showed before.
-        siteViewHolder.b_4.setOnClickListener(new ButtonClickListener(this, siteItem));
+        siteViewHolder.itemView.setOnClickListener(new ButtonClickListener(this, siteItem));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 

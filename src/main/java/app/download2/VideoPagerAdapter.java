@@ -9,20 +9,20 @@ import h.d.b.h_2;
 /**
  * Each page is a fragment from the given list, and the page count is the size of that list.
  */
-public final class VideoPagerAdapter extends b.m.a.y {
+public final class VideoPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     @Override
-    public int a() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         Object obj = fragments.get(position);
         h_2.a(obj, "fragments[position]");
         HowToPageFragment page = (HowToPageFragment) obj;
-        // prepare runs every time a page is requested, just before the fragment is handed out.
-        HowToPageFragment.prepare(page);
+        // of runs every time a page is requested, just before the fragment is handed out.
+        HowToPageFragment.of(page);
         return page;
     }
 
@@ -31,7 +31,7 @@ public final class VideoPagerAdapter extends b.m.a.y {
     /**
      * Both arguments are required; a null one ends in throw null.
      */
-    public VideoPagerAdapter(b.m.a.l_2 fragmentmanager, ArrayList<HowToPageFragment> arraylist) {
+    public VideoPagerAdapter(androidx.fragment.app.FragmentManager fragmentmanager, ArrayList<HowToPageFragment> arraylist) {
         super(fragmentmanager);
         if (fragmentmanager == null) {
             h_2.a("fragmentManager");

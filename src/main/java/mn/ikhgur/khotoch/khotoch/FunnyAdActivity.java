@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ViewIds;
+import mn.ikhgur.khotoch.R;
 import app.download2.AdManager;
 import app.download2.CloseClickListener;
 
@@ -39,14 +39,14 @@ public final class FunnyAdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(2131492894);
 
-        AdManager companion = AdManager.companion;
+        AdManager companion = AdManager.getInstance();
         AdManager adManager =  AdManager.getInstance();
-        LinearLayout adContainer = (LinearLayout) getCachedView(ViewIds.ll_ad_container);
+        LinearLayout adContainer = (LinearLayout) getCachedView(R.id.ll_ad_container);
         h_2.a(adContainer, "ll_ad_container");
         // The rectangle ad from the shared AdManager instance is placed into ll_ad_container.
         adManager.attachRectangleAd((View)adContainer);
 
-        ImageView stopLS = (ImageView) getCachedView(ViewIds.close);
+        ImageView stopLS = (ImageView) getCachedView(R.id.close);
         stopLS.setOnClickListener(new CloseClickListener(this));
     }
 }

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.base.core.ViewIds;
+import mn.ikhgur.khotoch.R;
 
 import java.util.HashMap;
 
@@ -53,17 +53,17 @@ public final class PolicyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(2131492897);
         ActionBar actionbar = this.getSupportActionBar();
-        actionbar.c(true);
-        actionbar.c(true);
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setDisplayHomeAsUpEnabled(true);
         // All four lookups below use the same id, so only the first one calls findViewById.
-        WebView webView = (WebView) this.findViewCached(ViewIds.policy_webview);
+        WebView webView = (WebView) this.findViewCached(R.id.policy_webview);
         webView.setWebViewClient(new PolicyActivity.PolicyWebViewClient());
 
-        WebView settingsView = (WebView) this.findViewCached(ViewIds.policy_webview);
+        WebView settingsView = (WebView) this.findViewCached(R.id.policy_webview);
         WebSettings settings = settingsView.getSettings();
         settings.setJavaScriptEnabled(true);
-        ((WebView) this.findViewCached(ViewIds.policy_webview)).setWebChromeClient(new PolicyActivity.PolicyChromeClient());
-        ((WebView) this.findViewCached(ViewIds.policy_webview)).loadUrl("http://www.vendor.example/public/privacy_policy.html");
+        ((WebView) this.findViewCached(R.id.policy_webview)).setWebChromeClient(new PolicyActivity.PolicyChromeClient());
+        ((WebView) this.findViewCached(R.id.policy_webview)).loadUrl("http://www.vendor.example/public/privacy_policy.html");
         // The bar is assigned after loadUrl. Both clients read it through getProgressBar when the
         // WebView calls back after onCreate returns.
         View progressView = this.findViewById(2131296579);

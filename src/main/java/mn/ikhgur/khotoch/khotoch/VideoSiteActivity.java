@@ -40,7 +40,7 @@ public final class VideoSiteActivity extends AppCompatActivity {
         this.siteList.add(site);
         // The extra entry is added only when the value under gift_enabled equals that exact URL.
         // Any other value, empty included, skips it.
-        String giftEnabled = d.e.c.i.a_2.a().a("gift_enabled");
+        String giftEnabled = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getString("gift_enabled");
         if (!"".equals(giftEnabled)) {
             if ("https://keepvid.pro".equals(giftEnabled)) {
                 site = new SiteItem("YouTube DL", "https://keepvid.pro", "#FFFFFF", "#333333", 2131230974);
@@ -58,9 +58,9 @@ public final class VideoSiteActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(2131492901);
         ActionBar actionBar = this.getSupportActionBar();
-        actionBar.c(true);
-        actionBar.c(true);
-        actionBar.b(2131820845);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(2131820845);
         this.loadSites();
         View view = this.findViewById(2131296589);
         RecyclerView recyclerView;

@@ -71,7 +71,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
     /** The screens the menu drawer opens, in the order of R.array.menu_titles. */
     private static final String[] SCREENS = {"mn.ikhgur.khotoch.khotoch.ProgressActivity", "mn.ikhgur.khotoch.khotoch.VideoSiteActivity",
             "mn.ikhgur.khotoch.khotoch.HowToActivity", "mn.ikhgur.khotoch.settings.activity.SettingsActivity",
-            "mn.ikhgur.khotoch.khotoch.PolicyActivity"};
+            "mn.ikhgur.khotoch.khotoch.PolicyActivity", "mn.ikhgur.khotoch.khotoch.FunnyAdActivity"};
 
     /** Lets a short tap on the URL bar fill in the current page's address. */
     public static final class SearchPreFocusListener implements SearchView.OnPreFocusListener {
