@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.browser.core.data.model.DownloadEntry;
+import app.data.model.DownloadEntry;
 import app.download.DownloadHandler;
 import app.download2.DownloadListAdapter;
 import app.download2.FileUtils;
-import app.browser.core.utils.Utils;
+import app.util2.UrlUtils;
 
 import app.history.FormatSelectFragment;
 
@@ -32,18 +32,18 @@ public final class DownloadEntryClickListener implements View.OnClickListener {
                 DownloadEntry entry = (DownloadEntry)this.entry;
                 FormatSelectFragment fragment = adapter.fragment;
                 DownloadHandler handler = fragment.downloadHandler;
-                BrowserActivity activity = fragment.activity;
-                handler.removeEntry(activity, entry);
+                BrowserActivity activity = fragment.getBrowserActivity();
+                handler.downloadWithPermission(activity, entry);
                 // The domain goes out as both item name and content type, alongside the full page
                 // URL.
-                String domain = Utils.getDomainName(entry.webUrl);
+                String domain = UrlUtils.getDomainName(entry.websiteUrl);
                 Bundle params = new Bundle();
                 params.putString("item_name", domain);
                 params.putString("content_type", domain);
-                params.putString("item_web_url", entry.webUrl);
+                params.putString("item_web_url", entry.websiteUrl);
                 FirebaseAnalytics analytics = fragment.firebaseAnalytics;
                 analytics.logEvent("download_click", params);
-                fragment.dismissDialog(false, false);
+                fragment.dismiss();
                 break;
             }
             case 1: {
@@ -51,7 +51,7 @@ public final class DownloadEntryClickListener implements View.OnClickListener {
                 DownloadEntry entry = (DownloadEntry)this.entry;
                 FormatSelectFragment fragment = adapter.fragment;
                 DownloadHandler handler = fragment.downloadHandler;
-                BrowserActivity activity = fragment.activity;
+                BrowserActivity activity = fragment.getBrowserActivity();
                 // Enqueues the entry and leaves the dialog open.
                 handler.enqueueDownload(activity, entry);
                 break;
@@ -59,11 +59,11 @@ public final class DownloadEntryClickListener implements View.OnClickListener {
             case 2: {
                 DownloadListAdapter adapter = (DownloadListAdapter)this.target;
                 DownloadEntry entry = (DownloadEntry)this.entry;
-                // An entry with status 3 opens its stored file using its MIME type. Any other
+                // An entry with status 3 opens its stored file. Any other
                 // status brings up the progress screen instead.
                 if (entry.status == 3) {
                     BrowserActivity activity = adapter.fragment.getBrowserActivity();
-                    FileUtils.openFile(activity, entry.mimeType, entry.filePath);
+                    FileUtils.openFile(activity, entry.fileName, entry.path);
                 } else {
                     Intent intent = new Intent(adapter.fragment.getBrowserActivity(), ProgressActivity.class);
                     // Position 0 is sent whichever entry was clicked.

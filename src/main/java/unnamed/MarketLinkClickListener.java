@@ -16,10 +16,10 @@ public final class MarketLinkClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch(this.variant) {
             case 0:
-                ((DownloadDialogFragment)this.target).dismissDialog(false, false);
+                ((DownloadDialogFragment)this.target).dismiss();
                 return;
             case 1:
-                ((DownloadDialogFragment)this.target).dismissDialog(false, false);
+                ((DownloadDialogFragment)this.target).dismiss();
 
                 try {
                     Fragment fragment = (DownloadDialogFragment)this.target;

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import app.browser.core.data.model.DownloadEntry;
+import app.data.model.DownloadEntry;
 import app.download2.FileUtils;
 import app.download.list.DownloadAdapter;
 
@@ -20,7 +20,7 @@ public final class ProgressEntryClickListener implements View.OnClickListener {
             // Variant 0 passes the entry to the adapter's item click callback, and variant 1
             // enqueues it.
             case 0:
-                ((DownloadAdapter)this.target).onItemClick.onItemClick((DownloadEntry)this.entry);
+                ((DownloadAdapter)this.target).onItemClick.a((DownloadEntry)this.entry);
                 break;
             case 1:
                 DownloadAdapter adapter = (DownloadAdapter)this.target;
@@ -32,7 +32,7 @@ public final class ProgressEntryClickListener implements View.OnClickListener {
                 // Status 3 opens the stored file directly. Other statuses open the progress screen
                 // at position 0 through the adapter's activity.
                 if (entry.status == 3) {
-                    FileUtils.openFile(downloadAdapter.activity, entry.mimeType, entry.filePath);
+                    FileUtils.openFile(downloadAdapter.activity, entry.fileName, entry.path);
                 } else {
                     Intent intent = new Intent(downloadAdapter.activity, ProgressActivity.class);
                     intent.putExtra("position", 0);

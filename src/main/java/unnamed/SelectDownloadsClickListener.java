@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Iterator;
 
-import app.browser.core.data.model.DownloadEntry;
+import app.data.model.DownloadEntry;
+import app.util.BrowserUtils;
 import app.history.DownloadListFragment;
 
 import mn.ikhgur.khotoch.browser.activity.BrowserActivity;
@@ -22,34 +23,34 @@ public final class SelectDownloadsClickListener implements View.OnClickListener 
         switch(this.variant) {
             case 0:
                 // Select every entry that has no file path yet.
-                Iterator entries = ((DownloadListFragment)this.target).getDEntries().iterator();
+                Iterator entries = ((DownloadListFragment)this.target).getEntries().iterator();
 
                 while(entries.hasNext()) {
                     DownloadEntry entry = (DownloadEntry)entries.next();
                     // Only an exact empty string counts as having no path yet. An entry whose
-                    // filePath is null is not selected.
-                    if ("".equals(entry.filePath)) {
-                        entry.selected = true;
+                    // path is null is not selected.
+                    if ("".equals(entry.path)) {
+                        entry.checked = true;
                     }
                 }
 
-                RecyclerView.Adapter adapter = ((DownloadListFragment)this.target).adapter;
+                RecyclerView.Adapter adapter = ((DownloadListFragment)this.target).downloadAdapter;
                 adapter.notifyDataSetChanged();
                 break;
             case 1:
                 DownloadListFragment fragment = (DownloadListFragment)this.target;
                 // A lone entry without a path starts even if it was never marked selected.
                 // Otherwise only selected entries start.
-                if (fragment.getDEntries().size() == 1 && "".equals(((DownloadEntry)fragment.getDEntries().get(0)).filePath)) {
-                    DownloadEntry first = (DownloadEntry)fragment.getDEntries().get(0);
+                if (fragment.getEntries().size() == 1 && "".equals(((DownloadEntry)fragment.getEntries().get(0)).path)) {
+                    DownloadEntry first = (DownloadEntry)fragment.getEntries().get(0);
                     fragment.startDownload(first);
                     doneSomething = true;
                 } else {
-                    Iterator selection = fragment.getDEntries().iterator();
+                    Iterator selection = fragment.getEntries().iterator();
 
                     while(selection.hasNext()) {
                         DownloadEntry entry = (DownloadEntry)selection.next();
-                        if (entry.selected) {
+                        if (entry.checked) {
                             fragment.startDownload(entry);
                             doneSomething = true;
                         }
@@ -57,7 +58,7 @@ public final class SelectDownloadsClickListener implements View.OnClickListener 
                 }
 
                 // The dialog closes whether or not anything started.
-                Dialog dialog = fragment.dialog;
+                Dialog dialog = fragment.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -65,9 +66,9 @@ public final class SelectDownloadsClickListener implements View.OnClickListener 
                 // When nothing was started, a message is shown, but only if the activity is still
                 // available.
                 if (!doneSomething) {
-                    BrowserActivity activity = DownloadListFragment.getBrowserActivity(fragment);
+                    BrowserActivity activity = fragment.getBrowserActivity();
                     if (activity != null) {
-                        f.a.a.a.a.b.t.a(activity, 2131820831);
+                        BrowserUtils.showSnackbarRes(activity, 2131820831);
                     }
                 }
                 break;

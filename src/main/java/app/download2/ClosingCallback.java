@@ -9,10 +9,10 @@ import h.d.b.h_2;
  * leads to submitting the job.
  */
 public final class ClosingCallback
-    implements k.j_2 {
+    implements okhttp3.Callback {
 
     @Override
-    public void a(k.i_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         if (call == null) {
             h_2.a("call");
             throw null;
@@ -28,7 +28,7 @@ public final class ClosingCallback
     }
 
     @Override
-    public void a(k.i_2 call, k.M response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         if (call == null) {
             h_2.a("call");
             throw null;
@@ -38,7 +38,7 @@ public final class ClosingCallback
             throw null;
         }
         // Closing the body releases the connection before the next request starts.
-        k.O body = response.g;
+        okhttp3.ResponseBody body = response.body();
         if (body != null) {
             body.close();
         }

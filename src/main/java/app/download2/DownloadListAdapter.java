@@ -12,17 +12,18 @@ import java.util.ArrayList;
 
 import app.data.model.DownloadEntry;
 import app.history.FormatSelectFragment;
+import unnamed.DownloadEntryClickListener;
 import h.d.b.h_2;
 
 /**
  * Lists downloadable files. Sizes not yet known are fetched lazily with HEAD requests.
  */
-public final class DownloadListAdapter extends RecyclerView.a_2 {
+public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final FormatSelectFragment fragment;
     /**
      * One client serves all rows of this adapter.
      */
-    public final k.G httpClient = new k.G();
+    public final okhttp3.OkHttpClient httpClient = new okhttp3.OkHttpClient();
     public final ArrayList<DownloadEntry> items;
 
     public DownloadListAdapter(FormatSelectFragment formatSelectFragment, ArrayList<DownloadEntry> arrayList) {
@@ -40,7 +41,7 @@ public final class DownloadListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.v b(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup == null) {
             h_2.a("parent");
             throw null;
@@ -56,7 +57,7 @@ public final class DownloadListAdapter extends RecyclerView.a_2 {
 
 
     @Override
-    public void b(RecyclerView.v viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         FileViewHolder fileViewHolder = (FileViewHolder) viewHolder;
         if (fileViewHolder == null) {
             h_2.a("holder");
@@ -65,28 +66,28 @@ public final class DownloadListAdapter extends RecyclerView.a_2 {
         Object obj = this.items.get(i);
         h_2.a(obj, "listItems[position]");
         DownloadEntry downloadEntry = (DownloadEntry) obj;
-        fileViewHolder.fileNameView.setText(downloadEntry.displayName);
+        fileViewHolder.fileNameView.setText(downloadEntry.fileName);
         // A size of zero or less means unknown. Every bind while it stays unknown, including
         // rebinds of the same row, sends a further HEAD request.
         if (downloadEntry.size <= 0) {
             fileViewHolder.sizeView.setText("Loading");
             // Ask the server for the file size with a HEAD request
-            k.J.a_2 builder = new k.J.a_2();
-            builder.a(downloadEntry.url);
-            builder.a("HEAD", null);
-            k.J build = builder.a();
-            k.i_2 call = this.httpClient.a(build);
-            ((k.I) call).a(new ItemSizeCallback(this, downloadEntry));
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+            builder.url(downloadEntry.url);
+            builder.method("HEAD", null);
+            okhttp3.Request build = builder.build();
+            okhttp3.Call call = this.httpClient.newCall(build);
+            call.enqueue(new ItemSizeCallback(this, downloadEntry));
         } else {
             // Formatter picks the unit, for example 1500000 bytes becomes about "1.5 MB".
-            fileViewHolder.sizeView.setText(Formatter.formatFileSize(this.fragment.n_3(), downloadEntry.size));
+            fileViewHolder.sizeView.setText(Formatter.formatFileSize(this.fragment.requireActivity(), downloadEntry.size));
         }
         // The first argument selects the action: 0 for download, 1 for re-download, 2 for the
         // action view.
         fileViewHolder.downloadButton.setOnClickListener(new DownloadEntryClickListener(0, this, downloadEntry));
         // An empty downloadDir means the file has not been downloaded. Both branches set every
         // view, because holders are recycled.
-        if (downloadEntry.downloadDir.equals("")) {
+        if (downloadEntry.path.equals("")) {
             fileViewHolder.downloadedIcon.setVisibility(View.GONE);
             fileViewHolder.downloadedLayout.setVisibility(View.GONE);
             fileViewHolder.downloadButton.setVisibility(View.VISIBLE);
@@ -134,7 +135,7 @@ public final class DownloadListAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 }

@@ -9,6 +9,6 @@ public final class DownloadRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.adapter.a_5.a();
+        this.owner.adapter.notifyDataSetChanged();
     }
 }

@@ -12,7 +12,7 @@ import h.d.b.h_2;
 /**
  * Holds the views of one download row so that bind does not search the tree each time.
  */
-public final class FileViewHolder extends RecyclerView.v {
+public final class FileViewHolder extends RecyclerView.ViewHolder {
     public final View divider;
     public final ImageView downloadButton;
     public final ImageView downloadedIcon;

@@ -10,10 +10,10 @@ import h.d.b.h_2;
  * Handles the reply to a job status check and passes its "data" object to handleJobState.
  */
 public final class InfoCallback
-    implements k.j_2 {
+    implements okhttp3.Callback {
 
     @Override
-    public void a(k.i_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         if (call == null) {
             h_2.a("call");
             throw null;
@@ -30,7 +30,7 @@ public final class InfoCallback
     }
 
     @Override
-    public void a(k.i_2 call, k.M response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         String logMessage;
         if (call == null) {
             h_2.a("call");
@@ -41,9 +41,9 @@ public final class InfoCallback
             throw null;
         }
         try {
-            k.O body = response.g;
+            okhttp3.ResponseBody body = response.body();
             if (body != null) {
-                String resStr = body.m();
+                String resStr = body.string();
                 logMessage = (new StringBuilder()).append("info response resStr: ").append(resStr).toString();
                 // A body that is not JSON, or has no "data" object, lands in the catch and is
                 // reported as a failure.

@@ -8,7 +8,7 @@ import h.d.b.h_2;
 /**
  * Fills in a download entry's size from the Content-Length header of a HEAD response.
  */
-public final class ItemSizeCallback implements k.j_2 {
+public final class ItemSizeCallback implements okhttp3.Callback {
     public final DownloadListAdapter adapter;
     public final DownloadEntry item;
 
@@ -18,7 +18,7 @@ public final class ItemSizeCallback implements k.j_2 {
     }
 
     @Override
-    public void a(k.i_2 call, IOException iOException) {
+    public void onFailure(okhttp3.Call call, IOException iOException) {
         if (call == null) {
             h_2.a("call");
             throw null;
@@ -34,7 +34,7 @@ public final class ItemSizeCallback implements k.j_2 {
     }
 
     @Override
-    public void a(k.i_2 call, k.M response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         if (call == null) {
             h_2.a("call");
             throw null;
@@ -45,16 +45,16 @@ public final class ItemSizeCallback implements k.j_2 {
         }
         // Without the header, size stays at or below zero. The row keeps showing "Loading" and the
         // next bind asks again.
-        String contentLength = response.f.a("content-length");
+        String contentLength = response.headers().get("content-length");
         if (contentLength != null) {
             // Long.parseLong throws NumberFormatException on a non-numeric header value.
             this.item.size = Long.parseLong(contentLength);
-            k.O body = response.g;
+            okhttp3.ResponseBody body = response.body();
             if (body != null) {
                 body.close();
             }
             // Views may only be changed on the UI thread, so the adapter refresh is posted there.
-            this.adapter.fragment.n_3().runOnUiThread(new DownloadRefreshRunnable(this));
+            this.adapter.fragment.requireActivity().runOnUiThread(new DownloadRefreshRunnable(this));
         }
     }
 }

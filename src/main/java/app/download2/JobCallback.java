@@ -10,10 +10,10 @@ import h.d.b.h_2;
  * Handles the reply to a job submission and starts polling with the returned job id.
  */
 public final class JobCallback
-    implements k.j_2 {
+    implements okhttp3.Callback {
 
     @Override
-    public void a(k.i_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         if (call == null) {
             h_2.a("call");
             throw null;
@@ -28,7 +28,7 @@ public final class JobCallback
     }
 
     @Override
-    public void a(k.i_2 call, k.M response) {
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         if (call == null) {
             h_2.a("call");
             throw null;
@@ -38,9 +38,9 @@ public final class JobCallback
             throw null;
         }
         try {
-            k.O body = response.g;
+            okhttp3.ResponseBody body = response.body();
             if (body != null) {
-                String resStr = body.m();
+                String resStr = body.string();
                 // The job id is read from data.job_id; if it is missing, the catch reports an
                 // error.
                 String jobId = (new JSONObject(resStr)).getJSONObject("data").getString("job_id");

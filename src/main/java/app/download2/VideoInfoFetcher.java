@@ -10,8 +10,16 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
+import app.util.BrowserUtils;
 import app.util2.UrlUtils;
 import h.d.b.h_2;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.internal.Util;
 
 /**
  * Flow: submitJob posts the job, JobCallback gets its id, checkJob polls, and InfoCallback passes
@@ -23,29 +31,19 @@ public final class VideoInfoFetcher {
      * Sends a GET status check for jobId; the reply goes to InfoCallback.
      */
     public final void checkJob(String videoUrl, String jobId) {
-        k.J.a_2 requestBuilder = new k.J.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
         // jobId is appended as is, without URL encoding.
-        requestBuilder.a((new StringBuilder()).append("https://v2api.keepvid.pro/v1/check?type=crawler&job_id=").append(jobId).toString());
+        requestBuilder.url((new StringBuilder()).append(apiAddress).append("/v1/check?type=crawler&job_id=").append(jobId).toString());
         // Each header replaces any earlier value of the same name.
-        k.B.a_2 headers = requestBuilder.c;
-        headers.c("Content-Type", "application/json; charset=utf-8");
-        headers.c("Content-Type");
-        headers.a.add("Content-Type");
-        headers.a.add("application/json; charset=utf-8".trim());
-        headers.c("Origin", "https://keepvid.pro");
-        headers.c("Origin");
-        headers.a.add("Origin");
-        headers.a.add("https://keepvid.pro".trim());
+        requestBuilder.header("Content-Type", "application/json; charset=utf-8");
+        requestBuilder.header("Origin", "https://keepvid.pro");
         // The video URL is appended to the Referer as is, without encoding.
         String referer = (new StringBuilder()).append("https://keepvid.pro/download?video=").append(videoUrl).toString();
-        headers.c("Referer", referer);
-        headers.c("Referer");
-        headers.a.add("Referer");
-        headers.a.add(referer.trim());
-        requestBuilder.a("GET", null);
-        k.J request = requestBuilder.a();
-        k.i_2 call = client.a(request);
-        ((k.I) call).a(new InfoCallback(this, videoUrl, jobId));
+        requestBuilder.header("Referer", referer);
+        requestBuilder.method("GET", null);
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
+        call.enqueue(new InfoCallback(this, videoUrl, jobId));
     }
 
     /**
@@ -76,30 +74,30 @@ public final class VideoInfoFetcher {
             JSONObject params = new JSONObject();
             params.put("video_url", videoUrl);
             jsonobject.put("params", params);
-            k.E mediaType = k.E.b("application/json; charset=utf-8");
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             String json = jsonobject.toString();
             // Without a charset in the media type, the default one is used and appended to it.
-            Charset charset = k.a.e_2.i;
+            Charset charset = Util.UTF_8;
             if (mediaType != null) {
-                charset = mediaType.a((Charset) null);
+                charset = mediaType.charset((Charset) null);
                 if (charset == null) {
-                    charset = k.a.e_2.i;
-                    mediaType = k.E.b((new StringBuilder("")).append(mediaType).append("; charset=utf-8").toString());
+                    charset = Util.UTF_8;
+                    mediaType = MediaType.parse((new StringBuilder("")).append(mediaType).append("; charset=utf-8").toString());
                 }
             }
             // The JSON is encoded with the charset resolved above, so the bytes match the declared
             // type.
-            k.L body = k.L.a(mediaType, json.getBytes(charset));
-            k.J.a_2 requestBuilder = new k.J.a_2();
-            requestBuilder.a("https://v2api.keepvid.pro/v1/job");
-            requestBuilder.c.d("Content-Type", "application/json; charset=utf-8");
-            requestBuilder.c.d("Origin", "https://keepvid.pro");
+            RequestBody body = RequestBody.create(mediaType, json.getBytes(charset));
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(apiAddress + "/v1/job");
+            requestBuilder.header("Content-Type", "application/json; charset=utf-8");
+            requestBuilder.header("Origin", "https://keepvid.pro");
             String referer = (new StringBuilder("")).append("https://keepvid.pro/download?video=").append(videoUrl).toString();
-            requestBuilder.c.d("Referer", referer);
-            requestBuilder.a("POST", body);
-            k.J request = requestBuilder.a();
-            k.i_2 call = client.a(request);
-            ((k.I) call).a(new JobCallback(this, videoUrl));
+            requestBuilder.header("Referer", referer);
+            requestBuilder.method("POST", body);
+            Request request = requestBuilder.build();
+            Call call = client.newCall(request);
+            call.enqueue(new JobCallback(this, videoUrl));
         } catch (Throwable thrown) {
             // Checked exceptions from JSONObject are rethrown without being wrapped.
             throw rethrowUnchecked(thrown);
@@ -134,6 +132,23 @@ public final class VideoInfoFetcher {
         }
     }
 
+    /**
+     * A video fetched before is answered from the cache at once. Otherwise, unless a fetch is
+     * under way, the API is called: any reply to its first request submits the job.
+     */
+    public final void fetch(String videoUrl) {
+        JSONObject cached = cache.get(videoUrl);
+        if (cached != null) {
+            listener.handleResponse(cached, videoUrl);
+            return;
+        }
+        if (busy) {
+            return;
+        }
+        busy = true;
+        client.newCall(new Request.Builder().url(apiAddress + "/").build()).enqueue(new ClosingCallback(this, videoUrl));
+    }
+
     public final void notifyFailure(String url) {
         busy = false;
         listener.handleError(url);
@@ -145,13 +160,15 @@ public final class VideoInfoFetcher {
     }
 
     /**
-     * Cleared on every ending path shown here; nothing here sets it to true.
+     * Set while a video's formats are being fetched, and cleared on every ending.
      */
     public boolean busy;
     public final Context context;
     public final ResponseCallback listener;
     public final HashMap<String, JSONObject> cache;
-    public final k.G client;
+    public final OkHttpClient client;
+    /** Where the crawler API is: the crawler API setting. */
+    public final String apiAddress;
     public final Handler handler;
 
     public VideoInfoFetcher(Context context, ResponseCallback responsecallback) {
@@ -166,12 +183,13 @@ public final class VideoInfoFetcher {
         this.context = context;
         listener = responsecallback;
         cache = new HashMap<>();
-        k.G.a_2 builder = new k.G.a_2();
+        apiAddress = BrowserUtils.getAppComponent(context).userPreferencesProvider.get().getCrawlerApi();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Three separate 60-second timeouts are set on the client.
-        builder.x = k.a.e_2.a("timeout", 60L, TimeUnit.SECONDS);
-        builder.z_2 = k.a.e_2.a("timeout", 60L, TimeUnit.SECONDS);
-        builder.y = k.a.e_2.a("timeout", 60L, TimeUnit.SECONDS);
-        k.G httpClient = new k.G(builder);
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        OkHttpClient httpClient = builder.build();
         h_2.a(httpClient, "builder.build()");
         client = httpClient;
         // The Handler uses the main looper, so delayed status checks start on the main thread.

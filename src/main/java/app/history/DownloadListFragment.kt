@@ -10,20 +10,21 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.data.DownloadEntry
+import app.data.model.DownloadEntry
 import app.download.DownloadHandler
 import app.download.list.DownloadAdapter
 import app.download2.AdManager
 import app.di.AppComponent
 import app.util.BrowserUtils
-import app.util2.Utils
+import app.util2.UrlUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
 import mn.ikhgur.khotoch.R
 import mn.ikhgur.khotoch.browser.activity.BrowserActivity
+import unnamed.SelectDownloadsClickListener
 
 class DownloadListFragment : BottomSheetDialogFragment() {
-  private lateinit var browserActivity: BrowserActivity
+  lateinit var browserActivity: BrowserActivity
   lateinit var entries: ArrayList<DownloadEntry>
 
   lateinit var downloadAdapter: DownloadAdapter
@@ -54,7 +55,7 @@ class DownloadListFragment : BottomSheetDialogFragment() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    downloadHandler = BrowserUtils.context<AppComponent>(this).downloadHandler
+    downloadHandler = BrowserUtils.getAppComponentFromFragment(this).downloadHandlerProvider.get()
     browserActivity = (activity as BrowserActivity)
   }
 
@@ -69,10 +70,10 @@ class DownloadListFragment : BottomSheetDialogFragment() {
     this.entries = videoUrls
     // Status and selection are reset on every view creation, before findEntries runs.
     entries.forEach {
-      it.status = ""
-      it.selected = false
+      it.status = 0
+      it.checked = false
     }
-    downloadHandler.findEntries(entries).b(VideoListListener(this))
+    downloadHandler.findEntries(entries).subscribe(VideoListListener(this))
 
     val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerView)
     val optionDownloadSelected = view.findViewById<Button>(R.id.dropSelected)
@@ -102,13 +103,13 @@ class DownloadListFragment : BottomSheetDialogFragment() {
 
 
     // The event is logged after the download request returns, whatever its outcome.
-    val domainName = Utils.getDomainName(entry.webUrl)
+    val domainName = UrlUtils.getDomainName(entry.websiteUrl)
     val bundle = android.os.Bundle().apply {
       // The domain fills both item name and content type; the full page URL goes in a custom
       // parameter.
       putString(FirebaseAnalytics.Param.ITEM_NAME, domainName)
       putString(FirebaseAnalytics.Param.CONTENT_TYPE, domainName)
-      putString("item_web_url", entry.webUrl)
+      putString("item_web_url", entry.websiteUrl)
     }
     firebaseAnalytics.logEvent("download_click", bundle)
   }

@@ -10,14 +10,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.data.DownloadEntry
+import app.data.model.DownloadEntry
 import app.download.DownloadHandler
 import app.download2.AdManager
 import app.download2.DownloadListAdapter
-import app.download2.formatDuration
+import app.download2.FileUtils
 import app.di.AppComponent
 import app.util.BrowserUtils
-import app.util2.Utils
+import app.util2.UrlUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -28,7 +28,7 @@ import org.json.JSONObject
 import java.util.Date
 
 class FormatSelectFragment : BottomSheetDialogFragment() {
-  private lateinit var browserActivity: BrowserActivity
+  lateinit var browserActivity: BrowserActivity
 
   lateinit var formatAdapter: DownloadListAdapter
 
@@ -62,7 +62,7 @@ class FormatSelectFragment : BottomSheetDialogFragment() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    downloadHandler = BrowserUtils.context<AppComponent>(this).downloadHandler
+    downloadHandler = BrowserUtils.getAppComponentFromFragment(this).downloadHandlerProvider.get()
     browserActivity = (activity as BrowserActivity)
   }
 
@@ -93,7 +93,7 @@ class FormatSelectFragment : BottomSheetDialogFragment() {
         if (data.has("duration") && !data.isNull("duration")) {
           // The value is scaled by 1000 before formatting, e.g. 12.5 becomes 12500; anything finer
           // is truncated.
-          duration = data.getDouble("duration").times(1000).toLong().formatDuration()
+          duration = FileUtils.formatDuration(data.getDouble("duration").times(1000).toLong())
           tvDuration.setText(duration)
         }
 
@@ -140,9 +140,9 @@ class FormatSelectFragment : BottomSheetDialogFragment() {
           }
           // The extension comes from the URL's file name, not from "ext"; URLs that look like
           // neither video nor audio are dropped.
-          val filename = Utils.getFileName(urlParam, null, null)
-          val ext = Utils.getExtension(filename)
-          if (!Utils.isVideo(ext) && !Utils.isAudio(ext)) {
+          val filename = UrlUtils.guessFileName(urlParam, null, null)
+          val ext = UrlUtils.getFileExtension(filename)
+          if (!UrlUtils.isVideo(ext) && !UrlUtils.isAudio(ext)) {
             continue
           }
 
@@ -153,9 +153,9 @@ class FormatSelectFragment : BottomSheetDialogFragment() {
             height = format.getInt("height").toString() + "p"
           } else height = ""
 
-          // The MIME type is derived from "ext" while the name's extension comes from the URL, so
+          // The file type is derived from "ext" while the name's extension comes from the URL, so
           // the two may differ.
-          val entry = DownloadEntry("${videoName}${height}.${ext}", urlParam, url, Utils.getMimeType(nameParam), Date().time)
+          val entry = DownloadEntry("${videoName}${height}.${ext}", urlParam, url, UrlUtils.getFileType(nameParam), Date().time)
           entry.height = height
           entry.size = sizeParam
 
@@ -169,7 +169,7 @@ class FormatSelectFragment : BottomSheetDialogFragment() {
     }
     // Runs even when arguments are missing or parsing failed, with whatever entries were
     // collected.
-    downloadHandler.findEntries(entries).b(FormatSelectListener(this))
+    downloadHandler.findEntries(entries).subscribe(FormatSelectListener(this))
 
     return view
   }

@@ -90,6 +90,11 @@ class AdvancedSettings(private val preferences: SharedPreferences) {
             ?: Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path
         set(value) = preferences.edit().putString("downloadLocation", value).apply()
 
+    /** Where the crawler API that finds a video's formats is. */
+    var crawlerApi: String
+        get() = preferences.getString("crawlerApi", null) ?: "https://v2api.keepvid.pro"
+        set(value) = preferences.edit().putString("crawlerApi", value).apply()
+
     companion object {
         /** Entry N is the setting that `settingN` (or the delegate with that number) writes. */
         @JvmField

@@ -4,15 +4,15 @@ import java.io.IOException;
 
 import app.data.model.DownloadEntry;
 import h.d.b.h_2;
-import k.M;
-import k.O;
-import k.i_2;
-import k.j_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /** Custom HTTP callback for determining content length of an URL.
  * @param entry A [DownloadEntry], where the acquired length is set
  * */
-public final class ContentLengthCallback implements j_2 {
+public final class ContentLengthCallback implements Callback {
 
   public final DownloadAdapter adapter;
   public final DownloadEntry entry;
@@ -21,7 +21,7 @@ public final class ContentLengthCallback implements j_2 {
    * On failure only a message string is built. The entry keeps its negative size.
    */
   @Override
-  public void a(i_2 call, IOException e) {
+  public void onFailure(Call call, IOException e) {
     if (call == null) {
       h_2.a("call");
       throw null;
@@ -34,7 +34,7 @@ public final class ContentLengthCallback implements j_2 {
   }
 
   @Override
-  public void a(i_2 call, M response) {
+  public void onResponse(Call call, Response response) {
     if (call == null) {
       h_2.a("call");
       throw null;
@@ -44,14 +44,14 @@ public final class ContentLengthCallback implements j_2 {
       throw null;
     }
     // If the header is missing, nothing changes and the row goes on showing "Loading".
-    String obj = response.f.a("content-length");
+    String obj = response.headers().get("content-length");
     if (obj == null) {
       obj = null;
     }
     if (obj != null) {
       // The header value must be a decimal number, because parseLong throws on anything else.
       entry.size = Long.parseLong(obj);
-      O body = response.g;
+      ResponseBody body = response.body();
       if (body != null) {
         body.close();
       }

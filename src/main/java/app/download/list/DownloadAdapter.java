@@ -17,10 +17,9 @@ import h.j_2;
 
 import java.util.ArrayList;
 
-import k.G;
-import k.I;
-import k.J;
-import k.i_2;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import unnamed.ProgressEntryClickListener;
 
 /** Custom [RecyclerView.Adapter] for determining the display of the app's Download Manager.
@@ -36,7 +35,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
   /**
    * One client per adapter, reused for every size request this adapter sends.
    */
-  public final G httpClient;
+  public final OkHttpClient httpClient;
   public b_2<? super DownloadEntry, j_2> onItemClick;
 
   public DownloadAdapter(Activity activity, DownloadHandler downloadHandler, ArrayList<DownloadEntry> listItems) {
@@ -55,7 +54,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
     this.activity = activity;
     this.downloadHandler = downloadHandler;
     this.items = listItems;
-    this.httpClient = new G();
+    this.httpClient = new OkHttpClient();
     // Until it is replaced, a row click only toggles the entry's checked flag.
     this.onItemClick = ToggleCheckedFunction.INSTANCE;
   }
@@ -80,12 +79,12 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
     if (entry.size < 0) {
       // Size not known yet: ask the server with a HEAD request
       holder.sizeText.setText("Loading");
-      J.a_2 aVar = new J.a_2();
-      aVar.a(entry.url);
-      aVar.a("HEAD", null);
-      J request = aVar.a();
-      i_2 call = httpClient.a(request);
-      ((I)call).a(new ContentLengthCallback(this, entry));
+      Request.Builder aVar = new Request.Builder();
+      aVar.url(entry.url);
+      aVar.method("HEAD", null);
+      Request request = aVar.build();
+      Call call = httpClient.newCall(request);
+      call.enqueue(new ContentLengthCallback(this, entry));
     } else {
       holder.sizeText.setText(Formatter.formatFileSize(activity, entry.size));
     }
@@ -95,7 +94,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
     holder.checkBox.setOnClickListener(new ProgressEntryClickListener(0, this, entry));
     // An empty path means the file is not downloaded yet. The 8, 4 and 0 below are GONE, INVISIBLE
     // and VISIBLE.
-    if (entry.filePath.equals("")) {
+    if (entry.path.equals("")) {
       holder.downloadedIcon.setVisibility(8);
       holder.downloadedLayout.setVisibility(8);
       // With a single row, the checkbox is hidden but still takes up its space.
@@ -110,7 +109,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
       holder.downloadedLayout.setVisibility(0);
     }
     // Icon by file type
-    switch (entry.iconType) {
+    switch (entry.fileType) {
       case 1:
         holder.icon.setImageResource(2131230912);
         break;

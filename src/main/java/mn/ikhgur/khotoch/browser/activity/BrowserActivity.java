@@ -44,6 +44,13 @@ import app.database.HistoryDatabase;
 import app.download.list.ColoredIconAdapter;
 import app.download.list.GenericListAdapter;
 import app.download2.AdManager;
+import app.download2.ResponseCallback;
+import app.download2.VideoInfoFetcher;
+import app.data.model.DownloadEntry;
+import app.history.DownloadDialogFragment;
+import app.history.DownloadListFragment;
+import app.history.FormatSelectFragment;
+import app.util2.UrlUtils;
 import app.history.HistoryItemOpener;
 import app.history.ListItem;
 import app.history.TabLauncher;
@@ -56,6 +63,8 @@ import h.j_2;
 
 import io.reactivex.Maybe;
 
+import org.json.JSONObject;
+
 import mn.ikhgur.khotoch.R;
 import mn.ikhgur.khotoch.view.SearchView;
 
@@ -65,7 +74,7 @@ import unnamed.DrawerOpenRunnable;
  * The browser: the current tab's page under the URL bar, the menu drawer on the left, the tabs
  * drawer on the right and the floating button for the videos found on the page.
  */
-public abstract class BrowserActivity extends ThemableBrowserActivity {
+public abstract class BrowserActivity extends ThemableBrowserActivity implements ResponseCallback {
     /** The page the browser opens when there is no history to go back to. */
     public static final String HOME = "about:blank";
     /** The screens the menu drawer opens, in the order of R.array.menu_titles. */
@@ -88,6 +97,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
     public TabLauncher tabLauncher;
     public HistoryDatabase historyDatabase;
     public DownloadHandler downloadHandler;
+    public VideoInfoFetcher videoInfoFetcher;
     public GenericListAdapter<CurrentPage> tabsAdapter;
     private final HashMap<Integer, View> viewCache = new HashMap<>();
     /** "Go to source" on the downloads screen sends the page a file came from, to open here. */
@@ -109,6 +119,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
         setContentView(R.layout.activity_main);
         historyDatabase = new HistoryDatabase(this);
         downloadHandler = BrowserUtils.getAppComponent(this).downloadHandlerProvider.get();
+        videoInfoFetcher = new VideoInfoFetcher(this, this);
         tabManager = new TabManager(this);
         tabLauncher = new TabLauncher(this);
 
@@ -145,6 +156,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
         }
         fab = findViewById(R.id.fab);
         fab.setVisibility(getUserPreferences().getShowVideoButton() ? View.VISIBLE : View.GONE);
+        fab.setOnClickListener(view -> showVideos());
         fab.post(new FabAnimator(this, false));
 
         String[] titles = getResources().getStringArray(R.array.menu_titles);
@@ -252,6 +264,42 @@ public abstract class BrowserActivity extends ThemableBrowserActivity {
             tabManager.currentPage.webView.loadUrl(url);
             onPageStarted(tabManager.currentPage, url);
         }
+    }
+
+    /**
+     * The video button: a video on a supported site gets its formats from the crawler API, the
+     * videos caught on any other page are listed, and a site that another app serves offers it.
+     */
+    public void showVideos() {
+        CurrentPage page = tabManager.currentPage;
+        String url = String.valueOf(page.getUrl());
+        if (UrlUtils.getDomainName(url).endsWith("facebook.com")) {
+            new DownloadDialogFragment().show(getSupportFragmentManager(), "app");
+        } else if (videoInfoFetcher.isSupportedUrl(url)) {
+            videoInfoFetcher.fetch(url);
+        } else {
+            ArrayList<DownloadEntry> media = new ArrayList<>();
+            for (DownloadEntry entry : page.entries) {
+                if (UrlUtils.isVideo(UrlUtils.getFileExtension(entry.fileName)) || UrlUtils.isAudio(UrlUtils.getFileExtension(entry.fileName))) {
+                    media.add(entry);
+                }
+            }
+            if (media.isEmpty()) {
+                BrowserUtils.showSnackbarRes(this, R.string.no_videos);
+            } else {
+                DownloadListFragment.Companion.newInstance(media).show(getSupportFragmentManager(), "videos");
+            }
+        }
+    }
+
+    @Override
+    public void handleResponse(JSONObject json, String url) {
+        runOnUiThread(() -> FormatSelectFragment.Companion.newInstance(json, url).show(getSupportFragmentManager(), "formats"));
+    }
+
+    @Override
+    public void handleError(String url) {
+        runOnUiThread(() -> BrowserUtils.showSnackbarRes(this, R.string.formats_error));
     }
 
     public void showPage(CurrentPage page) {
