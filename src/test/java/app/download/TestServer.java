@@ -12,11 +12,18 @@ import java.util.Map;
 /** Serves the bodies it is given, by path, on a free port of this machine; HEAD gets the length alone. */
 public final class TestServer implements AutoCloseable {
     public final Map<String, byte[]> bodies = new HashMap<>();
+    /** How long each answer waits. */
+    public volatile long delayMillis;
     private final HttpServer server;
 
     public TestServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            try {
+                Thread.sleep(delayMillis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             byte[] body = bodies.get(exchange.getRequestURI().getPath());
             if (body == null) {
                 exchange.sendResponseHeaders(404, -1);

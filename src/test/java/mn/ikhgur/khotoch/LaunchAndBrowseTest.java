@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import app.browser.core.view.CurrentPage;
+import app.download.Waiting;
 import app.tabs.TabManager;
 import app.util.BrowserUtils;
 import mn.ikhgur.khotoch.browser.activity.BrowserActivity;
@@ -40,13 +41,8 @@ public class LaunchAndBrowseTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static void idle() {
-        for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        for (int i = 0; i < 8; i++) {
+            Waiting.idle();
         }
     }
 
