@@ -97,6 +97,10 @@ public class DownloadsScreenTest {
         return list.getChildAt(position);
     }
 
+    private static ProgressAdapter.ItemViewHolder firstRow(ProgressActivity activity) {
+        return (ProgressAdapter.ItemViewHolder) list(activity).getChildViewHolder(row(list(activity), 0));
+    }
+
     private static RecyclerView list(ProgressActivity activity) {
         return activity.findViewById(R.id.recyclerView);
     }
@@ -130,7 +134,7 @@ public class DownloadsScreenTest {
     public void theDownloadButtonStartsAndPausesTheTask() throws IOException {
         DownloadEntry going = stored("going.mp4", 1, 1L);
         ProgressActivity activity = screen(0);
-        ProgressAdapter.ItemViewHolder holder = (ProgressAdapter.ItemViewHolder) list(activity).getChildViewHolder(row(list(activity), 0));
+        ProgressAdapter.ItemViewHolder holder = firstRow(activity);
         holder.downloadButton.performClick();
         assertNotNull(TaskRegistry.getInstance().getTask(going.id));
         assertEquals(app.getString(R.string.text_starting), holder.speedView.getText().toString());
@@ -145,7 +149,7 @@ public class DownloadsScreenTest {
     public void deleteAsksFirstThenRemovesTheTaskTheRowAndTheFile() throws IOException {
         DownloadEntry going = stored("going.mp4", 1, 1L);
         ProgressActivity activity = screen(0);
-        ProgressAdapter.ItemViewHolder holder = (ProgressAdapter.ItemViewHolder) list(activity).getChildViewHolder(row(list(activity), 0));
+        ProgressAdapter.ItemViewHolder holder = firstRow(activity);
         holder.downloadButton.performClick();
         Waiting.until(() -> new File(folder, "going.mp4").exists());
         holder.getDeleteButton().performClick();

@@ -18,6 +18,10 @@ private fun toggle(action: Any) = action as (Boolean) -> Unit
 
 private fun PrefsFragment.userSettings(): AdvancedSettings = BrowserUtils.getAppComponent(activity).userPreferencesProvider.get()
 
+/** One checkbox per key, showing its value and writing through the toggle made for its index. */
+private fun PrefsFragment.checkBoxes(keys: List<String>, values: List<Boolean>, toggleFor: (Int) -> Any) =
+        keys.forEachIndexed { index, key -> checkBoxPreference(key, values[index], onCheckChange = toggle(toggleFor(index))) }
+
 /** Downloads, history and the language. */
 class GeneralSettingsFragment : PrefsFragment() {
     fun settings() = userSettings()
@@ -27,11 +31,9 @@ class GeneralSettingsFragment : PrefsFragment() {
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
         val settings = settings()
-        checkBoxPreference("wifi_only", settings.isWifiOnlyEnabled, onCheckChange = toggle(GeneralSettingsToggleAction(0, this)))
-        checkBoxPreference("restore_last_page", settings.restoreLastPage, onCheckChange = toggle(GeneralSettingsToggleAction(1, this)))
-        checkBoxPreference("download_notification", settings.downloadNotification, onCheckChange = toggle(GeneralSettingsToggleAction(2, this)))
-        checkBoxPreference("show_video_button", settings.showVideoButton, onCheckChange = toggle(GeneralSettingsToggleAction(3, this)))
-        checkBoxPreference("save_history", settings.toggle, onCheckChange = toggle(GeneralSettingsToggleAction(4, this)))
+        checkBoxes(listOf("wifi_only", "restore_last_page", "download_notification", "show_video_button", "save_history"),
+                listOf(settings.isWifiOnlyEnabled, settings.restoreLastPage, settings.downloadNotification, settings.showVideoButton,
+                        settings.toggle)) { GeneralSettingsToggleAction(it, this) }
         clickableDynamicPreference("language", summary = LocaleUtils.getLanguageNames().getOrNull(settings.language)) {
             AlertDialog.Builder(activity).setTitle(R.string.language)
                     .setSingleChoiceItems(LocaleUtils.getLanguageNames(), settings.language) { dialog, which ->
@@ -75,7 +77,7 @@ class DisplaySettingsFragment : PrefsFragment() {
         val settings = settings()
         val values = listOf(settings.useBlackStatusBar, settings.isNightMode, settings.fullScreen, settings.textReflow,
                 settings.wideViewport, settings.overviewMode, settings.blockImages, settings.zoomControls)
-        DISPLAY_KEYS.forEachIndexed { index, key -> checkBoxPreference(key, values[index], onCheckChange = toggle(DisplaySettingsToggleAction(index, this))) }
+        checkBoxes(DISPLAY_KEYS, values) { DisplaySettingsToggleAction(it, this) }
         val themes = resources.getStringArray(R.array.themes)
         clickableDynamicPreference("theme", summary = themes[settings.themeId]) {
             AlertDialog.Builder(activity).setTitle(R.string.theme).setSingleChoiceItems(themes, settings.themeId) { dialog, which ->
@@ -106,7 +108,7 @@ class PrivacySettingsFragment : PrefsFragment() {
         val settings = settings()
         val values = listOf(settings.javaScriptEnabled, settings.thirdPartyCookies, settings.locationEnabled, settings.clearCacheOnExit,
                 settings.mediaAutoplay, settings.cookiesEnabled, settings.toggle, settings.allowFileAccess, settings.saveFormData)
-        PRIVACY_KEYS.forEachIndexed { index, key -> checkBoxPreference(key, values[index], onCheckChange = toggle(PrivacySettingsToggleAction(index, this))) }
+        checkBoxes(PRIVACY_KEYS, values) { PrivacySettingsToggleAction(it, this) }
     }
 
     override fun releaseViews() {
@@ -127,7 +129,7 @@ class AdvancedSettingsFragment : PrefsFragment() {
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
         val values = listOf(settings.openLinkInTab, settings.zombieMode, settings.thumbnailsEnabled, settings.useExternalDownloader)
-        ADVANCED_KEYS.forEachIndexed { index, key -> checkBoxPreference(key, values[index], onCheckChange = toggle(SettingsToggleFunction(index, this))) }
+        checkBoxes(ADVANCED_KEYS, values) { SettingsToggleFunction(it, this) }
     }
 
     override fun releaseViews() {
