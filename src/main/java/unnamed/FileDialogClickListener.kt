@@ -14,7 +14,7 @@ import java.io.File
  */
 class FileDialogClickListener(val action: Int, val target: Any?) :
     DialogInterface.OnClickListener {
-    // action 0 copies the file path to the clipboard, action 1 deletes the file
+    // action 0 copies the file path to the clipboard, action 1 deletes the file and its row
     override fun onClick(dialog: DialogInterface, which: Int) {
         val fileMenuItemClickListener: FileMenuItemClickListener
         when (action) {
@@ -32,6 +32,7 @@ class FileDialogClickListener(val action: Int, val target: Any?) :
                 fileMenuItemClickListener = target as FileMenuItemClickListener
                 // The entry is removed from the list whatever delete() returns.
                 fileMenuItemClickListener.owner.fileList.remove(fileMenuItemClickListener.item)
+                fileMenuItemClickListener.owner.downloadHandler.removeEntry(fileMenuItemClickListener.item)
                 File((target as FileMenuItemClickListener).item.path + (target as FileMenuItemClickListener).item.fileName).delete()
                 // The media scan is broadcast after deletion, and the list is refreshed last.
                 val scan = Intent(

@@ -221,6 +221,7 @@ public class VideoSheetsTest {
         MainActivity browser = browser();
         DownloadListFragment sheet = videoList(browser, new DownloadEntry("one.mp4", one, "https://example.com/", 3, 11L));
         assertEquals(View.GONE, sheet.getView().findViewById(R.id.optionsContainer).getVisibility());
+        assertEquals(View.VISIBLE, sheet.getView().findViewById(R.id.dropSelected).getVisibility());
         assertFalse(sheet.getEntries().get(0).checked);
         sheet.getView().findViewById(R.id.dropSelected).performClick();
         Waiting.until(() -> downloads.getDownloads(3).blockingGet().size() == 1);

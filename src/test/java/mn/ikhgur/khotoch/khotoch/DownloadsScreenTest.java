@@ -162,6 +162,20 @@ public class DownloadsScreenTest {
     }
 
     @Test
+    public void aFinishedDownloadIsDeletedAfterAskingWithItsRowAndFile() throws IOException {
+        DownloadEntry done = stored("done.mp4", 3, 2L);
+        ProgressActivity activity = screen(1);
+        row(list(activity), 0).findViewById(R.id.iv_more).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_delete, 0);
+        assertTrue(new File(folder, done.fileName).exists());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        Waiting.until(() -> downloads.getDownloads(3).blockingGet().isEmpty());
+        assertFalse(new File(folder, done.fileName).exists());
+        Waiting.idle();
+        assertTrue(FinishedFragment.getItems(activity.getFirstFragment()).isEmpty());
+    }
+
+    @Test
     public void renameKeepsTheExtension() throws IOException {
         stored("old name.mp4", 3, 2L);
         ProgressActivity activity = screen(1);
