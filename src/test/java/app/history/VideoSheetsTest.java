@@ -83,8 +83,7 @@ public class VideoSheetsTest {
 
     private static RecyclerView rows(Fragment sheet) {
         RecyclerView list = sheet.getView().findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        Texts.laidOut(list);
         return list;
     }
 

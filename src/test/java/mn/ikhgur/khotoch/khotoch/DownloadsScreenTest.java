@@ -30,6 +30,7 @@ import java.util.List;
 import app.data.model.DownloadEntry;
 import app.database.downloads.DownloadsRepository;
 import app.download.TestServer;
+import app.download.Texts;
 import app.download.Waiting;
 import app.download2.DownloadListFragment;
 import app.download2.FinishedFragment;
@@ -92,8 +93,7 @@ public class DownloadsScreenTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        Texts.laidOut(list);
         return list.getChildAt(position);
     }
 

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 
+import app.download.Texts;
 import app.download.Waiting;
 import app.download2.FileEntry;
 import mn.ikhgur.khotoch.R;
@@ -60,8 +61,7 @@ public class FoldersTest {
     }
 
     private static void click(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
+        Texts.laidOut(list);
         list.getChildAt(position).performClick();
     }
 

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import app.download.Texts;
 import app.download.Waiting;
 import app.download2.SiteItem;
 import mn.ikhgur.khotoch.MainActivity;
@@ -52,8 +53,7 @@ public class SmallScreensTest {
         Waiting.idle();
         VideoSiteActivity sites = Robolectric.buildActivity(VideoSiteActivity.class).setup().get();
         RecyclerView grid = sites.findViewById(R.id.recyclerView);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 720, 1280);
+        Texts.laidOut(grid);
         assertEquals(6, grid.getAdapter().getItemCount());
         assertEquals("Vimeo", ((TextView) grid.getChildAt(2).findViewById(R.id.name)).getText().toString());
         grid.getChildAt(2).performClick();
