@@ -24,10 +24,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import app.util.BrowserUtils;
+import crawler.CrawlerServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (README): Robolectric plays the phone. It starts the manifest's providers,
+ * The start command (README): Robolectric plays the phone. It starts the crawler API stand-in on
+ * this machine and points the app's crawlerApi setting at it, starts the manifest's providers,
  * launches its LAUNCHER activity, lets the main looper run, follows each activity that one starts, then prints the
  * activity in front with the texts it shows and saves a screenshot of it to target/screen.png.
  */
@@ -37,6 +41,9 @@ public class Start {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        CrawlerServer crawler = new CrawlerServer();
+        BrowserUtils.getAppComponent(app).userPreferencesProvider.get().setCrawlerApi(crawler.url());
+        System.out.println("Crawler API stand-in: " + crawler.url());
         for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }

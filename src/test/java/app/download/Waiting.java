@@ -6,6 +6,7 @@ import com.liulishuo.okdownload.OkDownload;
 import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -35,6 +36,15 @@ public final class Waiting {
         if (!done.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /**
+     * Waits until this many downloads have ended in this test (DownloadListener2 tells each end by
+     * its broadcast), so that none ends in the next test: okdownload's threads outlive a test.
+     */
+    public static void untilEnded(int count) {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> intent.getIntExtra("state", 0) == 3).count() == count);
     }
 
     public static void idle() {

@@ -159,6 +159,7 @@ public class DownloadsScreenTest {
         Waiting.until(() -> downloads.getDownloads(1).blockingGet().isEmpty() && downloads.getDownloads(3).blockingGet().isEmpty());
         assertNull(TaskRegistry.getInstance().getTask(going.id));
         assertFalse(new File(folder, going.fileName).exists());
+        Waiting.untilEnded(1);
     }
 
     @Test
@@ -218,5 +219,6 @@ public class DownloadsScreenTest {
         popup.getMenu().performIdentifierAction(2, 0);
         assertNotNull(TaskRegistry.getInstance().getTask(first.id));
         assertNotNull(TaskRegistry.getInstance().getTask(second.id));
+        Waiting.untilEnded(2);
     }
 }
