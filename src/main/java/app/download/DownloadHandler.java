@@ -134,6 +134,8 @@ public final class DownloadHandler {
 
             // Must be set before createTask, which builds the file Uri from entry.path.
             entry.path = location;
+            // Stored as in progress, so the row shows in the in-progress tab while it runs.
+            entry.status = 1;
             DownloadTools companion2 = companion;
             AdvancedSettings settings = this.userPreferences;
             if (settings != null) {

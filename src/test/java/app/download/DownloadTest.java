@@ -101,7 +101,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void aWebViewDownloadJoinsThePageAndDownloads() {
+    public void aWebViewDownloadJoinsThePageAndWaitsThere() {
         shadowOf(app).grantPermissions(STORAGE);
         String url = server.serve("/notes.txt", "hello");
         CurrentPage page = browser.getTab();
@@ -109,8 +109,9 @@ public class DownloadTest {
         assertEquals(1, page.entries.size());
         assertEquals(5, page.entries.get(0).fileType);
         assertEquals(mn.ikhgur.khotoch.browser.activity.BrowserActivity.HOME, page.entries.get(0).websiteUrl);
-        Waiting.until(() -> rows(3).size() == 1);
-        assertEquals("hello".length(), new File(settings.getDownloadLocation(), "notes.txt").length());
+        Waiting.idle();
+        assertTrue(TaskRegistry.getInstance().tasks.isEmpty());
+        assertTrue(rows(1).isEmpty());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.text.format.Formatter;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +37,9 @@ import app.util.BrowserUtils;
 import crawler.CrawlerServer;
 import mn.ikhgur.khotoch.MainActivity;
 import mn.ikhgur.khotoch.R;
+import mn.ikhgur.khotoch.khotoch.ProgressActivity;
 
+import static app.download2.DownloadListFragment.entriesOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -195,30 +199,61 @@ public class VideoSheetsTest {
         assertTrue(Texts.shown(browser).contains(app.getString(R.string.no_videos)));
     }
 
-    private DownloadListFragment videoList(MainActivity browser, DownloadEntry... entries) {
-        ArrayList<DownloadEntry> list = new ArrayList<>(List.of(entries));
-        DownloadListFragment.Companion.newInstance(list).show(browser.getSupportFragmentManager(), "videos");
+    /** The tab's WebView starts these downloads through the listener the app gave it; then the button is tapped. */
+    private static DownloadListFragment caught(MainActivity browser, String... urls) {
+        WebView view = browser.getTab().webView;
+        for (String url : urls) {
+            shadowOf(view).getDownloadListener().onDownloadStart(url, "", null, null, -1);
+        }
+        browser.fab.performClick();
         return sheet(browser, "videos");
     }
 
     @Test
-    public void theVideoListSelectsAllAndDownloadsTheSelected() {
+    public void filesCaughtOnThePageWaitInTheListAndTheSelectedOnesDownload() throws Exception {
         String one = server.serve("/one.mp4", "1".repeat(300));
-        String two = server.serve("/two.mp4", "2".repeat(400));
+        String two = server.serve("/two.zip", "2".repeat(400));
         MainActivity browser = browser();
-        DownloadListFragment sheet = videoList(browser, new DownloadEntry("one.mp4", one, "https://example.com/", 3, 11L),
-                new DownloadEntry("two.mp4", two, "https://example.com/", 3, 12L));
+        DownloadListFragment sheet = caught(browser, one, two);
+        RecyclerView list = rows(sheet);
+        for (int row = 0; row < 2; row++) {
+            TextView size = list.getChildAt(row).findViewById(R.id.tv_size);
+            long bytes = 300 + 100 * row;
+            Waiting.until(() -> size.getText().toString().equals(Formatter.formatFileSize(app, bytes)));
+            assertEquals(View.VISIBLE, list.getChildAt(row).findViewById(R.id.tv_checkbox).getVisibility());
+        }
         sheet.getView().findViewById(R.id.downloadAll).performClick();
         assertTrue(sheet.getEntries().get(0).checked && sheet.getEntries().get(1).checked);
+        server.delayMillis = 1000;
         sheet.getView().findViewById(R.id.dropSelected).performClick();
+        Waiting.until(() -> downloads.getDownloads(1).blockingGet().size() == 2);
+        ProgressActivity screen = Robolectric.buildActivity(ProgressActivity.class).setup().get();
+        Waiting.idle();
+        assertEquals(2, entriesOf(screen.getSecondFragment()).size());
         Waiting.until(() -> downloads.getDownloads(3).blockingGet().size() == 2);
+        File folder = new File(settings.getDownloadLocation());
+        assertEquals("1".repeat(300), Files.readString(new File(folder, "one.mp4").toPath()));
+        assertEquals("2".repeat(400), Files.readString(new File(folder, "two.zip").toPath()));
+    }
+
+    @Test
+    public void anotherPageStartsWithNothingCaught() {
+        MainActivity browser = browser();
+        caught(browser, server.serve("/one.mp4", "1"));
+        WebView view = browser.getTab().webView;
+        shadowOf(view).performSuccessfulPageLoadClientCallbacks();
+        view.loadUrl(server.url("/next.html"));
+        Waiting.idle();
+        browser.fab.performClick();
+        Waiting.idle();
+        assertTrue(Texts.shown(browser).contains(app.getString(R.string.no_videos)));
     }
 
     @Test
     public void aLoneEntryDownloadsWithoutBeingSelected() {
         String one = server.serve("/one.mp4", "1".repeat(300));
         MainActivity browser = browser();
-        DownloadListFragment sheet = videoList(browser, new DownloadEntry("one.mp4", one, "https://example.com/", 3, 11L));
+        DownloadListFragment sheet = caught(browser, one);
         assertEquals(View.GONE, sheet.getView().findViewById(R.id.optionsContainer).getVisibility());
         assertEquals(View.VISIBLE, sheet.getView().findViewById(R.id.dropSelected).getVisibility());
         assertFalse(sheet.getEntries().get(0).checked);

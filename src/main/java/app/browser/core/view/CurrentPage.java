@@ -93,11 +93,10 @@ public final class CurrentPage {
         return getUrl();
     }
 
-    /** A file caught on the page joins its list, the floating button shows it, and it downloads. */
+    /** A file caught on the page joins its list and the floating button shows it; the list starts it. */
     public void addEntry(DownloadEntry entry) {
         entries.add(entry);
         activity.runOnUiThread(new FabAnimator(activity, true));
-        activity.downloadHandler.downloadWithPermission(activity, entry);
     }
 
     /** A page is its own view state: its view is the WebView. */
@@ -117,6 +116,7 @@ public final class CurrentPage {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            entries.clear();
             activity.onPageStarted(CurrentPage.this, url);
         }
 

@@ -46,7 +46,6 @@ import app.download.list.GenericListAdapter;
 import app.download2.AdManager;
 import app.download2.ResponseCallback;
 import app.download2.VideoInfoFetcher;
-import app.data.model.DownloadEntry;
 import app.history.DownloadDialogFragment;
 import app.history.DownloadListFragment;
 import app.history.FormatSelectFragment;
@@ -268,7 +267,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
 
     /**
      * The video button: a video on a supported site gets its formats from the crawler API, the
-     * videos caught on any other page are listed, and a site that another app serves offers it.
+     * files caught on any other page are listed, and a site that another app serves offers it.
      */
     public void showVideos() {
         CurrentPage page = tabManager.currentPage;
@@ -278,16 +277,10 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         } else if (videoInfoFetcher.isSupportedUrl(url)) {
             videoInfoFetcher.fetch(url);
         } else {
-            ArrayList<DownloadEntry> media = new ArrayList<>();
-            for (DownloadEntry entry : page.entries) {
-                if (UrlUtils.isVideo(UrlUtils.getFileExtension(entry.fileName)) || UrlUtils.isAudio(UrlUtils.getFileExtension(entry.fileName))) {
-                    media.add(entry);
-                }
-            }
-            if (media.isEmpty()) {
+            if (page.entries.isEmpty()) {
                 BrowserUtils.showSnackbarRes(this, R.string.no_videos);
             } else {
-                DownloadListFragment.Companion.newInstance(media).show(getSupportFragmentManager(), "videos");
+                DownloadListFragment.Companion.newInstance(new ArrayList<>(page.entries)).show(getSupportFragmentManager(), "videos");
             }
         }
     }
