@@ -78,6 +78,11 @@ public final class DownloadHandler {
     public final void downloadWithPermission(final Activity activity, DownloadEntry entry) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(entry, "entry");
+        // The user may hand downloads to another app instead.
+        if (userPreferences.getUseExternalDownloader()) {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(entry.url)));
+            return;
+        }
         // Only write access is checked. When it is missing, read and write are requested together,
         // and StoragePermissionCallback restarts the download once they are granted.
         if (PermissionsManager.getInstance().hasPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {

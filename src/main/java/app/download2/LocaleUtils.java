@@ -142,8 +142,8 @@ public final class LocaleUtils {
         strings[8] = "\ud55c\uad6d\uc5b4";
         strings[9] = "Nederlands";
         strings[10] = "Polski";
-        strings[11] = "Portugues(Portugal)";
-        strings[12] = "Portugues(Brasil)";
+        strings[11] = "Portugues(Brasil)";
+        strings[12] = "Portugues(Portugal)";
         strings[13] = "\u0420\u0443\u0441\u0441\u043a\u0438\u0439";
         strings[14] = "\u0421\u0440\u043f\u0441\u043a\u0438";
         strings[15] = "T\u00fcrk\u00e7e";

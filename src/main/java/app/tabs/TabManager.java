@@ -1,5 +1,7 @@
 package app.tabs;
 
+import android.webkit.CookieManager;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,8 +31,10 @@ public final class TabManager {
         activity.onTabsChanged();
     }
 
+    /** The tab in front decides whether cookies are accepted: an incognito tab accepts none. */
     public void showTab(CurrentPage page) {
         currentPage = page;
+        CookieManager.getInstance().setAcceptCookie(activity.getUserPreferences().getCookiesEnabled() && !page.incognito);
         activity.showPage(page);
     }
 }

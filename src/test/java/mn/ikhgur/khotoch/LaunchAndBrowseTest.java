@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -24,6 +25,7 @@ import java.time.Duration;
 
 import app.browser.core.view.CurrentPage;
 import app.download.Waiting;
+import app.history.TabLauncher;
 import app.tabs.TabManager;
 import app.util.BrowserUtils;
 import mn.ikhgur.khotoch.browser.activity.BrowserActivity;
@@ -138,6 +140,20 @@ public class LaunchAndBrowseTest {
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getChildAt(which), which, which);
         idle();
+    }
+
+    @Test
+    public void onlyTheTabInFrontDecidesWhetherCookiesAreAccepted() {
+        MainActivity activity = browser();
+        CookieManager cookies = CookieManager.getInstance();
+        CurrentPage normal = activity.getTab();
+        assertTrue(cookies.acceptCookie());
+        activity.tabManager.openTab(TabLauncher.TabMode.INCOGNITO, "https://example.com/private");
+        assertFalse(cookies.acceptCookie());
+        activity.tabManager.openTab(TabLauncher.TabMode.BACKGROUND, "https://example.com/other");
+        assertFalse(cookies.acceptCookie());
+        activity.tabManager.showTab(normal);
+        assertTrue(cookies.acceptCookie());
     }
 
     @Test

@@ -24,6 +24,7 @@ import app.download.DownloadStartListener;
 import app.download2.SniffingWebViewClient;
 import app.history.HistoryEntryHolder;
 import app.history.ReloadOnSuccess;
+import app.history.TabLauncher;
 import app.preference.AdvancedSettings;
 import app.util.BrowserUtils;
 
@@ -69,7 +70,6 @@ public final class CurrentPage {
         if (settings.getTextReflow()) {
             webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         }
-        CookieManager.getInstance().setAcceptCookie(settings.getCookiesEnabled() && !incognito);
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, settings.getThirdPartyCookies() && !incognito);
         Scheduler io = component.ioSchedulerProvider.get();
         Scheduler main = component.mainSchedulerProvider.get();
@@ -111,7 +111,13 @@ public final class CurrentPage {
     private final class PageClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            return SNIFFED_SITE.equals(Uri.parse(String.valueOf(view.getUrl())).getHost()) && sniffer.shouldOverrideUrlLoading(view, url);
+            boolean sniffed = SNIFFED_SITE.equals(Uri.parse(String.valueOf(view.getUrl())).getHost());
+            // A followed link opens in a new tab when the user asks for it.
+            if (!sniffed && activity.getUserPreferences().getOpenLinkInTab()) {
+                activity.tabManager.openTab(TabLauncher.TabMode.FOREGROUND, url);
+                return true;
+            }
+            return sniffed && sniffer.shouldOverrideUrlLoading(view, url);
         }
 
         @Override

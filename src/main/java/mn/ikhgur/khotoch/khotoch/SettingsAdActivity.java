@@ -33,8 +33,7 @@ public final class SettingsAdActivity extends AppCompatActivity {
         // This is the platform android.app FragmentManager, not the support one used by
         // getSupportFragmentManager.
         android.app.FragmentManager fragmentManager = this.getFragmentManager();
-        // 16908290 is android.R.id.content
-        if (fragmentManager.findFragmentById(16908290) == null) {
+        if (fragmentManager.findFragmentById(2131296406) == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.add(2131296406, new GeneralSettingsFragment());
             transaction.commit();

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -14,11 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
 import java.util.Locale;
 
+import app.data.model.DownloadEntry;
 import app.download.Waiting;
+import app.download2.TaskRegistry;
 import app.preference.AdvancedSettings;
 import app.settings.fragment.PrefsFragment;
 import app.util.BrowserUtils;
@@ -27,11 +33,14 @@ import mn.ikhgur.khotoch.R;
 import mn.ikhgur.khotoch.khotoch.ChooseStorageActivity;
 import mn.ikhgur.khotoch.khotoch.SettingsAdActivity;
 import mn.ikhgur.khotoch.settings.activity.SettingsActivity;
+import mn.ikhgur.khotoch.settings.fragment.AdvancedSettingsFragment;
 import mn.ikhgur.khotoch.settings.fragment.DisplaySettingsFragment;
 import mn.ikhgur.khotoch.settings.fragment.GeneralSettingsFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +112,35 @@ public class SettingsTest {
         general.onActivityResult(GeneralSettingsFragment.CHOOSE_FOLDER, Activity.RESULT_OK, new Intent().putExtra("download_path", "/sdcard/Movies"));
         assertEquals("/sdcard/Movies", settings.getDownloadLocation());
         assertEquals("/sdcard/Movies", location.getSummary());
+    }
+
+    @Test
+    public void theAdvancedCheckboxesChangeWhatTheBrowserDoes() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity browser = controller.get();
+        Waiting.idle();
+        WebView first = browser.getTab().webView;
+        WebViewClient client = shadowOf(first).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(first, "https://example.com/next"));
+        controller.pause();
+        assertTrue(shadowOf(first).wasOnPauseCalled());
+        controller.resume();
+
+        PrefsFragment advanced = screen(AdvancedSettingsFragment.class);
+        for (String key : List.of("open_link_in_tab", "zombie_mode", "external_downloader")) {
+            click(advanced, key);
+        }
+        assertTrue(client.shouldOverrideUrlLoading(first, "https://example.com/next"));
+        WebView second = browser.getTab().webView;
+        assertNotSame(first, second);
+        assertEquals("https://example.com/next", second.getUrl());
+        controller.pause();
+        assertFalse(shadowOf(second).wasOnPauseCalled());
+        browser.downloadHandler.downloadWithPermission(browser, new DownloadEntry("a.mp4", "https://example.com/a.mp4", "", 3, 1L));
+        Intent viewer = shadowOf(browser).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("https://example.com/a.mp4", viewer.getDataString());
+        assertNull(TaskRegistry.getInstance().getTask(1L));
     }
 
     @Test

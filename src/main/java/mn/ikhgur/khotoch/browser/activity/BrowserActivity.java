@@ -353,6 +353,28 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         return super.onOptionsItemSelected(item);
     }
 
+    /** Unless pages are to keep running in the background, the tabs pause while the browser is away. */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (!getUserPreferences().getZombieMode()) {
+            for (CurrentPage page : tabManager.tabs) {
+                page.webView.onPause();
+                page.webView.pauseTimers();
+            }
+        }
+    }
+
+    /** The tabs run again whatever the setting is now: it may have been turned on while away. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        for (CurrentPage page : tabManager.tabs) {
+            page.webView.onResume();
+            page.webView.resumeTimers();
+        }
+    }
+
     @Override
     public void onDestroy() {
         if (isFinishing() && getUserPreferences().getClearCacheOnExit()) {
