@@ -37,7 +37,7 @@ class FileDialogClickListener(val action: Int, val target: Any?) :
                 // The media scan is broadcast after deletion, and the list is refreshed last.
                 val scan = Intent(
                     "android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-                    Uri.parse((target as FileMenuItemClickListener).item.path + (target as FileMenuItemClickListener).item.fileName)
+                    Uri.fromFile(File((target as FileMenuItemClickListener).item.path + (target as FileMenuItemClickListener).item.fileName))
                 )
                 (target as FileMenuItemClickListener).owner.context.sendBroadcast(scan)
                 (target as FileMenuItemClickListener).owner.context.refreshFragments()

@@ -52,14 +52,14 @@ class DownloadListFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Same SDK check as the registration in onCreateView, so only a registered callback is
-        // unregistered.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            connectivityManager.unregisterNetworkCallback(networkCallback)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Same SDK check as the registration in onCreateView, so only a registered callback is
+        // unregistered.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            connectivityManager.unregisterNetworkCallback(networkCallback)
     }
 
     override fun onResume() {
@@ -135,7 +135,7 @@ class DownloadListFragment : Fragment() {
         noWifiLayout = view.findViewById(R.id.rl_no_wifi)
         moreActionView = view.findViewById(R.id.v_more)
 
-        // onResume and onDestroy both read this, so it must be set before they run.
+        // onResume and onDestroyView both read this, so it must be set before they run.
         connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
         view.findViewById<ImageView>(R.id.settingsButton).setOnClickListener(NetworkSettingsClickListener(this))

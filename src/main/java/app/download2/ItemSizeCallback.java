@@ -46,13 +46,13 @@ public final class ItemSizeCallback implements okhttp3.Callback {
         // Without the header, size stays at or below zero. The row keeps showing "Loading" and the
         // next bind asks again.
         String contentLength = response.headers().get("content-length");
+        okhttp3.ResponseBody body = response.body();
+        if (body != null) {
+            body.close();
+        }
         if (contentLength != null) {
             // Long.parseLong throws NumberFormatException on a non-numeric header value.
             this.item.size = Long.parseLong(contentLength);
-            okhttp3.ResponseBody body = response.body();
-            if (body != null) {
-                body.close();
-            }
             // Views may only be changed on the UI thread, so the adapter refresh is posted there.
             this.adapter.fragment.requireActivity().runOnUiThread(new DownloadRefreshRunnable(this));
         }

@@ -43,10 +43,9 @@ public final class RenameDialogListener implements DialogInterface.OnClickListen
         stringBuilder2.append(this.owner.item.path);
         stringBuilder2.append(newFileName);
         File file2 = new File(stringBuilder2.toString());
-        // Nothing changes when the old file is absent. The stored record, media scan and refresh
-        // happen only after a rename is attempted.
-        if (file.exists()) {
-            file.renameTo(file2);
+        // Nothing changes when the old file is absent, the new name is taken or the rename fails.
+        // The stored record, media scan and refresh happen only after a rename succeeds.
+        if (file.exists() && !file2.exists() && file.renameTo(file2)) {
             DownloadEntry downloadEntry = this.owner.item;
             if (newFileName == null) {
                 h_2.a("<set-?>");

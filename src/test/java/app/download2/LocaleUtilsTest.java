@@ -19,8 +19,9 @@ public class LocaleUtilsTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(Locale.GERMANY, LocaleUtils.setAppLocale(context, 1));
         assertEquals(Locale.GERMANY, context.getResources().getConfiguration().getLocales().get(0));
-        // Position 12 is the second Portuguese name, and the names stay in step with the positions.
+        // Position 12 is Portugal's Portuguese, and the names stay in step with the positions.
         assertEquals(new Locale("pt", "PT"), LocaleUtils.setAppLocale(context, 12));
+        assertEquals("Portugues(Portugal)", LocaleUtils.getLanguageNames()[12]);
         assertEquals(19, LocaleUtils.getLanguageNames().length);
     }
 

@@ -93,7 +93,9 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
                 String name = currentFile.getName();
                 h_2.a(name, "currentFile.name");
                 long lastModified = currentFile.lastModified();
-                int childCount = currentFile.listFiles().length;
+                // A folder that cannot be listed makes listFiles return null; it counts as empty.
+                File[] children = currentFile.listFiles();
+                int childCount = children != null ? children.length : 0;
                 String absolutePath = currentFile.getAbsolutePath();
                 h_2.a(absolutePath, "currentFile.absolutePath");
                 FileEntry entry = new FileEntry(name, lastModified, childCount, absolutePath);
@@ -178,7 +180,9 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
             location.append(folder.getAbsolutePath());
             File[] files = folder.listFiles();
             ArrayList fileList = new ArrayList();
-            int count = files.length;
+            // A folder that cannot be listed shows as empty, so the list stays in step with the
+            // breadcrumbs and the selection.
+            int count = files != null ? files.length : 0;
 
             for (int index = 0; index < count; ++index) {
                 File currentFile = files[index];
@@ -186,10 +190,10 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
                     String name = currentFile.getName();
                     h_2.a(name, "currentFile.name");
                     long lastModified = currentFile.lastModified();
-                    // A child directory that cannot be listed makes listFiles return null. The
-                    // resulting exception lands in the catch below, and the previous listing is
-                    // kept.
-                    int childCount = currentFile.listFiles().length;
+                    // A child directory that cannot be listed makes listFiles return null; it is
+                    // listed with no children.
+                    File[] children = currentFile.listFiles();
+                    int childCount = children != null ? children.length : 0;
                     String absolutePath = currentFile.getAbsolutePath();
                     h_2.a(absolutePath, "currentFile.absolutePath");
                     FileEntry entry = new FileEntry(name, lastModified, childCount, absolutePath);

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.List;
 
 import app.data.model.DownloadEntry;
@@ -190,6 +191,28 @@ public class DownloadsScreenTest {
         Waiting.idle();
         assertTrue(new File(folder, "new.mp4").exists());
         Waiting.until(() -> "new.mp4".equals(downloads.getDownloads(3).blockingGet().get(0).fileName));
+    }
+
+    @Test
+    public void aRenameOntoATakenNameOrThatFailsKeepsTheFilesAndTheRecord() throws IOException {
+        stored("old name.mp4", 3, 2L);
+        try (FileOutputStream out = new FileOutputStream(new File(folder, "taken.mp4"))) {
+            out.write("other".getBytes());
+        }
+        ProgressActivity activity = screen(1);
+        for (String typed : new String[] {"taken", "no such folder/new"}) {
+            DownloadEntry entry = (DownloadEntry) FinishedFragment.getItems(activity.getFirstFragment()).get(0);
+            row(list(activity), 0).findViewById(R.id.iv_more).performClick();
+            ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_rename, 0);
+            android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) dialog.findViewById(R.id.et_name)).setText(typed);
+            dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            Waiting.idle();
+            assertEquals("old name.mp4", entry.fileName);
+        }
+        assertEquals("other", new String(Files.readAllBytes(new File(folder, "taken.mp4").toPath())));
+        assertEquals("0123456789", new String(Files.readAllBytes(new File(folder, "old name.mp4").toPath())));
+        assertEquals("old name.mp4", downloads.getDownloads(3).blockingGet().get(0).fileName);
     }
 
     @Test

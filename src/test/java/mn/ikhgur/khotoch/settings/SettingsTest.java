@@ -145,7 +145,11 @@ public class SettingsTest {
 
     @Test
     public void theSettingsAdScreenHostsTheGeneralSettings() {
-        SettingsAdActivity activity = Robolectric.buildActivity(SettingsAdActivity.class).setup().get();
-        assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof GeneralSettingsFragment);
+        ActivityController<SettingsAdActivity> controller = Robolectric.buildActivity(SettingsAdActivity.class).setup();
+        assertTrue(controller.get().getFragmentManager().findFragmentById(R.id.container) instanceof GeneralSettingsFragment);
+        // Recreated, as on a rotation, it keeps the one fragment it restores.
+        controller.recreate();
+        assertEquals(1, controller.get().getFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof GeneralSettingsFragment).count());
     }
 }
