@@ -177,18 +177,23 @@ public class DownloadsScreenTest {
         assertTrue(FinishedFragment.getItems(activity.getFirstFragment()).isEmpty());
     }
 
-    @Test
-    public void renameKeepsTheExtension() throws IOException {
-        stored("old name.mp4", 3, 2L);
-        ProgressActivity activity = screen(1);
+    /** Types a name into the first finished row's rename dialog and confirms; returns the name it offered. */
+    private static String rename(ProgressActivity activity, String typed) {
         row(list(activity), 0).findViewById(R.id.iv_more).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_rename, 0);
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText name = dialog.findViewById(R.id.et_name);
-        assertEquals("old name", name.getText().toString());
-        name.setText("new");
+        String offered = name.getText().toString();
+        name.setText(typed);
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         Waiting.idle();
+        return offered;
+    }
+
+    @Test
+    public void renameKeepsTheExtension() throws IOException {
+        stored("old name.mp4", 3, 2L);
+        assertEquals("old name", rename(screen(1), "new"));
         assertTrue(new File(folder, "new.mp4").exists());
         Waiting.until(() -> "new.mp4".equals(downloads.getDownloads(3).blockingGet().get(0).fileName));
     }
@@ -202,12 +207,7 @@ public class DownloadsScreenTest {
         ProgressActivity activity = screen(1);
         for (String typed : new String[] {"taken", "no such folder/new"}) {
             DownloadEntry entry = (DownloadEntry) FinishedFragment.getItems(activity.getFirstFragment()).get(0);
-            row(list(activity), 0).findViewById(R.id.iv_more).performClick();
-            ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_rename, 0);
-            android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) dialog.findViewById(R.id.et_name)).setText(typed);
-            dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-            Waiting.idle();
+            rename(activity, typed);
             assertEquals("old name.mp4", entry.fileName);
         }
         assertEquals("other", new String(Files.readAllBytes(new File(folder, "taken.mp4").toPath())));
