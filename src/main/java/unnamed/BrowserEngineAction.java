@@ -2,9 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 
-import h.d.a.a_2;
-import h.d.b.i_2;
-import h.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import app.history.TabLauncher;
 import app.util2.ShareDialog;
@@ -15,24 +15,24 @@ import app.util.BrowserUtils;
  * No-argument callback, identical in behaviour to BrowserEngineFunction, with target and argument
  * typed per variant.
  */
-public final class BrowserEngineAction extends i_2 implements a_2 {
+public final class BrowserEngineAction extends Lambda implements Function0 {
     @Override
-    public final Object b() {
-        j_2 result;
+    public final Object invoke() {
+        Unit result;
         switch(this.variant) {
             // Variants 0 to 2 need a TabManager target and open argument as a URL in foreground,
             // background or incognito mode.
             case 0:
                 ((TabManager)this.target).openTab(TabLauncher.TabMode.FOREGROUND, (String)this.argument);
-                result = j_2.a;
+                result = Unit.INSTANCE;
                 break;
             case 1:
                 ((TabManager)this.target).openTab(TabLauncher.TabMode.BACKGROUND, (String)this.argument);
-                result = j_2.a;
+                result = Unit.INSTANCE;
                 break;
             case 2:
                 ((TabManager)this.target).openTab(TabLauncher.TabMode.INCOGNITO, (String)this.argument);
-                result = j_2.a;
+                result = Unit.INSTANCE;
                 break;
             case 3:
                 // Variant 3 needs an Activity target and shares argument as plain text. Variant 4
@@ -40,11 +40,11 @@ public final class BrowserEngineAction extends i_2 implements a_2 {
                 ShareDialog shareDialog = new ShareDialog((Activity)this.target);
                 String text = (String)this.argument;
                 shareDialog.share(text, null);
-                result = j_2.a;
+                result = Unit.INSTANCE;
                 break;
             case 4:
                 BrowserUtils.showSnackbar(((TabLauncher)this.target).activity, (String)this.argument);
-                result = j_2.a;
+                result = Unit.INSTANCE;
                 break;
             default:
                 throw null;

@@ -2,9 +2,9 @@ package unnamed;
 
 import android.app.Activity;
 
-import h.d.a.a_2;
-import h.d.b.i_2;
-import h.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import app.history.TabLauncher;
 import app.util2.ShareDialog;
@@ -14,24 +14,24 @@ import app.util.BrowserUtils;
 /**
  * No-argument callback whose target and argument depend on the variant.
  */
-public final class BrowserEngineFunction extends i_2 implements a_2 {
+public final class BrowserEngineFunction extends Lambda implements Function0 {
     @Override
-    public final Object b() {
-        j_2 result;
+    public final Object invoke() {
+        Unit result;
         switch(this.variant) {
             // Variants 0 to 2 open argument as a URL in the foreground, in the background or in
             // incognito. For these, target must be a TabManager.
             case 0:
                 ((TabManager)this.target).openTab(TabLauncher.TabMode.FOREGROUND, (String)this.argument);
-                result = j_2.a;
+                result = Unit.INSTANCE;
                 break;
             case 1:
                 ((TabManager)this.target).openTab(TabLauncher.TabMode.BACKGROUND, (String)this.argument);
-                result = j_2.a;
+                result = Unit.INSTANCE;
                 break;
             case 2:
                 ((TabManager)this.target).openTab(TabLauncher.TabMode.INCOGNITO, (String)this.argument);
-                result = j_2.a;
+                result = Unit.INSTANCE;
                 break;
             case 3:
                 // Variant 3 shares argument as text from an Activity target. Variant 4 hands it to
@@ -39,11 +39,11 @@ public final class BrowserEngineFunction extends i_2 implements a_2 {
                 ShareDialog shareDialog = new ShareDialog((Activity)this.target);
                 String text = (String)this.argument;
                 shareDialog.share(text, null);
-                result = j_2.a;
+                result = Unit.INSTANCE;
                 break;
             case 4:
                 BrowserUtils.showSnackbar(((TabLauncher)this.target).activity, (String)this.argument);
-                result = j_2.a;
+                result = Unit.INSTANCE;
                 break;
             default:
                 throw null;

@@ -1,8 +1,8 @@
 package unnamed;
 
-import h.d.a.a_2;
-import h.d.b.i_2;
-import h.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import app.browser.core.view.SettingsHolder;
 
@@ -10,26 +10,26 @@ import app.browser.core.view.SettingsHolder;
  * Sets the toggle of the SettingsHolder in target. Variant 0 sets it true, and variants 1 and 2
  * both set it false.
  */
-public final class DataToggleFunction extends i_2 implements a_2 {
+public final class DataToggleFunction extends Lambda implements Function0 {
     @Override
-    public final Object b() {
-        j_2 result;
+    public final Object invoke() {
+        Unit result;
         SettingsHolder holder;
         switch(this.variant) {
             case 0:
                 holder = (SettingsHolder)this.target;
                 holder.toggle.setValue(true);
-                result = j_2.a;
+                result = Unit.INSTANCE;
                 break;
             case 1:
                 holder = (SettingsHolder)this.target;
                 holder.toggle.setValue(false);
-                result = j_2.a;
+                result = Unit.INSTANCE;
                 break;
             case 2:
                 holder = (SettingsHolder)this.target;
                 holder.toggle.setValue(false);
-                result = j_2.a;
+                result = Unit.INSTANCE;
                 break;
             default:
                 throw null;

@@ -20,7 +20,7 @@ public final class ProgressEntryClickListener implements View.OnClickListener {
             // Variant 0 passes the entry to the adapter's item click callback, and variant 1
             // enqueues it.
             case 0:
-                ((DownloadAdapter)this.target).onItemClick.a((DownloadEntry)this.entry);
+                ((DownloadAdapter)this.target).onItemClick.invoke((DownloadEntry)this.entry);
                 break;
             case 1:
                 DownloadAdapter adapter = (DownloadAdapter)this.target;

@@ -1,8 +1,8 @@
 package unnamed;
 
-import h.d.a.b_2;
-import h.d.b.i_2;
-import h.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import app.preference.AdvancedSettings;
 
@@ -12,9 +12,9 @@ import mn.ikhgur.khotoch.settings.fragment.AdvancedSettingsFragment;
  * One-argument callback that writes a Boolean into a preference of the fragment's
  * AdvancedSettings.
  */
-public final class SettingsToggleFunction extends i_2 implements b_2 {
+public final class SettingsToggleFunction extends Lambda implements Function1 {
     @Override
-    public final Object a(Object value) {
+    public final Object invoke(Object value) {
         // The argument must be a non-null Boolean, because unboxing null throws
         // NullPointerException.
         boolean enabled = (Boolean)value;
@@ -40,7 +40,7 @@ public final class SettingsToggleFunction extends i_2 implements b_2 {
                 throw null;
         }
 
-        return j_2.a;
+        return Unit.INSTANCE;
     }
 
     public final int variant;

@@ -1,23 +1,23 @@
 package unnamed;
 
-import h.d.b.i_2;
-import h.d.a.a_2;
-import h.j_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Callback that does nothing. Both variants return the same value, and the shared instances avoid
  * new allocations.
  */
-public final class UnitAction extends i_2 implements a_2 {
+public final class UnitAction extends Lambda implements Function0 {
     @Override
-    public final Object b() {
-        j_2 result;
+    public final Object invoke() {
+        Unit result;
         switch(this.variant) {
             case 0:
-                result = j_2.a;
+                result = Unit.INSTANCE;
                 break;
             case 1:
-                result = j_2.a;
+                result = Unit.INSTANCE;
                 break;
             default:
                 throw null;

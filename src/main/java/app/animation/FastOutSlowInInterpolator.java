@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every instance delegates to the single shared curve, so all of them animate the same way.
@@ -27,6 +27,6 @@ public final class FastOutSlowInInterpolator
         else
             interpolator = androidx.core.view.animation.PathInterpolatorCompat.create(0.25F, 0.1F, 0.25F, 1F);
         fastOutSlowIn = interpolator;
-        h_2.a(fastOutSlowIn, "PathInterpolatorCompat.c…e(0.25f, 0.1f, 0.25f, 1f)");
+        Intrinsics.checkNotNullExpressionValue(fastOutSlowIn, "PathInterpolatorCompat.c…e(0.25f, 0.1f, 0.25f, 1f)");
     }
 }

@@ -5,7 +5,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts only to a successful load; errors, clicks, impressions and media downloads are ignored,
@@ -42,7 +42,7 @@ public final class AdLoadListener implements NativeAdListener {
     public final void onAdLoaded(Ad ad) {
         // Only when this check passes is the banner stored in the history slot and added to the
         // fragment's list.
-        if (h_2.a(this.bannerAd, ad)) {
+        if (Intrinsics.areEqual(this.bannerAd, ad)) {
             AdManager instance = AdManager.getInstance();
             // The slot is filled before addAd, so addAd can find the loaded banner.
             AdManager.getInstance().nativeBannerAd = this.bannerAd;

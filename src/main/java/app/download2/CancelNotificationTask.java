@@ -3,7 +3,7 @@ package app.download2;
 import android.app.NotificationManager;
 
 import com.liulishuo.okdownload.DownloadTask;
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancels a notification through the activity's notification manager. A null manager ends in throw
@@ -19,7 +19,7 @@ public final class CancelNotificationTask
             nm.cancel(notification.getId());
             return;
         } else {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

@@ -2,7 +2,7 @@ package app.download2;
 
 import java.io.IOException;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The response content is ignored and the body is only closed. Any reply, whatever its status,
@@ -14,7 +14,7 @@ public final class ClosingCallback
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
         if (call == null) {
-            h_2.a("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (e != null) {
@@ -22,7 +22,7 @@ public final class ClosingCallback
             downloader.notifyFailure(videoUrl);
             return;
         } else {
-            h_2.a("e");
+            Intrinsics.checkNotNullParameter(null, "e");
             throw null;
         }
     }
@@ -30,11 +30,11 @@ public final class ClosingCallback
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         if (call == null) {
-            h_2.a("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (response == null) {
-            h_2.a("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         // Closing the body releases the connection before the next request starts.

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import app.data.model.DownloadEntry;
 import app.history.FormatSelectFragment;
 import unnamed.DownloadEntryClickListener;
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists downloadable files. Sizes not yet known are fetched lazily with HEAD requests.
@@ -29,11 +29,11 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView
     public DownloadListAdapter(FormatSelectFragment formatSelectFragment, ArrayList<DownloadEntry> arrayList) {
         super();
         if (formatSelectFragment == null) {
-            h_2.a("fragment");
+            Intrinsics.checkNotNullParameter(null, "fragment");
             throw null;
         }
         if (arrayList == null) {
-            h_2.a("listItems");
+            Intrinsics.checkNotNullParameter(null, "listItems");
             throw null;
         }
         this.fragment = formatSelectFragment;
@@ -43,15 +43,15 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup == null) {
-            h_2.a("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
         Context context = viewGroup.getContext();
-        h_2.a(context, "parent.context");
+        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         LayoutInflater from = LayoutInflater.from(context);
-        h_2.a(from, "LayoutInflater.from(this)");
+        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(this)");
         View inflate = from.inflate(2131492940, viewGroup, false);
-        h_2.a(inflate, "parent.context.inflater.\u2026list_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "parent.context.inflater.\u2026list_item, parent, false)");
         return new FileViewHolder(inflate);
     }
 
@@ -60,11 +60,11 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         FileViewHolder fileViewHolder = (FileViewHolder) viewHolder;
         if (fileViewHolder == null) {
-            h_2.a("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         Object obj = this.items.get(i);
-        h_2.a(obj, "listItems[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "listItems[position]");
         DownloadEntry downloadEntry = (DownloadEntry) obj;
         fileViewHolder.fileNameView.setText(downloadEntry.fileName);
         // A size of zero or less means unknown. Every bind while it stays unknown, including

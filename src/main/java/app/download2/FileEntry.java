@@ -1,6 +1,6 @@
 package app.download2;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One file row; name and dir must be non-null.
@@ -19,7 +19,7 @@ public class FileEntry {
 
     public FileEntry(String name, long modified, int size, String dir) {
         if (name == null) {
-            h_2.a("name");
+            Intrinsics.checkNotNullParameter(null, "name");
             throw null;
         } else if (dir != null) {
             this.fileName = name;
@@ -27,7 +27,7 @@ public class FileEntry {
             this.size = size;
             this.parentDir = dir;
         } else {
-            h_2.a("dir");
+            Intrinsics.checkNotNullParameter(null, "dir");
             throw null;
         }
     }

@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows each file's name, modified time and size, and reports clicks through ItemListener.
@@ -34,10 +34,10 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public FileListAdapter(Context context, ItemListener listener, List<? extends FileEntry> items) {
         if (context == null) {
-            h_2.a("mContext");
+            Intrinsics.checkNotNullParameter(null, "mContext");
             throw null;
         } else if (listener == null) {
-            h_2.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         } else if (items != null) {
             this.context = context;
@@ -45,7 +45,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The list is kept by reference, so the caller's later changes appear here.
             this.items = (List<FileEntry>) items;
         } else {
-            h_2.a("items");
+            Intrinsics.checkNotNullParameter(null, "items");
             throw null;
         }
     }
@@ -54,10 +54,10 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup != null) {
             View inflate = LayoutInflater.from(this.context).inflate(2131492980, viewGroup, false);
-            h_2.a((Object) inflate, "v");
+            Intrinsics.checkNotNullExpressionValue(inflate, "v");
             return new FileViewHolder(inflate);
         }
-        h_2.a("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 
@@ -77,7 +77,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.itemView.setOnClickListener(new FileItemClickListener(this, entry));
             return;
         }
-        h_2.a("holder");
+        Intrinsics.checkNotNullParameter(null, "holder");
         throw null;
     }
 
@@ -93,17 +93,17 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(view);
             if (view != null) {
                 View findViewById = view.findViewById(2131296709);
-                h_2.a((Object) findViewById, "v.findViewById(R.id.tv_name)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.tv_name)");
                 this.nameView = (TextView) findViewById;
                 findViewById = view.findViewById(2131296717);
-                h_2.a((Object) findViewById, "v.findViewById(R.id.tv_time)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.tv_time)");
                 this.timeView = (TextView) findViewById;
                 findViewById = view.findViewById(2131296714);
-                h_2.a((Object) findViewById, "v.findViewById(R.id.tv_size)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.tv_size)");
                 this.sizeView = (TextView) findViewById;
                 return;
             }
-            h_2.a("v");
+            Intrinsics.checkNotNullParameter(null, "v");
             throw null;
         }
     }

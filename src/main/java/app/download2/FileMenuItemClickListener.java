@@ -13,7 +13,7 @@ import java.io.File;
 
 import app.data.model.DownloadEntry;
 import app.util2.UrlUtils;
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.FileDialogClickListener;
 
 /**
@@ -32,7 +32,7 @@ public final class FileMenuItemClickListener implements PopupMenu.OnMenuItemClic
     public final boolean onMenuItemClick(MenuItem menuItem) {
         AlertDialog.Builder builder;
         if (menuItem == null) {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         switch (menuItem.getItemId()) {
@@ -60,24 +60,24 @@ public final class FileMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 // Split the file name at its last dot into base name and extension
                 String name = this.item.fileName;
                 if (name == null) {
-                    h_2.a("receiver$0");
+                    Intrinsics.checkNotNullParameter(null, "receiver$0");
                     throw null;
                 }
-                int dotIndex = h.j.g_2.b(name, ".", 0, false, 6);
+                int dotIndex = name.lastIndexOf(".");
                 if (dotIndex != -1) {
                     name = name.substring(0, dotIndex);
-                    h_2.a(name, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(name, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 }
                 // Without a dot, both the base name and the extension stay the full file name.
                 String extension = this.item.fileName;
                 if (extension == null) {
-                    h_2.a("receiver$0");
+                    Intrinsics.checkNotNullParameter(null, "receiver$0");
                     throw null;
                 }
-                int extensionDotIndex = h.j.g_2.b(extension, ".", 0, false, 6);
+                int extensionDotIndex = extension.lastIndexOf(".");
                 if (extensionDotIndex != -1) {
                     extension = extension.substring(extensionDotIndex + 1, extension.length());
-                    h_2.a(extension, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(extension, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 }
                 // A null parent is used because the dialog supplies the container for the view.
                 View inflate = LayoutInflater.from(this.owner.context).inflate(2131492934, null);

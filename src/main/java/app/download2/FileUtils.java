@@ -16,7 +16,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import app.util2.UrlUtils;
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FileUtils {
     static {
@@ -29,10 +29,10 @@ public final class FileUtils {
      */
     public static final boolean openFile(Context context, String name, String parentDir) {
         if (context == null) {
-            h_2.a("mContext");
+            Intrinsics.checkNotNullParameter(null, "mContext");
             throw null;
         } else if (name == null) {
-            h_2.a("name");
+            Intrinsics.checkNotNullParameter(null, "name");
             throw null;
         } else if (parentDir != null) {
             // Plain concatenation, so parentDir must end with a separator: "/sdcard/Download/" +
@@ -56,7 +56,7 @@ public final class FileUtils {
             }
             return true;
         } else {
-            h_2.a("parentDir");
+            Intrinsics.checkNotNullParameter(null, "parentDir");
             throw null;
         }
     }
@@ -74,12 +74,12 @@ public final class FileUtils {
         if (hour > 0) {
             Object[] objArr = new Object[]{Long.valueOf(hour), Long.valueOf(minute), Long.valueOf(seconds % 60)};
             String format = String.format("%02d:%02d:%02d", Arrays.copyOf(objArr, objArr.length));
-            h_2.a((Object) format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
             return format;
         }
         Object[] objArr = new Object[]{Long.valueOf(minute), Long.valueOf(seconds % 60)};
         String format2 = String.format("%02d:%02d", Arrays.copyOf(objArr, objArr.length));
-        h_2.a((Object) format2, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
         return format2;
     }
 
@@ -89,12 +89,12 @@ public final class FileUtils {
      */
     public static final String ellipsize(String str, int lengthMax) {
         if (str == null) {
-            h_2.a("str");
+            Intrinsics.checkNotNullParameter(null, "str");
             throw null;
         }
         if (str.length() > lengthMax) {
             String substring = str.substring(0, lengthMax - 3);
-            h_2.a((Object) substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
             str = substring + "...";
         }
         return str;
@@ -102,7 +102,7 @@ public final class FileUtils {
 
     public static final void finishAndBroadcast(Activity context, String url) {
         if (context == null) {
-            h_2.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         } else if (url != null) {
             // The activity is finished first; the broadcast is sent 800 ms later through this same
@@ -116,7 +116,7 @@ public final class FileUtils {
                 th.printStackTrace();
             }
         } else {
-            h_2.a("url");
+            Intrinsics.checkNotNullParameter(null, "url");
             throw null;
         }
     }
@@ -129,10 +129,10 @@ public final class FileUtils {
 
     public static final Uri getFileUri(Context context, File file) {
         if (context == null) {
-            h_2.a("mContext");
+            Intrinsics.checkNotNullParameter(null, "mContext");
             throw null;
         } else if (file == null) {
-            h_2.a("file");
+            Intrinsics.checkNotNullParameter(null, "file");
             throw null;
         } else if (Build.VERSION.SDK_INT >= 24) {
             Uri uri;
@@ -141,11 +141,11 @@ public final class FileUtils {
             } catch (Exception e) {
                 uri = Uri.fromFile(file);
             }
-            h_2.a((Object) uri, "try {\n                Fi…mFile(file)\n            }");
+            Intrinsics.checkNotNullExpressionValue(uri, "try {\n                Fi…mFile(file)\n            }");
             return uri;
         } else {
             Uri uri = Uri.fromFile(file);
-            h_2.a((Object) uri, "Uri.fromFile(file)");
+            Intrinsics.checkNotNullExpressionValue(uri, "Uri.fromFile(file)");
             return uri;
         }
     }

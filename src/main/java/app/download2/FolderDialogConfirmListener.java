@@ -6,7 +6,7 @@ import android.view.View;
 import java.io.File;
 
 import androidx.appcompat.app.AlertDialog;
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import mn.ikhgur.khotoch.khotoch.ChooseStorageActivity;
 
 /**
@@ -25,7 +25,7 @@ public final class FolderDialogConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The dialog is dismissed before finish() so its window does not outlive the activity.
         this.dialog.dismiss();
-        if (!h_2.a((Object) this.activity.getSelectedPath(), (Object) "")) {
+        if (!Intrinsics.areEqual(this.activity.getSelectedPath(), "")) {
             File file = new File(this.activity.getSelectedPath());
             // RESULT_OK (-1) is set only for a non-empty path that exists and is writable.
             // Otherwise the caller gets whatever result was set earlier, by default cancelled.

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the reply to a job status check and passes its "data" object to handleJobState.
@@ -15,7 +15,7 @@ public final class InfoCallback
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
         if (call == null) {
-            h_2.a("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         // A network failure is reported once as a failure for this video URL.
@@ -24,7 +24,7 @@ public final class InfoCallback
             downloader.notifyFailure(videoUrl);
             return;
         } else {
-            h_2.a("e");
+            Intrinsics.checkNotNullParameter(null, "e");
             throw null;
         }
     }
@@ -33,11 +33,11 @@ public final class InfoCallback
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         String logMessage;
         if (call == null) {
-            h_2.a("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (response == null) {
-            h_2.a("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         try {
@@ -51,13 +51,13 @@ public final class InfoCallback
                 VideoInfoFetcher fetcher = downloader;
                 String url = videoUrl;
                 String id = jobId;
-                h_2.a(data, "data");
+                Intrinsics.checkNotNullExpressionValue(data, "data");
                 // handleJobState decides whether the job has finished, should be polled again, or
                 // has failed.
                 fetcher.handleJobState(url, id, data);
                 return;
             }
-            h_2.a();
+            Intrinsics.throwNpe();
         } catch (Exception e) {
             e.printStackTrace();
             logMessage = (new StringBuilder()).append("getInfo onResponse extra failure: ").append(e.getMessage()).toString();

@@ -3,7 +3,7 @@ package app.download2;
 import java.io.IOException;
 
 import app.data.model.DownloadEntry;
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills in a download entry's size from the Content-Length header of a HEAD response.
@@ -20,11 +20,11 @@ public final class ItemSizeCallback implements okhttp3.Callback {
     @Override
     public void onFailure(okhttp3.Call call, IOException iOException) {
         if (call == null) {
-            h_2.a("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (iOException == null) {
-            h_2.a("e");
+            Intrinsics.checkNotNullParameter(null, "e");
             throw null;
         }
         StringBuilder stringBuilder = new StringBuilder();
@@ -36,11 +36,11 @@ public final class ItemSizeCallback implements okhttp3.Callback {
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         if (call == null) {
-            h_2.a("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (response == null) {
-            h_2.a("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         // Without the header, size stays at or below zero. The row keeps showing "Loading" and the

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import org.json.JSONObject;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the reply to a job submission and starts polling with the returned job id.
@@ -15,14 +15,14 @@ public final class JobCallback
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
         if (call == null) {
-            h_2.a("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (e != null) {
             downloader.notifyFailure(videoUrl);
             return;
         } else {
-            h_2.a("e");
+            Intrinsics.checkNotNullParameter(null, "e");
             throw null;
         }
     }
@@ -30,11 +30,11 @@ public final class JobCallback
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         if (call == null) {
-            h_2.a("call");
+            Intrinsics.checkNotNullParameter(null, "call");
             throw null;
         }
         if (response == null) {
-            h_2.a("response");
+            Intrinsics.checkNotNullParameter(null, "response");
             throw null;
         }
         try {
@@ -46,11 +46,11 @@ public final class JobCallback
                 String jobId = (new JSONObject(resStr)).getJSONObject("data").getString("job_id");
                 VideoInfoFetcher fetcher = downloader;
                 String url = videoUrl;
-                h_2.a(jobId, "jobId");
+                Intrinsics.checkNotNullExpressionValue(jobId, "jobId");
                 fetcher.checkJob(url, jobId);
                 return;
             }
-            h_2.a();
+            Intrinsics.throwNpe();
         } catch (Exception e) {
             e.printStackTrace();
             VideoInfoFetcher fetcher = downloader;

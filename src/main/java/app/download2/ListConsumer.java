@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.List;
 
 import io.reactivex.functions.Consumer;
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListConsumer<T> implements Consumer {
 
@@ -17,7 +17,7 @@ public final class ListConsumer<T> implements Consumer {
         Activity activity = this.presenter.activity;
         // With no activity, an exception is thrown and the list is dropped.
         if (activity == null) {
-            h_2.b("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // The item swap is posted to the UI thread because the adapter reads that list.

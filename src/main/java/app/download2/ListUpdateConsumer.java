@@ -2,7 +2,7 @@ package app.download2;
 
 import java.util.List;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Replaces the fragment's entries with each emitted list, adds the native ad again, then refreshes
@@ -16,7 +16,7 @@ public final class ListUpdateConsumer<T> implements io.reactivex.functions.Consu
         // Clearing before adding stops repeated emissions from piling up duplicate entries.
         DownloadListFragment.entriesOf(owner).clear();
         List entries = DownloadListFragment.entriesOf(owner);
-        h_2.a(list, "list");
+        Intrinsics.checkNotNullExpressionValue(list, "list");
         entries.addAll(list);
         DownloadListFragment.addNativeAdFor(owner);
         DownloadListFragment.progressAdapterOf(owner).notifyDataSetChanged();

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import java.util.Locale;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a position in LANGUAGE_NAMES to a Locale and applies it to the context's resources.
@@ -20,7 +20,7 @@ public final class LocaleUtils {
      */
     public static final Locale setAppLocale(Context context, int position) {
         if (context == null) {
-            h_2.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (position == -1) return null;
@@ -28,11 +28,11 @@ public final class LocaleUtils {
         switch (position) {
             case 0:// '\0'
                 locale = Locale.ENGLISH;
-                h_2.a(locale, "Locale.ENGLISH");
+                Intrinsics.checkNotNullExpressionValue(locale, "Locale.ENGLISH");
                 break;
             case 1: // '\001'
                 locale = Locale.GERMANY;
-                h_2.a(locale, "Locale.GERMANY");
+                Intrinsics.checkNotNullExpressionValue(locale, "Locale.GERMANY");
                 break;
             case 2: // '\002'
                 locale = new Locale("el");
@@ -42,21 +42,21 @@ public final class LocaleUtils {
                 break;
             case 4: // '\004'
                 locale = Locale.FRENCH;
-                h_2.a(locale, "Locale.FRENCH");
+                Intrinsics.checkNotNullExpressionValue(locale, "Locale.FRENCH");
                 break;
             case 5: // '\005'
                 locale = new Locale("hu");
                 break;
             case 6: // '\006'
                 locale = Locale.ITALY;
-                h_2.a(locale, "Locale.ITALY");
+                Intrinsics.checkNotNullExpressionValue(locale, "Locale.ITALY");
                 break;
             case 7: // '\007'
                 locale = new Locale("ja");
                 break;
             case 8: // '\b'
                 locale = Locale.KOREA;
-                h_2.a(locale, "Locale.KOREA");
+                Intrinsics.checkNotNullExpressionValue(locale, "Locale.KOREA");
                 break;
             case 9: // '\t'
                 locale = new Locale("nl");
@@ -81,23 +81,23 @@ public final class LocaleUtils {
                 break;
             case 16: // '\020'
                 locale = Locale.SIMPLIFIED_CHINESE;
-                h_2.a(locale, "Locale.SIMPLIFIED_CHINESE");
+                Intrinsics.checkNotNullExpressionValue(locale, "Locale.SIMPLIFIED_CHINESE");
                 break;
             case 17: // '\021'
                 locale = Locale.TAIWAN;
-                h_2.a(locale, "Locale.TAIWAN");
+                Intrinsics.checkNotNullExpressionValue(locale, "Locale.TAIWAN");
                 break;
             case 18: // '\022'
                 locale = new Locale("ar");
                 break;
             default:
                 locale = Locale.getDefault();
-                h_2.a(locale, "Locale.getDefault()");
+                Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
                 break;
         }
         try {
             Resources res = context.getResources();
-            h_2.a(res, "context.resources");
+            Intrinsics.checkNotNullExpressionValue(res, "context.resources");
             Configuration conf = res.getConfiguration();
             // From API 24 this uses setLocale; older versions assign the locale field directly.
             if (Build.VERSION.SDK_INT >= 24) {
@@ -107,7 +107,7 @@ public final class LocaleUtils {
             }
             Resources resources = context.getResources();
             Resources resources1 = context.getResources();
-            h_2.a(resources1, "context.resources");
+            Intrinsics.checkNotNullExpressionValue(resources1, "context.resources");
             // This updates the context's Resources in place. If it throws, the error is only
             // printed and the locale is still returned.
             resources.updateConfiguration(conf, resources1.getDisplayMetrics());

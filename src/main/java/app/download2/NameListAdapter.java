@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists entries by name only and shares the item listener type with FileListAdapter.
@@ -27,10 +27,10 @@ public final class NameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public NameListAdapter(Context context, FileListAdapter.ItemListener listener, List<? extends FileEntry> items) {
         if (context == null) {
-            h_2.a("mContext");
+            Intrinsics.checkNotNullParameter(null, "mContext");
             throw null;
         } else if (listener == null) {
-            h_2.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         } else if (items != null) {
             this.context = context;
@@ -38,7 +38,7 @@ public final class NameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The list is kept by reference, so the caller's later changes appear here.
             this.items = (List<FileEntry>) items;
         } else {
-            h_2.a("items");
+            Intrinsics.checkNotNullParameter(null, "items");
             throw null;
         }
     }
@@ -49,10 +49,10 @@ public final class NameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // attachToRoot is false because RecyclerView attaches the row itself; the parent only
             // supplies layout params.
             View inflate = LayoutInflater.from(this.context).inflate(2131492981, viewGroup, false);
-            h_2.a((Object) inflate, "v");
+            Intrinsics.checkNotNullExpressionValue(inflate, "v");
             return new NameViewHolder(inflate);
         }
-        h_2.a("parent");
+        Intrinsics.checkNotNullParameter(null, "parent");
         throw null;
     }
 
@@ -76,7 +76,7 @@ public final class NameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.itemView.setOnClickListener(new NameItemClickListener(this, entry));
             return;
         }
-        h_2.a("holder");
+        Intrinsics.checkNotNullParameter(null, "holder");
         throw null;
     }
 
@@ -88,11 +88,11 @@ public final class NameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // A null view ends in a thrown exception.
             if (view != null) {
                 View findViewById = view.findViewById(2131296709);
-                h_2.a((Object) findViewById, "v.findViewById(R.id.tv_name)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.tv_name)");
                 this.nameView = (TextView) findViewById;
                 return;
             }
-            h_2.a("v");
+            Intrinsics.checkNotNullParameter(null, "v");
             throw null;
         }
     }

@@ -5,7 +5,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts only to a completed load. Errors, clicks, impressions and media downloads are accepted
@@ -27,7 +27,7 @@ public final class NativeAdLoadListener implements NativeAdListener {
     @Override
     public void onAdLoaded(Ad ad) {
         // Callbacks for any ad other than the one this listener was built for are ignored.
-        if (!h_2.a(this.ad, ad)) return;
+        if (!Intrinsics.areEqual(this.ad, ad)) return;
         AdManager adManager = AdManager.getInstance();
         // The ad is stored on the shared AdManager before the fragment inserts its native ad row.
         AdManager.getInstance().alternateNativeBannerAd = this.ad;

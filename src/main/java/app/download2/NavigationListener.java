@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import mn.ikhgur.khotoch.khotoch.ProgressActivity;
 
 /**
@@ -16,7 +16,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         if (item == null) {
-            h_2.a("item");
+            Intrinsics.checkNotNullParameter(null, "item");
             throw null;
         }
         // The first two tabs set the title, create their fragment only on first use, and reuse it
@@ -30,7 +30,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                 ProgressActivity progressActivity = activity;
                 FinishedFragment fragment = progressActivity.getFirstFragment();
                 if (fragment == null) {
-                    h_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 ProgressActivity.showFragment(progressActivity, fragment);
@@ -49,7 +49,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                 ProgressActivity progressActivity = activity;
                 DownloadListFragment fragment = progressActivity.getSecondFragment();
                 if (fragment == null) {
-                    h_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 ProgressActivity.showFragment(progressActivity, fragment);

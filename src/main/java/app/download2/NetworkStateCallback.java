@@ -5,7 +5,7 @@ import android.net.Network;
 import android.net.NetworkInfo;
 
 import app.preference.AdvancedSettings;
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the fragment's Wi-Fi warning in step with network changes. userPreferences must be set
@@ -19,7 +19,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         super.onAvailable(network);
         AdvancedSettings userPreferences = this.owner.userPreferences;
         if (userPreferences == null) {
-            h_2.b("userPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("userPreferences");
             throw null;
         }
         if (userPreferences.isWifiOnlyEnabled()) {

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the two bulk actions in the downloads menu.
@@ -15,7 +15,7 @@ public final class PopupMenuClickHandler implements PopupMenu.OnMenuItemClickLis
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem == null) {
-            h_2.a("item");
+            Intrinsics.checkNotNullParameter(null, "item");
             throw null;
         }
         switch (menuItem.getItemId()) {

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import java.io.File;
 
 import app.data.model.DownloadEntry;
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a rename typed into the dialog. The extension is kept and only the base name is edited.
@@ -27,7 +27,7 @@ public final class RenameDialogListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         EditText editText = this.editText;
-        h_2.a(editText, "edittext");
+        Intrinsics.checkNotNullExpressionValue(editText, "edittext");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(editText.getText().toString());
         stringBuilder.append(".");
@@ -48,7 +48,7 @@ public final class RenameDialogListener implements DialogInterface.OnClickListen
         if (file.exists() && !file2.exists() && file.renameTo(file2)) {
             DownloadEntry downloadEntry = this.owner.item;
             if (newFileName == null) {
-                h_2.a("<set-?>");
+                Intrinsics.checkNotNullParameter(null, "<set-?>");
                 throw null;
             }
             downloadEntry.fileName = newFileName;

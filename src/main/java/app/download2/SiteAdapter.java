@@ -15,7 +15,7 @@ import mn.ikhgur.khotoch.R;
 
 import java.util.List;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds SiteItem entries to tiles showing their name, colours and icon.
@@ -39,17 +39,17 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public SiteViewHolder(View view) {
             super(view);
             if (view == null) {
-                h_2.a("v");
+                Intrinsics.checkNotNullParameter(null, "v");
                 throw null;
             }
             View findViewById = view.findViewById(2131296634);
-            h_2.a(findViewById, "v.findViewById(R.id.site_backg)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.site_backg)");
             this.backgroundView = (RelativeLayout) findViewById;
             findViewById = view.findViewById(2131296547);
-            h_2.a(findViewById, "v.findViewById(R.id.name)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.name)");
             this.nameView = (TextView) findViewById;
             findViewById = view.findViewById(R.id.icon);
-            h_2.a(findViewById, "v.findViewById(R.id.icon)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.icon)");
             this.iconView = (ImageView) findViewById;
         }
     }
@@ -57,13 +57,13 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup == null) {
-            h_2.a("parent");
+            Intrinsics.checkNotNullParameter(null, "parent");
             throw null;
         }
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so the layout params resolve.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492983, viewGroup, false);
-        h_2.a((Object) inflate, "v");
+        Intrinsics.checkNotNullExpressionValue(inflate, "v");
         return new SiteViewHolder(inflate);
     }
 
@@ -71,7 +71,7 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SiteViewHolder siteViewHolder = (SiteViewHolder) viewHolder;
         if (siteViewHolder == null) {
-            h_2.a("holder");
+            Intrinsics.checkNotNullParameter(null, "holder");
             throw null;
         }
         // Position must be within items.size(); the list is only read here.
@@ -99,11 +99,11 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public SiteAdapter(Context context, List<? extends SiteItem> list) {
         super();
         if (context == null) {
-            h_2.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (list == null) {
-            h_2.a("items");
+            Intrinsics.checkNotNullParameter(null, "items");
             throw null;
         }
         this.context = context;

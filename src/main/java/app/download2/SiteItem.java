@@ -1,6 +1,6 @@
 package app.download2;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One entry in the site grid. All four strings are required non-null. The colours must be
@@ -15,19 +15,19 @@ public class SiteItem {
 
     public SiteItem(String str, String str2, String str3, String str4, int i) {
         if (str == null) {
-            h_2.a("name");
+            Intrinsics.checkNotNullParameter(null, "name");
             throw null;
         }
         if (str2 == null) {
-            h_2.a("url");
+            Intrinsics.checkNotNullParameter(null, "url");
             throw null;
         }
         if (str3 == null) {
-            h_2.a("textColor");
+            Intrinsics.checkNotNullParameter(null, "textColor");
             throw null;
         }
         if (str4 == null) {
-            h_2.a("bgColor");
+            Intrinsics.checkNotNullParameter(null, "bgColor");
             throw null;
         }
         this.name = str;

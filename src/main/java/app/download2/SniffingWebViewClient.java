@@ -16,8 +16,9 @@ import java.util.Date;
 import app.data.model.DownloadEntry;
 import app.download.DownloadHandler;
 import app.util2.UrlUtils;
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import mn.ikhgur.khotoch.browser.activity.BrowserActivity;
+import kotlin.text.StringsKt;
 
 /**
  * Intercepts page navigation. Stream URLs and links with a downloadable extension become
@@ -32,7 +33,7 @@ public final class SniffingWebViewClient extends WebViewClient {
     public final void startDownload(DownloadEntry entry) {
         downloadHandler.downloadWithPermission(activity, entry);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
-        h_2.a(analytics, "FirebaseAnalytics.getInstance(activity)");
+        Intrinsics.checkNotNullExpressionValue(analytics, "FirebaseAnalytics.getInstance(activity)");
         Bundle bundle = new Bundle();
         bundle.putString("item_name", "keepVid");
         bundle.putString("content_type", "keepVid");
@@ -48,15 +49,15 @@ public final class SniffingWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         String requestUrl;
         if (view == null) {
-            h_2.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         if (request == null) {
-            h_2.a("request");
+            Intrinsics.checkNotNullParameter(null, "request");
             throw null;
         }
         requestUrl = request.getUrl().toString();
-        h_2.a(requestUrl, "request.url.toString()");
+        Intrinsics.checkNotNullExpressionValue(requestUrl, "request.url.toString()");
         return handleUrl(view, requestUrl);
     }
 
@@ -66,20 +67,20 @@ public final class SniffingWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (view == null) {
-            h_2.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         if (url != null)
             return handleUrl(view, url);
         else
-            h_2.a("url");
+            Intrinsics.checkNotNullParameter(null, "url");
         throw null;
     }
 
     public final boolean handleUrl(WebView view, String url) {
         String logMessage = "url" + url;
         // Stream URLs from googlevideo.com are handed to the downloader once each.
-        if (h.j.g_2.a((CharSequence) url, (CharSequence) "googlevideo.com/videoplayback?", false, 2)) {
+        if (StringsKt.contains(url, "googlevideo.com/videoplayback?", false)) {
             // A URL that was already seen returns false, so the WebView loads it itself. seenUrls
             // keeps growing for the life of the client.
             if (seenUrls.contains(url))
@@ -94,7 +95,7 @@ public final class SniffingWebViewClient extends WebViewClient {
                 if (uri.getQueryParameter("title") != null) {
                     String queryParameter = uri.getQueryParameter("title");
                     if (queryParameter == null) {
-                        h_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     // Slashes and backslashes become underscores, so the title cannot add path
@@ -105,11 +106,11 @@ public final class SniffingWebViewClient extends WebViewClient {
                     MimeTypeMap singleton = MimeTypeMap.getSingleton();
                     String mime = uri.getQueryParameter("mime");
                     if (mime == null) {
-                        h_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     String extensionFromMimeType = singleton.getExtensionFromMimeType(mime);
-                    h_2.a(extensionFromMimeType, "MimeTypeMap.getSingleton\u2026QueryParameter(\"mime\")!!)");
+                    Intrinsics.checkNotNullExpressionValue(extensionFromMimeType, "MimeTypeMap.getSingleton\u2026QueryParameter(\"mime\")!!)");
                     extension = extensionFromMimeType;
                 }
             } catch (Exception e) {
@@ -126,7 +127,7 @@ public final class SniffingWebViewClient extends WebViewClient {
         String fileExtension = MimeTypeMap.getFileExtensionFromUrl(url);
         if (UrlUtils.isDownloadableExtension(fileExtension)) {
             String fileName = UrlUtils.guessFileName(url, null, fileExtension);
-            h_2.a(fileName, "filename");
+            Intrinsics.checkNotNullExpressionValue(fileName, "filename");
             int fileType = UrlUtils.getFileType(fileExtension);
             long time = (new Date()).getTime();
             startDownload(new DownloadEntry(fileName, url, "https://keepvid.pro", fileType, time));
@@ -144,11 +145,11 @@ public final class SniffingWebViewClient extends WebViewClient {
     public SniffingWebViewClient(BrowserActivity activity, DownloadHandler downloadHandler) {
         super();
         if (activity == null) {
-            h_2.a("activity");
+            Intrinsics.checkNotNullParameter(null, "activity");
             throw null;
         }
         if (downloadHandler == null) {
-            h_2.a("downloadHandler");
+            Intrinsics.checkNotNullParameter(null, "downloadHandler");
             throw null;
         } else {
             this.activity = activity;

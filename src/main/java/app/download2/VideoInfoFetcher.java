@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import app.util.BrowserUtils;
 import app.util2.UrlUtils;
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -20,6 +20,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.internal.Util;
+import kotlin.text.Regex;
 
 /**
  * Flow: submitJob posts the job, JobCallback gets its id, checkJob polls, and InfoCallback passes
@@ -53,12 +54,12 @@ public final class VideoInfoFetcher {
     public final boolean isSupportedUrl(String url) {
         if (url != null) {
             String domain = UrlUtils.getDomainName(url);
-            h_2.a(domain, "Utils.getDomainName(url)");
-            if ((new h.j.c_2("vimeo.com")).a(domain) || (new h.j.c_2("espn.com")).a(domain) || (new h.j.c_2("liveleak.com")).a(domain) || (new h.j.c_2("lynda.com")).a(domain))
+            Intrinsics.checkNotNullExpressionValue(domain, "Utils.getDomainName(url)");
+            if (new Regex("vimeo.com").matches(domain) || new Regex("espn.com").matches(domain) || new Regex("liveleak.com").matches(domain) || new Regex("lynda.com").matches(domain))
                 return true;
-            return (new h.j.c_2("bilibili.com")).a(domain);
+            return new Regex("bilibili.com").matches(domain);
         } else {
-            h_2.a("url");
+            Intrinsics.checkNotNullParameter(null, "url");
             throw null;
         }
     }
@@ -173,11 +174,11 @@ public final class VideoInfoFetcher {
 
     public VideoInfoFetcher(Context context, ResponseCallback responsecallback) {
         if (context == null) {
-            h_2.a("context");
+            Intrinsics.checkNotNullParameter(null, "context");
             throw null;
         }
         if (responsecallback == null) {
-            h_2.a("listener");
+            Intrinsics.checkNotNullParameter(null, "listener");
             throw null;
         }
         this.context = context;
@@ -190,7 +191,7 @@ public final class VideoInfoFetcher {
         builder.writeTimeout(60L, TimeUnit.SECONDS);
         builder.readTimeout(60L, TimeUnit.SECONDS);
         OkHttpClient httpClient = builder.build();
-        h_2.a(httpClient, "builder.build()");
+        Intrinsics.checkNotNullExpressionValue(httpClient, "builder.build()");
         client = httpClient;
         // The Handler uses the main looper, so delayed status checks start on the main thread.
         handler = new Handler(Looper.getMainLooper());

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each page is a fragment from the given list, and the page count is the size of that list.
@@ -19,7 +19,7 @@ public final class VideoPagerAdapter extends androidx.fragment.app.FragmentPager
     @Override
     public Fragment getItem(int position) {
         Object obj = fragments.get(position);
-        h_2.a(obj, "fragments[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "fragments[position]");
         HowToPageFragment page = (HowToPageFragment) obj;
         // of runs every time a page is requested, just before the fragment is handed out.
         HowToPageFragment.of(page);
@@ -34,11 +34,11 @@ public final class VideoPagerAdapter extends androidx.fragment.app.FragmentPager
     public VideoPagerAdapter(androidx.fragment.app.FragmentManager fragmentmanager, ArrayList<HowToPageFragment> arraylist) {
         super(fragmentmanager);
         if (fragmentmanager == null) {
-            h_2.a("fragmentManager");
+            Intrinsics.checkNotNullParameter(null, "fragmentManager");
             throw null;
         }
         if (arraylist == null) {
-            h_2.a("fragments");
+            Intrinsics.checkNotNullParameter(null, "fragments");
             throw null;
         } else {
             // The list is kept as given, so later changes to it change the page count.

@@ -18,7 +18,7 @@ public final class CheckClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     viewHolder.checkBox.setChecked(!entry.checked);
-    adapter.onItemClick.a(entry);
+    adapter.onItemClick.invoke(entry);
   }
 
   public CheckClickListener(DownloadAdapter adapter, DownloadViewHolder viewHolder, DownloadEntry entry) {

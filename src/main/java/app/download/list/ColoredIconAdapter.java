@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.history.ListItem;
-import h.d.a.b_2;
-import h.d.b.h_2;
-import h.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -21,13 +21,13 @@ import java.util.List;
  */
 public final class ColoredIconAdapter extends RecyclerView.Adapter {
   public final List<ListItem> items;
-  public b_2<? super ListItem, j_2> onItemClick;
+  public Function1<? super ListItem, Unit> onItemClick;
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder rvHolder, int position) {
     IconViewHolder holder = (IconViewHolder) rvHolder;
     if (holder == null) {
-      h_2.a("holder");
+      Intrinsics.checkNotNullParameter(null, "holder");
       throw null;
     }
     List items = this.items;
@@ -46,18 +46,18 @@ public final class ColoredIconAdapter extends RecyclerView.Adapter {
       ViewGroup parent,
       int viewType) {
     if (parent == null) {
-      h_2.a("parent");
+      Intrinsics.checkNotNullParameter(null, "parent");
       throw null;
     }
     Context parentContext = parent.getContext();
-    h_2.a(parentContext, "parent.context");
+    Intrinsics.checkNotNullExpressionValue(parentContext, "parent.context");
     LayoutInflater parentContextInflater = LayoutInflater.from(parentContext);
-    h_2.a(parentContextInflater, "LayoutInflater.from(this)");
+    Intrinsics.checkNotNullExpressionValue(parentContextInflater, "LayoutInflater.from(this)");
     View listItemView =
         parentContextInflater.inflate(2131492931,
             parent,
             false);
-    h_2.a(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");
+    Intrinsics.checkNotNullExpressionValue(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");
     return new IconViewHolder(listItemView);
   }
 
@@ -72,7 +72,7 @@ public final class ColoredIconAdapter extends RecyclerView.Adapter {
    */
   public ColoredIconAdapter(List<ListItem> items) {
     if (items == null) {
-      h_2.a("listItems");
+      Intrinsics.checkNotNullParameter(null, "listItems");
       throw null;
     } else {
       this.items = items;

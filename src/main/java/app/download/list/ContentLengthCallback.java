@@ -3,7 +3,7 @@ package app.download.list;
 import java.io.IOException;
 
 import app.data.model.DownloadEntry;
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -23,11 +23,11 @@ public final class ContentLengthCallback implements Callback {
   @Override
   public void onFailure(Call call, IOException e) {
     if (call == null) {
-      h_2.a("call");
+      Intrinsics.checkNotNullParameter(null, "call");
       throw null;
     }
     if (e == null) {
-      h_2.a("e");
+      Intrinsics.checkNotNullParameter(null, "e");
       throw null;
     }
     String stmessage = new StringBuilder().append("onFailure: ").append(e.getMessage()).toString();
@@ -36,11 +36,11 @@ public final class ContentLengthCallback implements Callback {
   @Override
   public void onResponse(Call call, Response response) {
     if (call == null) {
-      h_2.a("call");
+      Intrinsics.checkNotNullParameter(null, "call");
       throw null;
     }
     if (response == null) {
-      h_2.a("response");
+      Intrinsics.checkNotNullParameter(null, "response");
       throw null;
     }
     // If the header is missing, nothing changes and the row goes on showing "Loading".

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.model.DownloadEntry;
 import app.download.DownloadHandler;
-import h.d.a.b_2;
-import h.d.b.h_2;
-import h.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -36,19 +36,19 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
    * One client per adapter, reused for every size request this adapter sends.
    */
   public final OkHttpClient httpClient;
-  public b_2<? super DownloadEntry, j_2> onItemClick;
+  public Function1<? super DownloadEntry, Unit> onItemClick;
 
   public DownloadAdapter(Activity activity, DownloadHandler downloadHandler, ArrayList<DownloadEntry> listItems) {
     if (activity == null) {
-      h_2.a("activity");
+      Intrinsics.checkNotNullParameter(null, "activity");
       throw null;
     }
     if (downloadHandler == null) {
-      h_2.a("downloadHandler");
+      Intrinsics.checkNotNullParameter(null, "downloadHandler");
       throw null;
     }
     if (listItems == null) {
-      h_2.a("listItems");
+      Intrinsics.checkNotNullParameter(null, "listItems");
       throw null;
     }
     this.activity = activity;
@@ -63,11 +63,11 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder rvHolder, int position) {
     DownloadViewHolder holder = (DownloadViewHolder) rvHolder;
     if (holder == null) {
-      h_2.a("holder");
+      Intrinsics.checkNotNullParameter(null, "holder");
       throw null;
     }
     Object obj = items.get(position);
-    h_2.a(obj, "listItems[position]");
+    Intrinsics.checkNotNullExpressionValue(obj, "listItems[position]");
     final DownloadEntry entry = (DownloadEntry) obj;
     holder.fileName.setText(entry.fileName);
     // Overwritten below in both branches.
@@ -157,18 +157,18 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
       ViewGroup parent,
       int viewType) {
     if (parent == null) {
-      h_2.a("parent");
+      Intrinsics.checkNotNullParameter(null, "parent");
       throw null;
     }
     Context parentContext = parent.getContext();
-    h_2.a(parentContext, "parent.context");
+    Intrinsics.checkNotNullExpressionValue(parentContext, "parent.context");
     LayoutInflater parentContextInflater = LayoutInflater.from(parentContext);
-    h_2.a(parentContextInflater, "LayoutInflater.from(this)");
+    Intrinsics.checkNotNullExpressionValue(parentContextInflater, "LayoutInflater.from(this)");
     View listItemView =
         parentContextInflater.inflate(2131492925,
             parent,
             false);
-    h_2.a(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");
+    Intrinsics.checkNotNullExpressionValue(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");
     return new DownloadViewHolder(listItemView);
   }
 

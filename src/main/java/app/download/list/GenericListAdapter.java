@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.d.a.b_2;
-import h.d.b.h_2;
-import h.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -18,20 +18,20 @@ import java.util.List;
  */
 public final class GenericListAdapter<T> extends RecyclerView.Adapter {
   public final List<T> items;
-  public final b_2<T, String> convertToString;
-  public b_2<? super T, j_2> onItemClick;
+  public final Function1<T, String> convertToString;
+  public Function1<? super T, Unit> onItemClick;
 
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder rvHolder, int position) {
     TitleViewHolder holder = (TitleViewHolder) rvHolder;
     if (holder == null) {
-      h_2.a("holder");
+      Intrinsics.checkNotNullParameter(null, "holder");
       throw null;
     }
     List<T> items = this.items;
     T item = items.get(position);
     // Text comes only from convertToString. It is called on every bind.
-    holder.titleText.setText(this.convertToString.a(item));
+    holder.titleText.setText(this.convertToString.invoke(item));
     // Recreated per bind so the listener holds this position's item.
     holder.itemView.setOnClickListener(
         new ValueClickListener(this, item));
@@ -43,20 +43,20 @@ public final class GenericListAdapter<T> extends RecyclerView.Adapter {
       int viewType)
   {
     if (parent == null) {
-      h_2.a("parent");
+      Intrinsics.checkNotNullParameter(null, "parent");
       throw null;
     } else {
       Context parentContext = parent.getContext();
-      h_2.a(parentContext, "parent.context");
+      Intrinsics.checkNotNullExpressionValue(parentContext, "parent.context");
       LayoutInflater parentContextInflater =
           LayoutInflater.from(parentContext);
-      h_2.a(parentContextInflater, "LayoutInflater.from(this)");
+      Intrinsics.checkNotNullExpressionValue(parentContextInflater, "LayoutInflater.from(this)");
       View listItemView =
           parentContextInflater.inflate(
               2131492989,
               parent,
               false);
-      h_2.a(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");
+      Intrinsics.checkNotNullExpressionValue(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");
       return new TitleViewHolder(listItemView);
     }
   }
@@ -72,19 +72,19 @@ public final class GenericListAdapter<T> extends RecyclerView.Adapter {
    */
   public GenericListAdapter(
       List<? extends T> items,
-      b_2<? super T, String> convertToString
+      Function1<? super T, String> convertToString
       ) {
     if (items == null) {
-      h_2.a("listItems");
+      Intrinsics.checkNotNullParameter(null, "listItems");
       throw null;
     } else if (convertToString == null) {
-      h_2.a("convertToString");
+      Intrinsics.checkNotNullParameter(null, "convertToString");
       throw null;
     } else {
       // These unchecked casts hold because the list is only read as T, and the function is only
       // called with items from that list. The list is stored as given, not copied.
       this.items = (List<T>) items;
-      this.convertToString = (b_2<T, String>) convertToString;
+      this.convertToString = (Function1<T, String>) convertToString;
     }
   }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import mn.ikhgur.khotoch.R;
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holder for an icon row. The title lookup uses the same id as TitleViewHolder's title.
@@ -27,14 +27,14 @@ public final class IconViewHolder extends RecyclerView.ViewHolder {
   public IconViewHolder(View view) {
     super(view);
     if (view == null) {
-      h_2.a("view");
+      Intrinsics.checkNotNullParameter(null, "view");
       throw null;
     }
     View findViewById = view.findViewById(R.id.icon);
-    h_2.a((Object) findViewById, "view.findViewById(R.id.icon)");
+    Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.icon)");
     this.icon = (ImageView) findViewById;
     View findViewById2 = view.findViewById(2131296691);
-    h_2.a((Object) findViewById2, "view.findViewById(R.id.title_text)");
+    Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.title_text)");
     this.titleText = (TextView) findViewById2;
   }
 }

@@ -3,7 +3,7 @@ package app.download.list;
 import android.view.View;
 
 import app.history.ListItem;
-import h.d.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 /** Custom [View.OnClickListener] that calls [onItemClick] function on item click.
  * @param item The clicked [ListItem]
@@ -17,10 +17,10 @@ public final class ItemClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // Read at click time, so assigning a new callback also affects rows that are already bound. A
     // null callback ignores the click.
-    b_2 onItemClick =
+    Function1 onItemClick =
         adapter.onItemClick;
     if (onItemClick != null) {
-      onItemClick.a(item);
+      onItemClick.invoke(item);
     }
   }
 

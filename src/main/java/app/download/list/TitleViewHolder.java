@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TitleViewHolder extends RecyclerView.ViewHolder {
   public final TextView titleText;
@@ -16,11 +16,11 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder {
   public TitleViewHolder(View view) {
     super(view);
     if (view == null) {
-      h_2.a("view");
+      Intrinsics.checkNotNullParameter(null, "view");
       throw null;
     }
     View findViewById = view.findViewById(2131296691);
-    h_2.a((Object) findViewById, "view.findViewById(R.id.title_text)");
+    Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.title_text)");
     this.titleText = (TextView) findViewById;
   }
 }

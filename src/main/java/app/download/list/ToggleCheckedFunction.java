@@ -1,13 +1,13 @@
 package app.download.list;
 
 import app.data.model.DownloadEntry;
-import h.d.a.b_2;
-import h.d.b.h_2;
-import h.d.b.i_2;
-import h.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /** Default [onItemClick] method */
-public final class ToggleCheckedFunction extends i_2 implements b_2 {
+public final class ToggleCheckedFunction extends Lambda implements Function1 {
 
   /**
    * Stateless, so one shared instance is used as the default for every DownloadAdapter.
@@ -19,14 +19,14 @@ public final class ToggleCheckedFunction extends i_2 implements b_2 {
   }
 
   @Override
-  public Object a(Object dEntry) {
+  public Object invoke(Object dEntry) {
     DownloadEntry dEntry1 = (DownloadEntry) dEntry;
     if (dEntry1 == null) {
-      h_2.a("dEntry");
+      Intrinsics.checkNotNullParameter(null, "dEntry");
       throw null;
     }
     // Flips the flag, for example false becomes true, so a second click restores it.
     dEntry1.checked ^= true;
-    return j_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -2,8 +2,8 @@ package app.download.list;
 
 import android.view.View;
 
-import h.d.a.b_2;
-import h.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /** Custom [View.OnClickListener] that calls [onItemClick] function on item click.
  * @param item The generic item
@@ -16,9 +16,9 @@ public final class ValueClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // Read at click time. A null callback ignores the click, and the callback's result is
     // discarded.
-    b_2 onItemClick = adapter.onItemClick;
+    Function1 onItemClick = adapter.onItemClick;
     if (onItemClick != null) {
-      j_2 unit = (j_2) onItemClick.a(item);
+      Unit unit = (Unit) onItemClick.invoke(item);
     }
   }
 

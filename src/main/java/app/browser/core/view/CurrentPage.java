@@ -157,9 +157,9 @@ public final class CurrentPage {
         public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
             SettingsHolder holder = new SettingsHolder(result);
             new AlertDialog.Builder(activity).setMessage(message)
-                    .setPositiveButton(R.string.action_ok, (dialog, which) -> new DataToggleFunction(0, holder).b())
-                    .setNegativeButton(R.string.action_cancel, (dialog, which) -> new DataToggleFunction(1, holder).b())
-                    .setOnCancelListener(dialog -> new DataToggleFunction(2, holder).b()).show();
+                    .setPositiveButton(R.string.action_ok, (dialog, which) -> new DataToggleFunction(0, holder).invoke())
+                    .setNegativeButton(R.string.action_cancel, (dialog, which) -> new DataToggleFunction(1, holder).invoke())
+                    .setOnCancelListener(dialog -> new DataToggleFunction(2, holder).invoke()).show();
             return true;
         }
     }

@@ -18,7 +18,7 @@ import app.download2.StorageChooseClickListener;
 
 import androidx.appcompat.app.AlertDialog;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -54,18 +54,18 @@ public final class ChooseStorageActivity extends AppCompatActivity {
             // Both usage labels are filled, and selectedPath is set to the secondary volume, only
             // when two volumes are available; otherwise selectedPath keeps its initial value.
             if (storages.length > 1 && storages[0] != null && storages[1] != null) {
-                h_2.a(tvPhone, "tvPhone");
+                Intrinsics.checkNotNullExpressionValue(tvPhone, "tvPhone");
                 File storage = storages[0];
-                h_2.a(storage, "storages[0]");
+                Intrinsics.checkNotNullExpressionValue(storage, "storages[0]");
                 String storagePath = storage.getPath();
-                h_2.a(storagePath, "storages[0].path");
+                Intrinsics.checkNotNullExpressionValue(storagePath, "storages[0].path");
                 this.showStorageUsage(tvPhone, storagePath);
                 storage = storages[1];
-                h_2.a(storage, "storages[1]");
+                Intrinsics.checkNotNullExpressionValue(storage, "storages[1]");
                 storagePath = storage.getPath();
-                h_2.a(storagePath, "storages[1].path");
+                Intrinsics.checkNotNullExpressionValue(storagePath, "storages[1].path");
                 this.selectedPath = storagePath;
-                h_2.a(tvSD, "tvSD");
+                Intrinsics.checkNotNullExpressionValue(tvSD, "tvSD");
                 this.showStorageUsage(tvSD, this.selectedPath);
             }
 
@@ -75,7 +75,7 @@ public final class ChooseStorageActivity extends AppCompatActivity {
             rlPhone.setOnClickListener(new FolderPickClickListener(this, downloadPath));
             rlSD.setOnClickListener(new StorageChooseClickListener(this));
         } else {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
 
@@ -86,7 +86,7 @@ public final class ChooseStorageActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
         builder.setCancelable(false);
-        h_2.a(dialogView, "mDialogView");
+        Intrinsics.checkNotNullExpressionValue(dialogView, "mDialogView");
         TextView warnContent = dialogView.findViewById(R.id.tv_warn_content);
         warnContent.setText(this.getString(2131820946, new Object[]{this.getString(2131820611)}));
         AlertDialog dlg = builder.show();
@@ -100,11 +100,11 @@ public final class ChooseStorageActivity extends AppCompatActivity {
      */
     public final void showStorageUsage(TextView view, String dir) {
         if (view == null) {
-            h_2.a("view");
+            Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
         if (dir == null) {
-            h_2.a("dir");
+            Intrinsics.checkNotNullParameter(null, "dir");
             throw null;
         }
         StatFs stat = new StatFs(dir);

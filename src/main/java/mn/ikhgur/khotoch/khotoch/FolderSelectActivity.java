@@ -16,8 +16,9 @@ import app.download2.FileListAdapter;
 import app.download2.NameListAdapter;
 import app.view.SpacingItemDecoration;
 
-import h.d.b.h_2;
-import h.j.g_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
     @Override
     public void onItemClick( FileEntry item) {
         if (item == null) {
-            h_2.a("item");
+            Intrinsics.checkNotNullParameter(null, "item");
             throw null;
         }
         // Selection, breadcrumbs and listing are updated together so they stay in step.
@@ -67,7 +68,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
      */
     public final void buildNavigation( FileEntry item) {
         if (item == null) {
-            h_2.a("item");
+            Intrinsics.checkNotNullParameter(null, "item");
             throw null;
         }
 
@@ -82,26 +83,26 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
                 // stop once the root folder is reached
                 String root = this.rootPath;
                 if (root == null) {
-                    h_2.b("absolutePath");
+                    Intrinsics.throwUninitializedPropertyAccessException("absolutePath");
                     throw null;
                 }
 
-                if (h_2.a((Object) currentPath, (Object) root)) {
+                if (Intrinsics.areEqual(currentPath, root)) {
                     break;
                 }
 
                 String name = currentFile.getName();
-                h_2.a(name, "currentFile.name");
+                Intrinsics.checkNotNullExpressionValue(name, "currentFile.name");
                 long lastModified = currentFile.lastModified();
                 // A folder that cannot be listed makes listFiles return null; it counts as empty.
                 File[] children = currentFile.listFiles();
                 int childCount = children != null ? children.length : 0;
                 String absolutePath = currentFile.getAbsolutePath();
-                h_2.a(absolutePath, "currentFile.absolutePath");
+                Intrinsics.checkNotNullExpressionValue(absolutePath, "currentFile.absolutePath");
                 FileEntry entry = new FileEntry(name, lastModified, childCount, absolutePath);
                 navList.add(entry);
                 File parentFile = currentFile.getParentFile();
-                h_2.a(parentFile, "currentFile.parentFile");
+                Intrinsics.checkNotNullExpressionValue(parentFile, "currentFile.parentFile");
                 currentFile = parentFile;
                 if (++depth == 100) {
                     break;
@@ -117,12 +118,12 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
                 adapter.notifyDataSetChanged();
                 RecyclerView navList2 = this.navRecyclerView;
                 if (navList2 != null) {
-                    navList2.scrollToPosition(h.a.a_2.a(this.navItems));
+                    navList2.scrollToPosition(CollectionsKt.getLastIndex(this.navItems));
                 } else {
-                    h_2.b("navRecyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("navRecyclerView");
                 }
             } else {
-                h_2.b("mNavAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mNavAdapter");
             }
         } catch (Exception e) {
             // A failure during the walk leaves navItems as they were, because they are replaced
@@ -137,7 +138,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
      */
     public final void openFolder( String path) {
         if (path == null) {
-            h_2.a("path");
+            Intrinsics.checkNotNullParameter(null, "path");
             throw null;
         }
 
@@ -145,11 +146,11 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
             File currentFile = new File(path);
             if (currentFile.exists() && currentFile.isDirectory()) {
                 String name = currentFile.getName();
-                h_2.a(name, "currentFile.name");
+                Intrinsics.checkNotNullExpressionValue(name, "currentFile.name");
                 long lastModified = currentFile.lastModified();
                 int childCount = currentFile.listFiles().length;
                 String absolutePath = currentFile.getAbsolutePath();
-                h_2.a(absolutePath, "currentFile.absolutePath");
+                Intrinsics.checkNotNullExpressionValue(absolutePath, "currentFile.absolutePath");
                 FileEntry entry = new FileEntry(name, lastModified, childCount, absolutePath);
                 this.onItemClick(entry);
             }
@@ -165,7 +166,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
      */
     public final void listFolders(String parentDir) {
         if (parentDir == null) {
-            h_2.a("absolutePath");
+            Intrinsics.checkNotNullParameter(null, "absolutePath");
             throw null;
         }
 
@@ -188,14 +189,14 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
                 File currentFile = files[index];
                 if (currentFile.isDirectory()) {
                     String name = currentFile.getName();
-                    h_2.a(name, "currentFile.name");
+                    Intrinsics.checkNotNullExpressionValue(name, "currentFile.name");
                     long lastModified = currentFile.lastModified();
                     // A child directory that cannot be listed makes listFiles return null; it is
                     // listed with no children.
                     File[] children = currentFile.listFiles();
                     int childCount = children != null ? children.length : 0;
                     String absolutePath = currentFile.getAbsolutePath();
-                    h_2.a(absolutePath, "currentFile.absolutePath");
+                    Intrinsics.checkNotNullExpressionValue(absolutePath, "currentFile.absolutePath");
                     FileEntry entry = new FileEntry(name, lastModified, childCount, absolutePath);
                     fileList.add(entry);
                     StringBuilder childLocation = new StringBuilder();
@@ -212,7 +213,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             } else {
-                h_2.b("mFolderSelectAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("mFolderSelectAdapter");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -227,14 +228,14 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
             if (this.navItems.size() > 1) {
                 // The last crumb is the current folder, so size - 2 is its parent.
                 FileEntry it = this.navItems.get(this.navItems.size() - 2);
-                h_2.a(it, "navList[navList.size - 2]");
+                Intrinsics.checkNotNullExpressionValue(it, "navList[navList.size - 2]");
                 this.onItemClick(it);
             } else {
                 String root = this.rootPath;
                 if (root != null) {
                     this.openFolder(root);
                 } else {
-                    h_2.b("absolutePath");
+                    Intrinsics.throwUninitializedPropertyAccessException("absolutePath");
                     throw null;
                 }
             }
@@ -249,7 +250,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
         this.setContentView(2131492893);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar == null) {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -258,14 +259,14 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
         // rootPath must be set before openFolder runs, since buildNavigation and onBackPressed
         // read it.
         File storageDirectory = Environment.getExternalStorageDirectory();
-        h_2.a(storageDirectory, "Environment.getExternalStorageDirectory()");
+        Intrinsics.checkNotNullExpressionValue(storageDirectory, "Environment.getExternalStorageDirectory()");
         String storagePath = storageDirectory.getAbsolutePath();
-        h_2.a(storagePath, "Environment.getExternalS\u2026eDirectory().absolutePath");
+        Intrinsics.checkNotNullExpressionValue(storagePath, "Environment.getExternalS\u2026eDirectory().absolutePath");
         this.rootPath = storagePath;
         this.folderRecyclerView = (RecyclerView)this.findViewById(2131296603);
         RecyclerView folderList = this.folderRecyclerView;
         if (folderList == null) {
-            h_2.b("folderRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("folderRecyclerView");
             throw null;
         }
         folderList.setNestedScrollingEnabled(false);
@@ -276,7 +277,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
         this.folderAdapter = new FileListAdapter(this, this, this.folderItems);
         FileListAdapter fileAdapter = this.folderAdapter;
         if (fileAdapter == null) {
-            h_2.b("mFolderSelectAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mFolderSelectAdapter");
             throw null;
         }
         folderList.setAdapter(fileAdapter);
@@ -284,7 +285,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
         this.navRecyclerView = (RecyclerView)this.findViewById(2131296589);
         RecyclerView navList = this.navRecyclerView;
         if (navList == null) {
-            h_2.b("navRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("navRecyclerView");
             throw null;
         }
         // Horizontal orientation for the breadcrumb row.
@@ -292,7 +293,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
         this.navAdapter = new NameListAdapter(this, this, this.navItems);
         NameListAdapter nameAdapter = this.navAdapter;
         if (nameAdapter == null) {
-            h_2.b("mNavAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("mNavAdapter");
             throw null;
         }
         navList.setAdapter(nameAdapter);
@@ -301,12 +302,12 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
         String startPath;
         String root = this.rootPath;
         if (root == null) {
-            h_2.b("absolutePath");
+            Intrinsics.throwUninitializedPropertyAccessException("absolutePath");
             throw null;
         }
         // Starts in download_path only when the extra is present and passes the check against the
         // root; otherwise starts at the root.
-        if (downloadPath != null && g_2.a((CharSequence) downloadPath, (CharSequence) root, false, 2)) {
+        if (downloadPath != null && StringsKt.contains(downloadPath, root, false)) {
             startPath = downloadPath;
         } else {
             startPath = root;
@@ -330,7 +331,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
         if (root != null) {
             return root;
         } else {
-            h_2.b("absolutePath");
+            Intrinsics.throwUninitializedPropertyAccessException("absolutePath");
             throw null;
         }
     }

@@ -11,7 +11,7 @@ import mn.ikhgur.khotoch.R;
 import app.download2.AdManager;
 import app.download2.CloseClickListener;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public final class FunnyAdActivity extends AppCompatActivity {
         AdManager companion = AdManager.getInstance();
         AdManager adManager =  AdManager.getInstance();
         LinearLayout adContainer = (LinearLayout) getCachedView(R.id.ll_ad_container);
-        h_2.a(adContainer, "ll_ad_container");
+        Intrinsics.checkNotNullExpressionValue(adContainer, "ll_ad_container");
         // The rectangle ad from the shared AdManager instance is placed into ll_ad_container.
         adManager.attachRectangleAd((View)adContainer);
 

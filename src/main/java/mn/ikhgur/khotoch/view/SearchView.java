@@ -9,9 +9,9 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
-import h.j_2;
-import h.d.a.b_2;
-import h.d.b.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.browser.core.view.CurrentPage;
 
@@ -28,7 +28,7 @@ public final class SearchView extends AppCompatAutoCompleteTextView {
     }
 
     public SearchView.OnPreFocusListener onPreFocusListener;
-    public b_2<? super SearchView, j_2> onRightDrawableClickListener;
+    public Function1<? super SearchView, Unit> onRightDrawableClickListener;
     
     public boolean longPressActive;
     public long pressStartTime;
@@ -41,11 +41,11 @@ public final class SearchView extends AppCompatAutoCompleteTextView {
         this.onPreFocusListener = listener;
     }
 
-    public final b_2<SearchView, j_2> getOnRightDrawableClickListener() {
-        return (b_2<SearchView, j_2>) this.onRightDrawableClickListener;
+    public final Function1<SearchView, Unit> getOnRightDrawableClickListener() {
+        return (Function1<SearchView, Unit>) this.onRightDrawableClickListener;
     }
 
-    public final void setOnRightDrawableClickListener(b_2<? super SearchView, j_2> listener) {
+    public final void setOnRightDrawableClickListener(Function1<? super SearchView, Unit> listener) {
         this.onRightDrawableClickListener = listener;
     }
 
@@ -105,9 +105,9 @@ public final class SearchView extends AppCompatAutoCompleteTextView {
             boolean touched = event.getX() > (float)(this.getWidth() - this.getPaddingRight() - d.getIntrinsicWidth());
             if (touched) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    b_2<? super SearchView, j_2> listener = this.onRightDrawableClickListener;
+                    Function1<? super SearchView, Unit> listener = this.onRightDrawableClickListener;
                     if (listener != null) {
-                        listener.a(this);
+                        listener.invoke(this);
                     }
                 }
 
@@ -125,18 +125,18 @@ public final class SearchView extends AppCompatAutoCompleteTextView {
     }
 
     // Bits 2 and 4 of mask replace the attribute set and the style attribute with their defaults.
-    public SearchView(Context context, AttributeSet attrs, int defStyleAttr, int mask, e_2 marker) {
+    public SearchView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         super(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 2130968625 : defStyleAttr);
     }
 
     public SearchView(Context context) {
         // Mask 6 is 2 | 4, so both the attribute set and the style attribute take their defaults.
-        this(context, (AttributeSet)null, 0, 6, (e_2)null);
+        this(context, (AttributeSet)null, 0, 6, (DefaultConstructorMarker)null);
     }
 
     public SearchView(Context context, AttributeSet attrs) {
         // Mask 4 keeps the given attributes and replaces only the style attribute with its
         // default.
-        this(context, attrs, 0, 4, (e_2)null);
+        this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
     }
 }

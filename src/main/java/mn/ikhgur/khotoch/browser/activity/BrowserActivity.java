@@ -58,7 +58,7 @@ import app.util.BrowserUtils;
 
 import com.anthonycr.grant.PermissionsManager;
 
-import h.j_2;
+import kotlin.Unit;
 
 import io.reactivex.Maybe;
 
@@ -135,7 +135,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
             if (page != null) {
                 tabLauncher.showPageActions(tabManager, new ShareModels.ShareInfo(page.getUrl(), page.title));
             }
-            return j_2.a;
+            return Unit.INSTANCE;
         });
         searchView.setOnEditorActionListener((view, actionId, event) -> {
             submitSearch(searchView.getText().toString());
@@ -168,7 +168,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         menuAdapter.onItemClick = item -> {
             closeDrawers();
             startActivity(new Intent().setClassName(this, SCREENS[menu.indexOf(item)]));
-            return j_2.a;
+            return Unit.INSTANCE;
         };
         setUpList(R.id.left_drawer, menuAdapter);
         tabsAdapter = new GenericListAdapter<>(tabManager.tabs,
@@ -176,7 +176,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         tabsAdapter.onItemClick = page -> {
             closeDrawers();
             tabManager.showTab(page);
-            return j_2.a;
+            return Unit.INSTANCE;
         };
         setUpList(R.id.right_drawer, tabsAdapter);
         findCachedViewById(R.id.drawer_layout).post(new DrawerOpenRunnable(2, this));

@@ -14,7 +14,7 @@ import app.preference.AdvancedSettings;
 import app.util.BrowserUtils;
 import app.util2.BitmapLoader;
 
-import h.d.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ThemableBrowserActivity extends AppCompatActivity {
 
@@ -39,7 +39,7 @@ public abstract class ThemableBrowserActivity extends AppCompatActivity {
                     // Opaque black in ARGB.
                     color = -16777216;
                 } else {
-                    h_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
@@ -47,7 +47,7 @@ public abstract class ThemableBrowserActivity extends AppCompatActivity {
                 if (window != null) {
                     color = BitmapLoader.getColorAttribute(this, android.R.attr.statusBarColor);
                 } else {
-                    h_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -56,7 +56,7 @@ public abstract class ThemableBrowserActivity extends AppCompatActivity {
             if (statusWindow != null) {
                 statusWindow.setStatusBarColor(color);
             } else {
-                h_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
         }
@@ -90,14 +90,14 @@ public abstract class ThemableBrowserActivity extends AppCompatActivity {
         if (prefs != null) {
             return prefs;
         } else {
-            h_2.b("userPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("userPreferences");
             throw null;
         }
     }
 
     public final boolean isTabletLayout() {
         Resources res = this.getResources();
-        h_2.a(res, "resources");
+        Intrinsics.checkNotNullExpressionValue(res, "resources");
         Configuration configuration = res.getConfiguration();
         // Keeps only the screen size bits; 4 is the extra-large size class.
         return (configuration.screenLayout & 15) == 4;
