@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import app.download2.FileMenuItemClickListener
 import java.io.File
+import mn.ikhgur.khotoch.R
 
 /**
  * target must be a FileMenuItemClickListener for both actions, or the cast throws
@@ -23,7 +24,7 @@ class FileDialogClickListener(val action: Int, val target: Any?) :
                 // The path is plain concatenation, so directory must end with a separator, e.g.
                 // "/sdcard/Download/" + "a.zip".
                 cb.setPrimaryClip(ClipData.newPlainText((target as FileMenuItemClickListener).owner.context.getString(
-                    2131820923
+                    R.string.file_path
                 ),
                     (target as FileMenuItemClickListener).item.path + (target as FileMenuItemClickListener).item.fileName))
             }

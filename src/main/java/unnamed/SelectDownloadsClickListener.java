@@ -12,6 +12,7 @@ import app.util.BrowserUtils;
 import app.history.DownloadListFragment;
 
 import mn.ikhgur.khotoch.browser.activity.BrowserActivity;
+import mn.ikhgur.khotoch.R;
 
 /**
  * Buttons of the download picker. Variant 0 selects entries and variant 1 starts downloads.
@@ -68,7 +69,7 @@ public final class SelectDownloadsClickListener implements View.OnClickListener 
                 if (!doneSomething) {
                     BrowserActivity activity = fragment.getBrowserActivity();
                     if (activity != null) {
-                        BrowserUtils.showSnackbarRes(activity, 2131820831);
+                        BrowserUtils.showSnackbarRes(activity, R.string.select_at_least_one);
                     }
                 }
                 break;

@@ -37,6 +37,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import mn.ikhgur.khotoch.BrowserApp;
+import mn.ikhgur.khotoch.R;
 
 /**
  * Coordinates download tasks, their database rows and user feedback. Every field must be set
@@ -133,7 +134,7 @@ public final class DownloadHandler {
             // When the folder cannot be made or probed, a snackbar is shown and nothing is queued
             // or stored.
             if (!companion1.ensureDirectory(downloadFolder)) {
-                BrowserUtils.showSnackbarRes(activity, 2131820838);
+                BrowserUtils.showSnackbarRes(activity, R.string.folder_unusable);
                 return;
             }
 
@@ -314,11 +315,11 @@ public final class DownloadHandler {
      * Tints the toast background with a color resource. Throws if the toast has no view.
      */
     public final void showSavedToast(Activity activity) {
-        Toast toast = Toast.makeText(activity, 2131820704, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(activity, R.string.download_started, Toast.LENGTH_LONG);
         Intrinsics.checkExpressionValueIsNotNull(toast, "toast");
         View view = toast.getView();
         Intrinsics.checkExpressionValueIsNotNull(view, "toast.view");
-        view.getBackground().setColorFilter(activity.getResources().getColor(2131099884), PorterDuff.Mode.SRC_IN);
+        view.getBackground().setColorFilter(activity.getResources().getColor(R.color.green), PorterDuff.Mode.SRC_IN);
         toast.show();
     }
 

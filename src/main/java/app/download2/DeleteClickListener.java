@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 import app.data.model.DownloadEntry;
+import mn.ikhgur.khotoch.R;
 
 /**
  * Asks for confirmation first; only the positive button deletes, and the negative button just
@@ -14,9 +15,9 @@ public final class DeleteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
-        builder.setMessage(2131820670);
-        builder.setPositiveButton(2131820581, new DeleteConfirmListener(this));
-        builder.setNegativeButton(2131820578, null);
+        builder.setMessage(R.string.delete_confirm);
+        builder.setPositiveButton(R.string.action_delete, new DeleteConfirmListener(this));
+        builder.setNegativeButton(R.string.action_cancel, null);
         builder.show();
     }
 

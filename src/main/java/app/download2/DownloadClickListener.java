@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.model.DownloadEntry;
 import com.liulishuo.okdownload.DownloadTask;
+import mn.ikhgur.khotoch.R;
 
 /**
  * Works as a toggle. With no registered task, it starts the download and shows the starting text.
@@ -17,12 +18,12 @@ public final class DownloadClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         DownloadTask task = TaskRegistry.getInstance().getTask(item.id);
         if (task == null) {
-            ((ProgressAdapter.ItemViewHolder) holder).downloadButton.setImageResource(2131230923);
+            ((ProgressAdapter.ItemViewHolder) holder).downloadButton.setImageResource(R.drawable.pause2);
             adapter.downloadHandler.enqueueDownloadWithListener(adapter.context, item, (ProgressAdapter.ItemViewHolder) holder);
-            ((ProgressAdapter.ItemViewHolder) holder).speedView.setText(2131820944);
+            ((ProgressAdapter.ItemViewHolder) holder).speedView.setText(R.string.text_starting);
             return;
         }
-        ((ProgressAdapter.ItemViewHolder) holder).downloadButton.setImageResource(2131230892);
+        ((ProgressAdapter.ItemViewHolder) holder).downloadButton.setImageResource(R.drawable.download2);
         task.cancel();
         // The task is unregistered so that the next click starts a new download.
         TaskRegistry.getInstance().removeTask(item.id);

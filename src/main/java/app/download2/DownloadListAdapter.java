@@ -14,6 +14,7 @@ import app.data.model.DownloadEntry;
 import app.history.FormatSelectFragment;
 import unnamed.DownloadEntryClickListener;
 import kotlin.jvm.internal.Intrinsics;
+import mn.ikhgur.khotoch.R;
 
 /**
  * Lists downloadable files. Sizes not yet known are fetched lazily with HEAD requests.
@@ -50,7 +51,7 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView
         Intrinsics.checkNotNullExpressionValue(context, "parent.context");
         LayoutInflater from = LayoutInflater.from(context);
         Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(this)");
-        View inflate = from.inflate(2131492940, viewGroup, false);
+        View inflate = from.inflate(R.layout.download_format_item, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "parent.context.inflater.\u2026list_item, parent, false)");
         return new FileViewHolder(inflate);
     }
@@ -100,25 +101,25 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView
         // showed last.
         switch (downloadEntry.fileType) {
             case 1:
-                fileViewHolder.iconView.setImageResource(2131230912);
+                fileViewHolder.iconView.setImageResource(R.drawable.ic_file_image);
                 break;
             case 2:
-                fileViewHolder.iconView.setImageResource(2131230917);
+                fileViewHolder.iconView.setImageResource(R.drawable.ic_file_music);
                 break;
             case 3:
-                fileViewHolder.iconView.setImageResource(2131230900);
+                fileViewHolder.iconView.setImageResource(R.drawable.ic_file_video);
                 break;
             case 4:
-                fileViewHolder.iconView.setImageResource(2131230882);
+                fileViewHolder.iconView.setImageResource(R.drawable.ic_file_zip);
                 break;
             case 5:
-                fileViewHolder.iconView.setImageResource(2131230881);
+                fileViewHolder.iconView.setImageResource(R.drawable.ic_file_txt);
                 break;
             case 6:
-                fileViewHolder.iconView.setImageResource(2131230888);
+                fileViewHolder.iconView.setImageResource(R.drawable.ic_file_exe);
                 break;
             case 7:
-                fileViewHolder.iconView.setImageResource(2131230897);
+                fileViewHolder.iconView.setImageResource(R.drawable.ic_file_other);
                 break;
             default:
                 break;

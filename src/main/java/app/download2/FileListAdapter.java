@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
+import mn.ikhgur.khotoch.R;
 
 /**
  * Shows each file's name, modified time and size, and reports clicks through ItemListener.
@@ -53,7 +54,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup != null) {
-            View inflate = LayoutInflater.from(this.context).inflate(2131492980, viewGroup, false);
+            View inflate = LayoutInflater.from(this.context).inflate(R.layout.row_folder, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(inflate, "v");
             return new FileViewHolder(inflate);
         }
@@ -72,7 +73,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // formatter is made per bind.
             holder.timeView.setText(new SimpleDateFormat("MMM dd HH:mm", Locale.getDefault()).format(new Date(entry.modified)));
             // The size goes into the string resource as text, with no unit conversion here.
-            holder.sizeView.setText(this.context.getString(2131820755, new Object[]{String.valueOf(entry.size)}));
+            holder.sizeView.setText(this.context.getString(R.string.folder_items, new Object[]{String.valueOf(entry.size)}));
             // A new listener is set on every bind so a recycled row reports its current entry.
             holder.itemView.setOnClickListener(new FileItemClickListener(this, entry));
             return;
@@ -92,13 +93,13 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public FileViewHolder(View view) {
             super(view);
             if (view != null) {
-                View findViewById = view.findViewById(2131296709);
+                View findViewById = view.findViewById(R.id.tv_name);
                 Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.tv_name)");
                 this.nameView = (TextView) findViewById;
-                findViewById = view.findViewById(2131296717);
+                findViewById = view.findViewById(R.id.tv_time);
                 Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.tv_time)");
                 this.timeView = (TextView) findViewById;
-                findViewById = view.findViewById(2131296714);
+                findViewById = view.findViewById(R.id.tv_size);
                 Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.tv_size)");
                 this.sizeView = (TextView) findViewById;
                 return;

@@ -15,6 +15,7 @@ import app.data.model.DownloadEntry;
 import app.util2.UrlUtils;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.FileDialogClickListener;
+import mn.ikhgur.khotoch.R;
 
 /**
  * Handles delete, details, rename, share and the source action from a download's popup menu.
@@ -38,25 +39,25 @@ public final class FileMenuItemClickListener implements PopupMenu.OnMenuItemClic
         switch (menuItem.getItemId()) {
             // These two ids share one dialog builder. Delete confirms on the positive button,
             // while details runs its action from the negative button.
-            case 2131296310:
-            case 2131296312:
-                if (menuItem.getItemId() == 2131296310) {
+            case R.id.action_delete:
+            case R.id.action_details:
+                if (menuItem.getItemId() == R.id.action_delete) {
                     builder = new AlertDialog.Builder(this.owner.context);
-                    builder.setMessage(2131820670);
-                    builder.setPositiveButton(2131820581, new FileDialogClickListener(1, this));
-                    builder.setNegativeButton(2131820578, null);
+                    builder.setMessage(R.string.delete_confirm);
+                    builder.setPositiveButton(R.string.action_delete, new FileDialogClickListener(1, this));
+                    builder.setNegativeButton(R.string.action_cancel, null);
                 } else {
                     builder = new AlertDialog.Builder(this.owner.context);
-                    builder.setTitle(2131820923);
+                    builder.setTitle(R.string.file_path);
                     // Shows the full path built from the item's directory and file name.
                     builder.setMessage(this.item.getFullPath());
-                    builder.setPositiveButton(2131820597, null);
-                    builder.setNegativeButton(2131820580, new FileDialogClickListener(0, this));
+                    builder.setPositiveButton(R.string.action_ok, null);
+                    builder.setNegativeButton(R.string.action_copy_path, new FileDialogClickListener(0, this));
                 }
                 // Both branches leave builder set, so show() always has a dialog to display.
                 builder.show();
                 break;
-            case 2131296330:
+            case R.id.action_rename:
                 // Split the file name at its last dot into base name and extension
                 String name = this.item.fileName;
                 if (name == null) {
@@ -80,19 +81,19 @@ public final class FileMenuItemClickListener implements PopupMenu.OnMenuItemClic
                     Intrinsics.checkNotNullExpressionValue(extension, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 }
                 // A null parent is used because the dialog supplies the container for the view.
-                View inflate = LayoutInflater.from(this.owner.context).inflate(2131492934, null);
-                EditText editText = (EditText) inflate.findViewById(2131296445);
+                View inflate = LayoutInflater.from(this.owner.context).inflate(R.layout.dialog_rename, null);
+                EditText editText = (EditText) inflate.findViewById(R.id.et_name);
                 editText.setText(name);
                 builder = new AlertDialog.Builder(this.owner.context);
-                builder.setTitle(2131820599);
+                builder.setTitle(R.string.action_rename);
                 builder.setView(inflate);
-                builder.setPositiveButton(2131820599, new RenameDialogListener(this, editText, extension));
-                builder.setNegativeButton(2131820578, null);
+                builder.setPositiveButton(R.string.action_rename, new RenameDialogListener(this, editText, extension));
+                builder.setNegativeButton(R.string.action_cancel, null);
                 builder.show();
                 // Focus is requested after show() so the name field is ready for typing.
                 editText.requestFocus();
                 break;
-            case 2131296332:
+            case R.id.action_share:
                 Intent intent = new Intent("android.intent.action.SEND");
                 // Sharing happens only for a file that exists; otherwise the menu item does
                 // nothing.
@@ -112,7 +113,7 @@ public final class FileMenuItemClickListener implements PopupMenu.OnMenuItemClic
                     this.owner.context.startActivity(Intent.createChooser(intent, "Share"));
                 }
                 break;
-            case 2131296465:
+            case R.id.go_to_source:
                 FileUtils.finishAndBroadcast(this.owner.context, this.item.websiteUrl);
                 break;
         }

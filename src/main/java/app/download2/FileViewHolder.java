@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
+import mn.ikhgur.khotoch.R;
 
 /**
  * Holds the views of one download row so that bind does not search the tree each time.
@@ -33,31 +34,31 @@ public final class FileViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullParameter(null, "view");
             throw null;
         }
-        View findViewById = view.findViewById(2131296708);
+        View findViewById = view.findViewById(R.id.tv_filename);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_filename)");
         this.fileNameView = (TextView) findViewById;
-        View findViewById2 = view.findViewById(2131296494);
+        View findViewById2 = view.findViewById(R.id.iv_download);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.iv_download)");
         this.downloadButton = (ImageView) findViewById2;
-        findViewById = view.findViewById(2131296714);
+        findViewById = view.findViewById(R.id.tv_size);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_size)");
         this.sizeView = (TextView) findViewById;
-        findViewById = view.findViewById(2131296498);
+        findViewById = view.findViewById(R.id.iv_icon);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.iv_icon)");
         this.iconView = (ImageView) findViewById;
-        findViewById = view.findViewById(2131296522);
+        findViewById = view.findViewById(R.id.ll_downloaded);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.ll_downloaded)");
         this.downloadedLayout = (LinearLayout) findViewById;
-        findViewById = view.findViewById(2131296490);
+        findViewById = view.findViewById(R.id.iv_action_view);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.iv_action_view)");
         this.actionView = (ImageView) findViewById;
-        findViewById = view.findViewById(2131296505);
+        findViewById = view.findViewById(R.id.iv_re_download);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.iv_re_download)");
         this.reDownloadButton = (ImageView) findViewById;
-        findViewById = view.findViewById(2131296495);
+        findViewById = view.findViewById(R.id.iv_downloaded);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.iv_downloaded)");
         this.downloadedIcon = (ImageView) findViewById;
-        findViewById = view.findViewById(2131296433);
+        findViewById = view.findViewById(R.id.divider);
         Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.divider)");
         // The divider stays a plain View, so any widget type works for it.
         this.divider = findViewById;

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
+import mn.ikhgur.khotoch.R;
 
 /**
  * Lists entries by name only and shares the item listener type with FileListAdapter.
@@ -48,7 +49,7 @@ public final class NameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (viewGroup != null) {
             // attachToRoot is false because RecyclerView attaches the row itself; the parent only
             // supplies layout params.
-            View inflate = LayoutInflater.from(this.context).inflate(2131492981, viewGroup, false);
+            View inflate = LayoutInflater.from(this.context).inflate(R.layout.row_name, viewGroup, false);
             Intrinsics.checkNotNullExpressionValue(inflate, "v");
             return new NameViewHolder(inflate);
         }
@@ -67,9 +68,9 @@ public final class NameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // the last entry gets its own text color
             if (i == this.items.size() - 1) {
                 // For a list of 4 entries, only position 3 takes this color.
-                holder.nameView.setTextColor(this.context.getResources().getColor(2131099884));
+                holder.nameView.setTextColor(this.context.getResources().getColor(R.color.green));
             } else {
-                holder.nameView.setTextColor(this.context.getResources().getColor(2131099873));
+                holder.nameView.setTextColor(this.context.getResources().getColor(R.color.grayText));
             }
             // A new listener is set on every bind so a recycled row reports its current entry, not
             // an old one.
@@ -87,7 +88,7 @@ public final class NameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(view);
             // A null view ends in a thrown exception.
             if (view != null) {
-                View findViewById = view.findViewById(2131296709);
+                View findViewById = view.findViewById(R.id.tv_name);
                 Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.tv_name)");
                 this.nameView = (TextView) findViewById;
                 return;

@@ -9,6 +9,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAdLayout;
 
 import kotlin.jvm.internal.Intrinsics;
+import mn.ikhgur.khotoch.R;
 
 /**
  * Holds the child views of one native banner ad row.
@@ -25,25 +26,25 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // A null view ends in a thrown exception.
         if (view != null) {
-            View findViewById = view.findViewById(2131296342);
+            View findViewById = view.findViewById(R.id.ad_view);
             Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.ad_view)");
             this.adLayout = (NativeAdLayout) findViewById;
             // The child views are looked up inside the ad layout, not the row root, so they must
             // be nested in it.
-            View findViewById2 = this.adLayout.findViewById(2131296340);
+            View findViewById2 = this.adLayout.findViewById(R.id.ad_headline);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "adView.findViewById<View>(R.id.ad_headline)");
             this.headlineView = findViewById2;
-            findViewById2 = this.adLayout.findViewById(2131296337);
+            findViewById2 = this.adLayout.findViewById(R.id.ad_body);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "adView.findViewById<View>(R.id.ad_body)");
             this.bodyView = findViewById2;
-            findViewById2 = this.adLayout.findViewById(2131296338);
+            findViewById2 = this.adLayout.findViewById(R.id.ad_call_to_action);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "adView.findViewById<View>(R.id.ad_call_to_action)");
             this.callToActionView = findViewById2;
-            findViewById2 = this.adLayout.findViewById(2131296341);
+            findViewById2 = this.adLayout.findViewById(R.id.ad_icon);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "adView.findViewById<MediaView>(R.id.ad_icon)");
             // The layout must use these exact view types, or the casts throw ClassCastException.
             this.iconView = (MediaView) findViewById2;
-            findViewById2 = this.adLayout.findViewById(2131296339);
+            findViewById2 = this.adLayout.findViewById(R.id.ad_choices_container);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "adView.findViewById<Rela….id.ad_choices_container)");
             this.choicesContainer = (RelativeLayout) findViewById2;
             return;

@@ -6,6 +6,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import kotlin.jvm.internal.Intrinsics;
 import mn.ikhgur.khotoch.khotoch.ProgressActivity;
+import mn.ikhgur.khotoch.R;
 
 /**
  * Switches tabs on bottom navigation selection; the case values are compiled resource ids and must
@@ -22,8 +23,8 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
         // The first two tabs set the title, create their fragment only on first use, and reuse it
         // after that.
         switch (item.getItemId()) {
-            case 2131296527: {
-                activity.getToolbar().setTitle(2131820715);
+            case R.id.menu_finished: {
+                activity.getToolbar().setTitle(R.string.downloaded);
                 if (activity.getFirstFragment() == null) {
                     activity.setFirstFragment(FinishedFragment.newInstance());
                 }
@@ -34,15 +35,15 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                     throw null;
                 }
                 ProgressActivity.showFragment(progressActivity, fragment);
-                ProgressActivity.selectTabFromOutside(activity, 2131296527);
+                ProgressActivity.selectTabFromOutside(activity, R.id.menu_finished);
                 if (activity.navigationView.getLabelVisibilityMode() == 1) {
                     activity.navigationView.setLabelVisibilityMode(2);
                     activity.navigationView.setItemHorizontalTranslationEnabled(true);
                 }
                 return true;
             }
-            case 2131296528: {
-                activity.getToolbar().setTitle(2131820839);
+            case R.id.menu_progress: {
+                activity.getToolbar().setTitle(R.string.downloading);
                 if (activity.getSecondFragment() == null) {
                     activity.setSecondFragment(DownloadListFragment.Companion.newInstance());
                 }
@@ -56,7 +57,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                 return true;
             }
             // This item closes the activity instead of switching tabs.
-            case 2131296529:
+            case R.id.menu_quit:
                 activity.finish();
                 return true;
             // Unknown item ids return false.

@@ -5,6 +5,7 @@ import android.widget.PopupMenu;
 import android.widget.Toast;
 
 import kotlin.jvm.internal.Intrinsics;
+import mn.ikhgur.khotoch.R;
 
 /**
  * Handles the two bulk actions in the downloads menu.
@@ -21,7 +22,7 @@ public final class PopupMenuClickHandler implements PopupMenu.OnMenuItemClickLis
         switch (menuItem.getItemId()) {
             case 1:
                 // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(DownloadListFragment.activityOf(owner), 2131820825, 1).show();
+                Toast.makeText(DownloadListFragment.activityOf(owner), R.string.pause_all_toast, 1).show();
                 TaskRegistry companion = TaskRegistry.getInstance();
                 // cancel() is called on every registered task, not only on the visible ones.
                 for (com.liulishuo.okdownload.DownloadTask downloadRequest : TaskRegistry.getInstance().tasks.values()) {
@@ -29,7 +30,7 @@ public final class PopupMenuClickHandler implements PopupMenu.OnMenuItemClickLis
                 }
                 break;
             case 2:
-                Toast.makeText(DownloadListFragment.activityOf(owner), 2131820852, 1).show();
+                Toast.makeText(DownloadListFragment.activityOf(owner), R.string.resume_all_toast, 1).show();
                 DownloadListFragment.resumeDownloads(owner);
                 break;
         }

@@ -42,10 +42,10 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Intrinsics.checkNotNullParameter(null, "v");
                 throw null;
             }
-            View findViewById = view.findViewById(2131296634);
+            View findViewById = view.findViewById(R.id.site_backg);
             Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.site_backg)");
             this.backgroundView = (RelativeLayout) findViewById;
-            findViewById = view.findViewById(2131296547);
+            findViewById = view.findViewById(R.id.name);
             Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.name)");
             this.nameView = (TextView) findViewById;
             findViewById = view.findViewById(R.id.icon);
@@ -62,7 +62,7 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so the layout params resolve.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(2131492983, viewGroup, false);
+        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_site, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "v");
         return new SiteViewHolder(inflate);
     }

@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import java.util.List;
+import mn.ikhgur.khotoch.R;
 
 /**
  * Adapter for title rows whose icon is tinted with each item's color. The click callback starts
@@ -54,7 +55,7 @@ public final class ColoredIconAdapter extends RecyclerView.Adapter {
     LayoutInflater parentContextInflater = LayoutInflater.from(parentContext);
     Intrinsics.checkNotNullExpressionValue(parentContextInflater, "LayoutInflater.from(this)");
     View listItemView =
-        parentContextInflater.inflate(2131492931,
+        parentContextInflater.inflate(R.layout.dialog_icon_item,
             parent,
             false);
     Intrinsics.checkNotNullExpressionValue(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");

@@ -21,6 +21,7 @@ import okhttp3.Call;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import unnamed.ProgressEntryClickListener;
+import mn.ikhgur.khotoch.R;
 
 /** Custom [RecyclerView.Adapter] for determining the display of the app's Download Manager.
  * @param activity The current [Activity]
@@ -111,25 +112,25 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
     // Icon by file type
     switch (entry.fileType) {
       case 1:
-        holder.icon.setImageResource(2131230912);
+        holder.icon.setImageResource(R.drawable.ic_file_image);
         break;
       case 2:
-        holder.icon.setImageResource(2131230917);
+        holder.icon.setImageResource(R.drawable.ic_file_music);
         break;
       case 3:
-        holder.icon.setImageResource(2131230900);
+        holder.icon.setImageResource(R.drawable.ic_file_video);
         break;
       case 4:
-        holder.icon.setImageResource(2131230882);
+        holder.icon.setImageResource(R.drawable.ic_file_zip);
         break;
       case 5:
-        holder.icon.setImageResource(2131230881);
+        holder.icon.setImageResource(R.drawable.ic_file_txt);
         break;
       case 6:
-        holder.icon.setImageResource(2131230888);
+        holder.icon.setImageResource(R.drawable.ic_file_exe);
         break;
       case 7:
-        holder.icon.setImageResource(2131230897);
+        holder.icon.setImageResource(R.drawable.ic_file_other);
         break;
     }
     // The last row has no divider below it.
@@ -165,7 +166,7 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
     LayoutInflater parentContextInflater = LayoutInflater.from(parentContext);
     Intrinsics.checkNotNullExpressionValue(parentContextInflater, "LayoutInflater.from(this)");
     View listItemView =
-        parentContextInflater.inflate(2131492925,
+        parentContextInflater.inflate(R.layout.dialog_download_item,
             parent,
             false);
     Intrinsics.checkNotNullExpressionValue(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");

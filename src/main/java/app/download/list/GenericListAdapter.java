@@ -12,6 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 
 import java.util.List;
+import mn.ikhgur.khotoch.R;
 
 /**
  * Shows each item as text produced by convertToString. The click callback starts out null.
@@ -53,7 +54,7 @@ public final class GenericListAdapter<T> extends RecyclerView.Adapter {
       Intrinsics.checkNotNullExpressionValue(parentContextInflater, "LayoutInflater.from(this)");
       View listItemView =
           parentContextInflater.inflate(
-              2131492989,
+              R.layout.simple_list_item,
               parent,
               false);
       Intrinsics.checkNotNullExpressionValue(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");

@@ -33,7 +33,7 @@ public final class IconViewHolder extends RecyclerView.ViewHolder {
     View findViewById = view.findViewById(R.id.icon);
     Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.icon)");
     this.icon = (ImageView) findViewById;
-    View findViewById2 = view.findViewById(2131296691);
+    View findViewById2 = view.findViewById(R.id.title_text);
     Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.title_text)");
     this.titleText = (TextView) findViewById2;
   }

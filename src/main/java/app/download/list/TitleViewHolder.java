@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
+import mn.ikhgur.khotoch.R;
 
 public final class TitleViewHolder extends RecyclerView.ViewHolder {
   public final TextView titleText;
@@ -19,7 +20,7 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder {
       Intrinsics.checkNotNullParameter(null, "view");
       throw null;
     }
-    View findViewById = view.findViewById(2131296691);
+    View findViewById = view.findViewById(R.id.title_text);
     Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.title_text)");
     this.titleText = (TextView) findViewById;
   }

@@ -40,14 +40,14 @@ public final class ChooseStorageActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492892);
+        this.setContentView(R.layout.activity_choose_storage);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setTitle(2131820880);
-            TextView tvPhone = this.findViewById(2131296711);
-            TextView tvSD = this.findViewById(2131296713);
+            actionBar.setTitle(R.string.select_folder);
+            TextView tvPhone = this.findViewById(R.id.tv_phone);
+            TextView tvSD = this.findViewById(R.id.tv_sd);
             // Index 0 is the primary storage and index 1 the secondary one when present; entries
             // are null for volumes that are unavailable.
             File[] storages = this.getExternalFilesDirs((String)null);
@@ -69,8 +69,8 @@ public final class ChooseStorageActivity extends AppCompatActivity {
                 this.showStorageUsage(tvSD, this.selectedPath);
             }
 
-            RelativeLayout rlPhone = (RelativeLayout)this.findViewById(2131296599);
-            RelativeLayout rlSD = (RelativeLayout)this.findViewById(2131296601);
+            RelativeLayout rlPhone = (RelativeLayout)this.findViewById(R.id.rl_phone);
+            RelativeLayout rlSD = (RelativeLayout)this.findViewById(R.id.rl_sd);
             String downloadPath = this.getIntent().getStringExtra("download_path");
             rlPhone.setOnClickListener(new FolderPickClickListener(this, downloadPath));
             rlSD.setOnClickListener(new StorageChooseClickListener(this));
@@ -82,13 +82,13 @@ public final class ChooseStorageActivity extends AppCompatActivity {
     }
 
     public final void showStorageWarningDialog() {
-        View dialogView = LayoutInflater.from(this).inflate(2131492936, null);
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_storage_warning, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
         builder.setCancelable(false);
         Intrinsics.checkNotNullExpressionValue(dialogView, "mDialogView");
         TextView warnContent = dialogView.findViewById(R.id.tv_warn_content);
-        warnContent.setText(this.getString(2131820946, new Object[]{this.getString(2131820611)}));
+        warnContent.setText(this.getString(R.string.sd_card_warning, new Object[]{this.getString(R.string.app_name)}));
         AlertDialog dlg = builder.show();
         ((ImageView)dialogView.findViewById(R.id.iv_close)).setOnClickListener(new DialogCloseClickListener(0, dlg));
         ((TextView)dialogView.findViewById(R.id.tv_cancel)).setOnClickListener(new DialogCloseClickListener(1, dlg));
@@ -117,7 +117,7 @@ public final class ChooseStorageActivity extends AppCompatActivity {
         blockSize = stat.getBlockSizeLong();
         long blockCount = stat.getBlockCountLong();
         long totalSpace = blockSize * blockCount;
-        view.setText((CharSequence)this.getString(2131820722, new Object[]{this.formatByteSize(totalSpace - freeSpace), this.formatByteSize(totalSpace)}));
+        view.setText((CharSequence)this.getString(R.string.storage_usage, new Object[]{this.formatByteSize(totalSpace - freeSpace), this.formatByteSize(totalSpace)}));
     }
 
     public static final void openWarningDialog(ChooseStorageActivity activity) {

@@ -247,7 +247,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492893);
+        this.setContentView(R.layout.activity_folder_select);
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar == null) {
             Intrinsics.throwNpe();
@@ -255,7 +255,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
         }
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(2131820880);
+        actionBar.setTitle(R.string.select_folder);
         // rootPath must be set before openFolder runs, since buildNavigation and onBackPressed
         // read it.
         File storageDirectory = Environment.getExternalStorageDirectory();
@@ -263,7 +263,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
         String storagePath = storageDirectory.getAbsolutePath();
         Intrinsics.checkNotNullExpressionValue(storagePath, "Environment.getExternalS\u2026eDirectory().absolutePath");
         this.rootPath = storagePath;
-        this.folderRecyclerView = (RecyclerView)this.findViewById(2131296603);
+        this.folderRecyclerView = (RecyclerView)this.findViewById(R.id.rv_folder);
         RecyclerView folderList = this.folderRecyclerView;
         if (folderList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("folderRecyclerView");
@@ -273,7 +273,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
         // Vertical list of subfolders.
         folderList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         folderList.setHasFixedSize(false);
-        folderList.addItemDecoration(new SpacingItemDecoration(this, 2131165343));
+        folderList.addItemDecoration(new SpacingItemDecoration(this, R.dimen.image_list_spacing));
         this.folderAdapter = new FileListAdapter(this, this, this.folderItems);
         FileListAdapter fileAdapter = this.folderAdapter;
         if (fileAdapter == null) {
@@ -282,7 +282,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
         }
         folderList.setAdapter(fileAdapter);
 
-        this.navRecyclerView = (RecyclerView)this.findViewById(2131296589);
+        this.navRecyclerView = (RecyclerView)this.findViewById(R.id.recyclerView);
         RecyclerView navList = this.navRecyclerView;
         if (navList == null) {
             Intrinsics.throwUninitializedPropertyAccessException("navRecyclerView");
@@ -315,7 +315,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
 
         this.openFolder(startPath);
 
-        ImageView backButton = (ImageView)this.findViewById(2131296506);
+        ImageView backButton = (ImageView)this.findViewById(R.id.iv_return);
         backButton.setOnClickListener(new FolderSelectClickListener(0, this));
         Button okButton = (Button)this.getCachedView(R.id.btn_ok);
         okButton.setOnClickListener(new FolderSelectClickListener(1, this));

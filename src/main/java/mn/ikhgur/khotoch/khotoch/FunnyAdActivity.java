@@ -37,7 +37,7 @@ public final class FunnyAdActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492894);
+        this.setContentView(R.layout.activity_funny_ad);
 
         AdManager companion = AdManager.getInstance();
         AdManager adManager =  AdManager.getInstance();

@@ -11,6 +11,7 @@ import app.download2.VideoPagerAdapter;
 import app.download2.HowToPageFragment;
 
 import java.util.ArrayList;
+import mn.ikhgur.khotoch.R;
 
 public final class HowToActivity extends AppCompatActivity {
     public VideoPagerAdapter pagerAdapter;
@@ -23,8 +24,8 @@ public final class HowToActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492895);
-        this.viewPager = (ViewPager) this.findViewById(2131296730);
+        this.setContentView(R.layout.activity_how_to);
+        this.viewPager = (ViewPager) this.findViewById(R.id.view_pager);
         // Four pages, indices 0 to 3, are added in order. This list order is the order handed to
         // the adapter.
         ArrayList<HowToPageFragment> pages = new ArrayList<>();

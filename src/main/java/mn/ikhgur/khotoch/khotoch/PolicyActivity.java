@@ -51,7 +51,7 @@ public final class PolicyActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492897);
+        this.setContentView(R.layout.activity_policy);
         ActionBar actionbar = this.getSupportActionBar();
         actionbar.setDisplayHomeAsUpEnabled(true);
         actionbar.setDisplayHomeAsUpEnabled(true);
@@ -66,7 +66,7 @@ public final class PolicyActivity extends AppCompatActivity {
         ((WebView) this.findViewCached(R.id.policy_webview)).loadUrl("http://www.vendor.example/public/privacy_policy.html");
         // The bar is assigned after loadUrl. Both clients read it through getProgressBar when the
         // WebView calls back after onCreate returns.
-        View progressView = this.findViewById(2131296579);
+        View progressView = this.findViewById(R.id.progress_bar);
         this.progressBar = (ProgressBar) progressView;
     }
 

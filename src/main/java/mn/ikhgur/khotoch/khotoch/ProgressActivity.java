@@ -26,6 +26,7 @@ import app.download2.TaskRegistry;
 import app.preference.AdvancedSettings;
 
 import app.util.BrowserUtils;
+import mn.ikhgur.khotoch.R;
 
 public final class ProgressActivity extends AppCompatActivity {
 
@@ -40,7 +41,7 @@ public final class ProgressActivity extends AppCompatActivity {
     public static final void showFragment(ProgressActivity activity, final Fragment fragment) {
         FragmentManager manager = activity.getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        transaction.replace(2131296462, fragment, null);
+        transaction.replace(R.id.frame_container, fragment, null);
         transaction.commit();
     }
 
@@ -49,9 +50,9 @@ public final class ProgressActivity extends AppCompatActivity {
         BottomNavigationView bottomNavigation = this.navigationView;
 
         bottomNavigation.removeBadge(id);
-        // Only id 2131296527 maps to maxTasks. Every other id clears pendingCount, not just
-        // 2131296528. updateBadge uses the same mapping, and the two must stay in step.
-        if (id == 2131296527) {
+        // Only id R.id.menu_finished maps to maxTasks. Every other id clears pendingCount, not just
+        // R.id.menu_progress. updateBadge uses the same mapping, and the two must stay in step.
+        if (id == R.id.menu_finished) {
             TaskRegistry companion = TaskRegistry.getInstance();
             TaskRegistry.getInstance().maxTasks = 0;
         } else {
@@ -67,7 +68,7 @@ public final class ProgressActivity extends AppCompatActivity {
 
         // This is the same id-to-counter mapping as selectTab. Badge starts at 0, so it equals the
         // counter, and a counter of 0 takes the removal branch.
-        if (id == 2131296527) {
+        if (id == R.id.menu_finished) {
             companion = TaskRegistry.getInstance();
             badge += TaskRegistry.getInstance().maxTasks;
         } else {
@@ -96,13 +97,13 @@ public final class ProgressActivity extends AppCompatActivity {
         // This runs before setContentView, so whatever it changes is in place before the layout is
         // inflated.
         LocaleUtils.setAppLocale(this, userPreferences.getLanguage());
-        this.setContentView(2131492898);
+        this.setContentView(R.layout.activity_progress);
         ActionBar actionBar = this.getSupportActionBar();
         this.toolbar = actionBar;
         actionBar = this.toolbar;
 
         actionBar.setDisplayHomeAsUpEnabled(false);
-        View navigation = this.findViewById(2131296549);
+        View navigation = this.findViewById(R.id.navigation);
         this.navigationView = (BottomNavigationView) navigation;
         BottomNavigationView bottomNavigation = this.navigationView;
 
@@ -114,26 +115,26 @@ public final class ProgressActivity extends AppCompatActivity {
             if (intent.getIntExtra("position", 0) == 0) {
                 bottomNavigation = this.navigationView;
 
-                bottomNavigation.setSelectedItemId(2131296528);
+                bottomNavigation.setSelectedItemId(R.id.menu_progress);
                 actionBar = this.toolbar;
 
-                actionBar.setTitle(2131820839);
-                this.updateBadge(2131296527);
+                actionBar.setTitle(R.string.downloading);
+                this.updateBadge(R.id.menu_finished);
             } else {
                 bottomNavigation = this.navigationView;
 
-                bottomNavigation.setSelectedItemId(2131296527);
+                bottomNavigation.setSelectedItemId(R.id.menu_finished);
                 actionBar = this.toolbar;
 
-                actionBar.setTitle(2131820715);
+                actionBar.setTitle(R.string.downloaded);
                 // Opening on this tab clears its counter, so its badge is removed instead of
                 // shown.
-                this.selectTab(2131296527);
+                this.selectTab(R.id.menu_finished);
             }
 
-            // This runs in both branches, so on start the 2131296528 badge always reflects
+            // This runs in both branches, so on start the R.id.menu_progress badge always reflects
             // pendingCount.
-            this.updateBadge(2131296528);
+            this.updateBadge(R.id.menu_progress);
         }
 
         // This is paired with unregisterReceiver in onDestroy, which throws
@@ -218,17 +219,17 @@ public final class ProgressActivity extends AppCompatActivity {
             public void onReceive(Context context, Intent intent) {
                 if ("mn.ikhgur.khotoch.download.broadcast".equals(intent != null ? intent.getAction() : null)) {
                     // The state extra is read only when present. A value of 1 refreshes the
-                    // 2131296528 badge, 3 refreshes both badges, and any other value refreshes
+                    // R.id.menu_progress badge, 3 refreshes both badges, and any other value refreshes
                     // none.
                     if (intent.hasExtra("state")) {
                         int state = intent.getIntExtra("state", 3);
                         switch (state) {
                             case 1:
-                                ProgressActivity.updateBadgeFromOutside(ProgressActivity.this, 2131296528);
+                                ProgressActivity.updateBadgeFromOutside(ProgressActivity.this, R.id.menu_progress);
                                 break;
                             case 3:
-                                ProgressActivity.updateBadgeFromOutside(ProgressActivity.this, 2131296527);
-                                ProgressActivity.updateBadgeFromOutside(ProgressActivity.this, 2131296528);
+                                ProgressActivity.updateBadgeFromOutside(ProgressActivity.this, R.id.menu_finished);
+                                ProgressActivity.updateBadgeFromOutside(ProgressActivity.this, R.id.menu_progress);
                                 break;
                         }
                     }

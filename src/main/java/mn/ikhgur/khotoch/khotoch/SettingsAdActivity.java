@@ -13,6 +13,7 @@ import app.preference.AdvancedSettings;
 import app.util.BrowserUtils;
 
 import mn.ikhgur.khotoch.settings.fragment.GeneralSettingsFragment;
+import mn.ikhgur.khotoch.R;
 
 public final class SettingsAdActivity extends AppCompatActivity {
     public AdvancedSettings userPreferences;
@@ -25,17 +26,17 @@ public final class SettingsAdActivity extends AppCompatActivity {
         // This runs before setContentView, so whatever it changes applies before the layout is
         // inflated.
         LocaleUtils.setAppLocale(this, userPreferences.getLanguage());
-        this.setContentView(2131492899);
+        this.setContentView(R.layout.activity_settings_ad);
         ActionBar actionBar = this.getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
-        actionBar.setTitle(2131820881);
+        actionBar.setTitle(R.string.settings);
         // This is the platform android.app FragmentManager, not the support one used by
         // getSupportFragmentManager.
         android.app.FragmentManager fragmentManager = this.getFragmentManager();
-        if (fragmentManager.findFragmentById(2131296406) == null) {
+        if (fragmentManager.findFragmentById(R.id.container) == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.add(2131296406, new GeneralSettingsFragment());
+            transaction.add(R.id.container, new GeneralSettingsFragment());
             transaction.commit();
         }
     }

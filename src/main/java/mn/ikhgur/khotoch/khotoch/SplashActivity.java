@@ -19,6 +19,7 @@ import app.preference.AdvancedSettings;
 import app.util.BrowserUtils;
 
 import mn.ikhgur.khotoch.MainActivity;
+import mn.ikhgur.khotoch.R;
 
 public final class SplashActivity extends AppCompatActivity implements AdManager.AdListener {
     public final long startTime;
@@ -28,7 +29,7 @@ public final class SplashActivity extends AppCompatActivity implements AdManager
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492900);
+        this.setContentView(R.layout.activity_splash);
         boolean showAd = false;
         AdManager companion = AdManager.getInstance();
         InterstitialAd currentAd = AdManager.getInstance().interstitialAd;

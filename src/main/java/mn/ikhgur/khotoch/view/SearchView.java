@@ -18,6 +18,7 @@ import app.browser.core.view.CurrentPage;
 import app.util2.StringChecks;
 
 import mn.ikhgur.khotoch.browser.activity.BrowserActivity;
+import mn.ikhgur.khotoch.R;
 
 /**
  * An auto-complete field where a short tap fills the URL bar with the current page address. Taps
@@ -126,7 +127,7 @@ public final class SearchView extends AppCompatAutoCompleteTextView {
 
     // Bits 2 and 4 of mask replace the attribute set and the style attribute with their defaults.
     public SearchView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
-        super(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 2130968625 : defStyleAttr);
+        super(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? R.attr.autoCompleteTextViewStyle : defStyleAttr);
     }
 
     public SearchView(Context context) {

@@ -15,6 +15,7 @@ import app.util.BrowserUtils;
 import app.util2.BitmapLoader;
 
 import kotlin.jvm.internal.Intrinsics;
+import mn.ikhgur.khotoch.R;
 
 public abstract class ThemableBrowserActivity extends AppCompatActivity {
 
@@ -72,9 +73,9 @@ public abstract class ThemableBrowserActivity extends AppCompatActivity {
         // setTheme has to run before super.onCreate so that the chosen theme applies to the views
         // built from it.
         if (this.currentTheme == 1) {
-            this.setTheme(2131886476);
+            this.setTheme(R.style.AppTheme_Dark);
         } else if (this.currentTheme == 2) {
-            this.setTheme(2131886475);
+            this.setTheme(R.style.AppTheme_Black);
         }
 
         super.onCreate(savedInstanceState);
