@@ -68,7 +68,7 @@ public final class DownloadEntryClickListener implements View.OnClickListener {
                     Intent intent = new Intent(adapter.fragment.getBrowserActivity(), ProgressActivity.class);
                     // Position 0 is sent whichever entry was clicked.
                     intent.putExtra("position", 0);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     adapter.fragment.getBrowserActivity().startActivity(intent);
                 }
                 break;

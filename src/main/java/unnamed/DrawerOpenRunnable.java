@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import mn.ikhgur.khotoch.browser.activity.BrowserActivity;
 import mn.ikhgur.khotoch.khotoch.ExactlyDrawerLayout;
 
@@ -13,20 +15,20 @@ public final class DrawerOpenRunnable implements Runnable {
     public final void run() {
         ExactlyDrawerLayout drawerLayout;
         switch(this.variant) {
-            // Variants 0 and 2 unlock the drawer (lock mode 0) and variant 1 locks it closed (1). Variant 2 differs from 0
-            // only in taking its mode from getDrawerModeAlt. The cast requires the cached
+            // Variants 0 and 2 unlock a drawer and variant 1 locks it closed. Variant 2 differs from 0
+            // only in acting on the drawer from getDrawerModeAlt. The cast requires the cached
             // drawer_layout view to be an ExactlyDrawerLayout.
             case 0:
                 drawerLayout = (ExactlyDrawerLayout)((BrowserActivity)this.target).findCachedViewById(R.id.drawer_layout);
-                drawerLayout.setDrawerLockMode(0, BrowserActivity.getDrawerMode((BrowserActivity)this.target));
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, BrowserActivity.getDrawerMode((BrowserActivity)this.target));
                 break;
             case 1:
                 drawerLayout = (ExactlyDrawerLayout)((BrowserActivity)this.target).findCachedViewById(R.id.drawer_layout);
-                drawerLayout.setDrawerLockMode(1, BrowserActivity.getDrawerMode((BrowserActivity)this.target));
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, BrowserActivity.getDrawerMode((BrowserActivity)this.target));
                 break;
             case 2:
                 drawerLayout = (ExactlyDrawerLayout)((BrowserActivity)this.target).findCachedViewById(R.id.drawer_layout);
-                drawerLayout.setDrawerLockMode(0, BrowserActivity.getDrawerModeAlt((BrowserActivity)this.target));
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, BrowserActivity.getDrawerModeAlt((BrowserActivity)this.target));
                 break;
             default:
                 throw null;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -50,7 +51,7 @@ public final class FolderSelectClickListener implements View.OnClickListener {
 
                         result.putExtra("download_path", parentDir);
                         activity = (FolderSelectActivity)this.target;
-                        activity.setResult(-1, result);
+                        activity.setResult(Activity.RESULT_OK, result);
                     }
                 } catch (Exception ignored) {
                 }

@@ -36,7 +36,7 @@ public final class ProgressEntryClickListener implements View.OnClickListener {
                 } else {
                     Intent intent = new Intent(downloadAdapter.activity, ProgressActivity.class);
                     intent.putExtra("position", 0);
-                    intent.addFlags(131072);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     downloadAdapter.activity.startActivity(intent);
                 }
                 break;

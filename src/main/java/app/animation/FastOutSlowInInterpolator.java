@@ -22,7 +22,7 @@ public final class FastOutSlowInInterpolator
         Interpolator interpolator;
         // PathInterpolator exists only from API 21; older systems get the other class with the
         // same four control points.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             interpolator = new PathInterpolator(0.25F, 0.1F, 0.25F, 1F);
         else
             interpolator = androidx.core.view.animation.PathInterpolatorCompat.create(0.25F, 0.1F, 0.25F, 1F);

@@ -339,7 +339,9 @@ public final class DownloadHandler {
             if (!Util.isUriFileScheme(uri)) {
                 throw new IllegalArgumentException("Uri isn't file scheme we can't let filename from response");
             }
-            DownloadTask build = new DownloadTask(url, uri, 0, 4096, 16384, 65536, 2000, true, 200, null, fileName, false,
+            DownloadTask build = new DownloadTask(url, uri, 0, DownloadTask.Builder.DEFAULT_READ_BUFFER_SIZE,
+                    DownloadTask.Builder.DEFAULT_FLUSH_BUFFER_SIZE, DownloadTask.Builder.DEFAULT_SYNC_BUFFER_SIZE,
+                    DownloadTask.Builder.DEFAULT_SYNC_BUFFER_INTERVAL_MILLIS, true, 200, null, fileName, false,
                     chunk, filenameFromResponse, null, null);
             Intrinsics.checkExpressionValueIsNotNull(build, "DownloadTask.Builder(ent\u2026                 .build()");
             return build;

@@ -52,7 +52,7 @@ public final class DownloadListener2 extends DownloadListener1 {
         TaskRegistry.getInstance().pendingCount++;
         if (downloadHandler.userPreferences.getDownloadNotification()) {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL,
                         context.getString(R.string.downloading), NotificationManager.IMPORTANCE_LOW));
             }

@@ -39,7 +39,7 @@ public final class FileUtils {
             // "a.mp4".
             File file = new File(parentDir + name);
             if (!file.exists() || !file.canRead()) {
-                Toast.makeText(context, "File not exists ", 1).show();
+                Toast.makeText(context, "File not exists ", Toast.LENGTH_LONG).show();
                 return false;
             }
             Intent intent = new Intent("android.intent.action.VIEW");
@@ -47,12 +47,11 @@ public final class FileUtils {
             String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(UrlUtils.getFileExtension(name));
             Uri data = getFileUri(context, file);
             intent.setDataAndType(data, type);
-            // FLAG_ACTIVITY_NEW_TASK | FLAG_GRANT_READ_URI_PERMISSION
-            intent.setFlags(268435457);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(context, "No Application found to open this type of file.", 1).show();
+                Toast.makeText(context, "No Application found to open this type of file.", Toast.LENGTH_LONG).show();
             }
             return true;
         } else {
@@ -134,7 +133,7 @@ public final class FileUtils {
         } else if (file == null) {
             Intrinsics.checkNotNullParameter(null, "file");
             throw null;
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uri;
             try {
                 uri = FileProvider.getUriForFile(context, "x.video.downloader.xvideo.hd.free.videodownloader.fileprovider", file);

@@ -1,5 +1,6 @@
 package app.download2;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public final class FolderDialogConfirmListener implements View.OnClickListener {
             if (file.exists() && file.canWrite()) {
                 Intent intent = new Intent();
                 intent.putExtra("download_path", this.activity.getSelectedPath());
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
             }
         }
         this.activity.finish();

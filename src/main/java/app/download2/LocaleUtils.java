@@ -100,7 +100,7 @@ public final class LocaleUtils {
             Intrinsics.checkNotNullExpressionValue(res, "context.resources");
             Configuration conf = res.getConfiguration();
             // From API 24 this uses setLocale; older versions assign the locale field directly.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 conf.setLocale(locale);
             } else {
                 conf.locale = locale;

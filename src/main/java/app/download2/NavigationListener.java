@@ -3,6 +3,7 @@ package app.download2;
 import android.view.MenuItem;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 import kotlin.jvm.internal.Intrinsics;
 import mn.ikhgur.khotoch.khotoch.ProgressActivity;
@@ -36,8 +37,8 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                 }
                 ProgressActivity.showFragment(progressActivity, fragment);
                 ProgressActivity.selectTabFromOutside(activity, R.id.menu_finished);
-                if (activity.navigationView.getLabelVisibilityMode() == 1) {
-                    activity.navigationView.setLabelVisibilityMode(2);
+                if (activity.navigationView.getLabelVisibilityMode() == LabelVisibilityMode.LABEL_VISIBILITY_LABELED) {
+                    activity.navigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_UNLABELED);
                     activity.navigationView.setItemHorizontalTranslationEnabled(true);
                 }
                 return true;

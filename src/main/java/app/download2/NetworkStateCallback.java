@@ -24,9 +24,9 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         }
         if (userPreferences.isWifiOnlyEnabled()) {
             NetworkInfo networkInfo = DownloadListFragment.connectivityManagerOf(this.owner).getActiveNetworkInfo();
-            // 1 is ConnectivityManager.TYPE_WIFI. In wifi-only mode, any other network type, or no
+            // In wifi-only mode, any other network type, or no
             // network at all, keeps the warning shown and returns early.
-            if (networkInfo == null || networkInfo.getType() != 1) {
+            if (networkInfo == null || networkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
                 this.owner.setWifiWarning(true);
                 return;
             }

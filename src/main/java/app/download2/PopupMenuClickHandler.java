@@ -21,8 +21,7 @@ public final class PopupMenuClickHandler implements PopupMenu.OnMenuItemClickLis
         }
         switch (menuItem.getItemId()) {
             case 1:
-                // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText(DownloadListFragment.activityOf(owner), R.string.pause_all_toast, 1).show();
+                Toast.makeText(DownloadListFragment.activityOf(owner), R.string.pause_all_toast, Toast.LENGTH_LONG).show();
                 TaskRegistry companion = TaskRegistry.getInstance();
                 // cancel() is called on every registered task, not only on the visible ones.
                 for (com.liulishuo.okdownload.DownloadTask downloadRequest : TaskRegistry.getInstance().tasks.values()) {
@@ -30,7 +29,7 @@ public final class PopupMenuClickHandler implements PopupMenu.OnMenuItemClickLis
                 }
                 break;
             case 2:
-                Toast.makeText(DownloadListFragment.activityOf(owner), R.string.resume_all_toast, 1).show();
+                Toast.makeText(DownloadListFragment.activityOf(owner), R.string.resume_all_toast, Toast.LENGTH_LONG).show();
                 DownloadListFragment.resumeDownloads(owner);
                 break;
         }

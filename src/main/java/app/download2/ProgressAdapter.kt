@@ -172,7 +172,10 @@ class ProgressAdapter(@JvmField val context: ProgressActivity, val entries: List
                     fileName = filename
                 }
                 // The request is built only to derive the lookup key below.
-                val downloadRequest = DownloadTask(url, uri, 0, 4096, 16384, 65536, 2000, true, 3000, null,
+                val downloadRequest = DownloadTask(url, uri, 0, DownloadTask.Builder.DEFAULT_READ_BUFFER_SIZE,
+                        DownloadTask.Builder.DEFAULT_FLUSH_BUFFER_SIZE, DownloadTask.Builder.DEFAULT_SYNC_BUFFER_SIZE,
+                        DownloadTask.Builder.DEFAULT_SYNC_BUFFER_INTERVAL_MILLIS, true,
+                        DownloadTask.Builder.DEFAULT_MIN_INTERVAL_MILLIS_CALLBACK_PROCESS, null,
                         fileName, true, false, filenameFromResponse, null, null)
 
                 val store = OkDownload.with().breakpointStore()

@@ -2,6 +2,7 @@ package app.download2;
 
 import android.annotation.TargetApi;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebResourceRequest;
@@ -45,7 +46,7 @@ public final class SniffingWebViewClient extends WebViewClient {
      * The API 21+ overload forwards the request URL to the shared handler.
      */
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         String requestUrl;
         if (view == null) {

@@ -96,18 +96,18 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
     // An empty path means the file is not downloaded yet. The 8, 4 and 0 below are GONE, INVISIBLE
     // and VISIBLE.
     if (entry.path.equals("")) {
-      holder.downloadedIcon.setVisibility(8);
-      holder.downloadedLayout.setVisibility(8);
+      holder.downloadedIcon.setVisibility(View.GONE);
+      holder.downloadedLayout.setVisibility(View.GONE);
       // With a single row, the checkbox is hidden but still takes up its space.
       if (items.size() == 1) {
-        holder.checkBox.setVisibility(4);
+        holder.checkBox.setVisibility(View.INVISIBLE);
       } else {
-        holder.checkBox.setVisibility(0);
+        holder.checkBox.setVisibility(View.VISIBLE);
       }
     } else {
-      holder.checkBox.setVisibility(8);
-      holder.downloadedIcon.setVisibility(0);
-      holder.downloadedLayout.setVisibility(0);
+      holder.checkBox.setVisibility(View.GONE);
+      holder.downloadedIcon.setVisibility(View.VISIBLE);
+      holder.downloadedLayout.setVisibility(View.VISIBLE);
     }
     // Icon by file type
     switch (entry.fileType) {
@@ -135,9 +135,9 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
     }
     // The last row has no divider below it.
     if (position == items.size() - 1) {
-      holder.divider.setVisibility(8);
+      holder.divider.setVisibility(View.GONE);
     } else {
-      holder.divider.setVisibility(0);
+      holder.divider.setVisibility(View.VISIBLE);
     }
     holder.reDownloadButton.setOnClickListener(new ProgressEntryClickListener(
         1,

@@ -160,8 +160,8 @@ public final class ChooseStorageActivity extends AppCompatActivity {
 
         // The picked folder is passed back to the caller only for request 101 with RESULT_OK and
         // non-null data; any other result leaves this screen open.
-        if (requestCode == 101 && resultCode == -1 && data != null) {
-            this.setResult(-1, data);
+        if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
+            this.setResult(RESULT_OK, data);
             this.finish();
         }
 

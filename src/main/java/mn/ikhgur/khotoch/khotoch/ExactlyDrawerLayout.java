@@ -36,11 +36,11 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
                 throw new IllegalArgumentException("DrawerLayout must be measured with MeasureSpec.EXACTLY.");
             }
 
-            if (widthMode == 0) {
+            if (widthMode == MeasureSpec.UNSPECIFIED) {
                 widthSize = 300;
             }
 
-            if (heightMode == 0) {
+            if (heightMode == MeasureSpec.UNSPECIFIED) {
                 heightSize = 300;
             }
         }
@@ -56,7 +56,7 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
         for(int it = 0; it < childCount; ++it) {
             View child = this.getChildAt(it);
             // GONE children take no part in measuring.
-            if (child.getVisibility() != 8) {
+            if (child.getVisibility() != View.GONE) {
                 LayoutParams initFlag = (LayoutParams)child.getLayoutParams();
                 if (applyInsets) {
                     // Resolves the child's gravity against the layout direction, so start and end
@@ -65,22 +65,22 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
                     // Children that fit system windows receive the insets themselves; the others
                     // get the insets as margins instead.
                     if (ViewCompat.getFitsSystemWindows(child)) {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             WindowInsets insets = this.getRootWindowInsets();
                             // A left drawer drops the right inset and a right drawer the left one,
                             // so each is padded only on the edge it sits against.
-                            if (gravity == 3) {
+                            if (gravity == Gravity.LEFT) {
                                 insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), 0, insets.getSystemWindowInsetBottom());
-                            } else if (gravity == 5) {
+                            } else if (gravity == Gravity.RIGHT) {
                                 insets = insets.replaceSystemWindowInsets(0, insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                             }
                             child.dispatchApplyWindowInsets(insets);
                         }
-                    } else if (Build.VERSION.SDK_INT >= 21) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         WindowInsets insets = this.getRootWindowInsets();
-                        if (gravity == 3) {
+                        if (gravity == Gravity.LEFT) {
                             insets = insets.replaceSystemWindowInsets(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(), 0, insets.getSystemWindowInsetBottom());
-                        } else if (gravity == 5) {
+                        } else if (gravity == Gravity.RIGHT) {
                             insets = insets.replaceSystemWindowInsets(0, insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                         }
                         // These margins overwrite whatever the layout params held before.
@@ -110,7 +110,7 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
                         throw new IllegalStateException(message.toString());
                     }
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         float hasDrawer = ViewCompat.getElevation(child);
                         float leftInset = this.getDrawerElevation();
                         if (hasDrawer != leftInset) {
@@ -118,11 +118,11 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
                         }
                     }
 
-                    // Only the horizontal gravity bits decide the edge: 3 is left, and everything
+                    // Only the horizontal gravity bits decide the edge: LEFT is left, and everything
                     // else counts as right.
-                    int i = GravityCompat.getAbsoluteGravity(initFlag.gravity, childLeftInsetMode) & 7;
+                    int i = GravityCompat.getAbsoluteGravity(initFlag.gravity, childLeftInsetMode) & Gravity.HORIZONTAL_GRAVITY_MASK;
                     boolean hasLeftDrawer1;
-                    if (i == 3) {
+                    if (i == Gravity.LEFT) {
                         hasLeftDrawer1 = true;
                     } else {
                         hasLeftDrawer1 = false;
@@ -133,9 +133,9 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
                         StringBuilder message = new StringBuilder();
                         message.append("Child drawer has absolute gravity ");
                         String fmt;
-                        if ((i & 3) == 3) {
+                        if ((i & Gravity.LEFT) == Gravity.LEFT) {
                             fmt = "LEFT";
-                        } else if ((i & 5) == 5) {
+                        } else if ((i & Gravity.RIGHT) == Gravity.RIGHT) {
                             fmt = "RIGHT";
                         } else {
                             fmt = Integer.toHexString(i);

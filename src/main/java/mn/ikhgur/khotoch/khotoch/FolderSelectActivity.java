@@ -271,7 +271,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
         }
         folderList.setNestedScrollingEnabled(false);
         // Vertical list of subfolders.
-        folderList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        folderList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         folderList.setHasFixedSize(false);
         folderList.addItemDecoration(new SpacingItemDecoration(this, R.dimen.image_list_spacing));
         this.folderAdapter = new FileListAdapter(this, this, this.folderItems);
@@ -289,7 +289,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
             throw null;
         }
         // Horizontal orientation for the breadcrumb row.
-        navList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        navList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         this.navAdapter = new NameListAdapter(this, this, this.navItems);
         NameListAdapter nameAdapter = this.navAdapter;
         if (nameAdapter == null) {

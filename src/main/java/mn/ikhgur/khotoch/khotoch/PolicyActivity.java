@@ -77,14 +77,14 @@ public final class PolicyActivity extends AppCompatActivity {
             PolicyActivity.this.getProgressBar().setProgress(newProgress);
             ProgressBar bar;
             int visibility;
-            // 100 is the highest progress WebChromeClient reports. 4 is View.INVISIBLE and 0 is
-            // View.VISIBLE, so the hidden bar still takes up layout space.
+            // 100 is the highest progress WebChromeClient reports. The hidden bar still takes up
+            // layout space.
             if (newProgress == 100) {
                 bar = PolicyActivity.this.getProgressBar();
-                visibility = 4;
+                visibility = View.INVISIBLE;
             } else {
                 bar = PolicyActivity.this.getProgressBar();
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
 
             bar.setVisibility(visibility);
@@ -96,13 +96,13 @@ public final class PolicyActivity extends AppCompatActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
             // This hides the bar even if progress never reported 100.
-            PolicyActivity.this.getProgressBar().setVisibility(4);
+            PolicyActivity.this.getProgressBar().setVisibility(View.INVISIBLE);
         }
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
-            PolicyActivity.this.getProgressBar().setVisibility(0);
+            PolicyActivity.this.getProgressBar().setVisibility(View.VISIBLE);
         }
     }
 }

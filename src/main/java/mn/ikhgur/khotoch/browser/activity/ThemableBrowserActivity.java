@@ -3,6 +3,7 @@ package mn.ikhgur.khotoch.browser.activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
@@ -31,14 +32,13 @@ public abstract class ThemableBrowserActivity extends AppCompatActivity {
      * theme's statusBarColor attribute.
      */
     public final void applyStatusBarColor() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AdvancedSettings prefs = this.getUserPreferences();
             int color;
             if (prefs.useBlackStatusBar()) {
                 Window window = this.getWindow();
                 if (window != null) {
-                    // Opaque black in ARGB.
-                    color = -16777216;
+                    color = Color.BLACK;
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
@@ -100,8 +100,7 @@ public abstract class ThemableBrowserActivity extends AppCompatActivity {
         Resources res = this.getResources();
         Intrinsics.checkNotNullExpressionValue(res, "resources");
         Configuration configuration = res.getConfiguration();
-        // Keeps only the screen size bits; 4 is the extra-large size class.
-        return (configuration.screenLayout & 15) == 4;
+        return (configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
     }
 
     public void onWindowFocusReady() {
