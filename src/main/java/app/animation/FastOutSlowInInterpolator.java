@@ -27,6 +27,6 @@ public final class FastOutSlowInInterpolator
         else
             interpolator = androidx.core.view.animation.PathInterpolatorCompat.create(0.25F, 0.1F, 0.25F, 1F);
         fastOutSlowIn = interpolator;
-        Intrinsics.checkNotNullExpressionValue(fastOutSlowIn, "PathInterpolatorCompat.c…e(0.25f, 0.1f, 0.25f, 1f)");
+        Intrinsics.checkExpressionValueIsNotNull(fastOutSlowIn, "PathInterpolatorCompat.c…e(0.25f, 0.1f, 0.25f, 1f)");
     }
 }

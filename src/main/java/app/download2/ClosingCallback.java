@@ -14,7 +14,7 @@ public final class ClosingCallback
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
         if (call == null) {
-            Intrinsics.checkNotNullParameter(null, "call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (e != null) {
@@ -22,7 +22,7 @@ public final class ClosingCallback
             downloader.notifyFailure(videoUrl);
             return;
         } else {
-            Intrinsics.checkNotNullParameter(null, "e");
+            Intrinsics.checkParameterIsNotNull(e, "e");
             throw null;
         }
     }
@@ -30,11 +30,11 @@ public final class ClosingCallback
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         if (call == null) {
-            Intrinsics.checkNotNullParameter(null, "call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (response == null) {
-            Intrinsics.checkNotNullParameter(null, "response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
         }
         // Closing the body releases the connection before the next request starts.

@@ -30,11 +30,11 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView
     public DownloadListAdapter(FormatSelectFragment formatSelectFragment, ArrayList<DownloadEntry> arrayList) {
         super();
         if (formatSelectFragment == null) {
-            Intrinsics.checkNotNullParameter(null, "fragment");
+            Intrinsics.checkParameterIsNotNull(formatSelectFragment, "fragment");
             throw null;
         }
         if (arrayList == null) {
-            Intrinsics.checkNotNullParameter(null, "listItems");
+            Intrinsics.checkParameterIsNotNull(arrayList, "listItems");
             throw null;
         }
         this.fragment = formatSelectFragment;
@@ -44,15 +44,15 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup == null) {
-            Intrinsics.checkNotNullParameter(null, "parent");
+            Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
             throw null;
         }
         Context context = viewGroup.getContext();
-        Intrinsics.checkNotNullExpressionValue(context, "parent.context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
         LayoutInflater from = LayoutInflater.from(context);
-        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(this)");
+        Intrinsics.checkExpressionValueIsNotNull(from, "LayoutInflater.from(this)");
         View inflate = from.inflate(R.layout.download_format_item, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "parent.context.inflater.\u2026list_item, parent, false)");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "parent.context.inflater.\u2026list_item, parent, false)");
         return new FileViewHolder(inflate);
     }
 
@@ -61,11 +61,11 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         FileViewHolder fileViewHolder = (FileViewHolder) viewHolder;
         if (fileViewHolder == null) {
-            Intrinsics.checkNotNullParameter(null, "holder");
+            Intrinsics.checkParameterIsNotNull(fileViewHolder, "holder");
             throw null;
         }
         Object obj = this.items.get(i);
-        Intrinsics.checkNotNullExpressionValue(obj, "listItems[position]");
+        Intrinsics.checkExpressionValueIsNotNull(obj, "listItems[position]");
         DownloadEntry downloadEntry = (DownloadEntry) obj;
         fileViewHolder.fileNameView.setText(downloadEntry.fileName);
         // A size of zero or less means unknown. Every bind while it stays unknown, including

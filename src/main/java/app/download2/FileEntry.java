@@ -19,7 +19,7 @@ public class FileEntry {
 
     public FileEntry(String name, long modified, int size, String dir) {
         if (name == null) {
-            Intrinsics.checkNotNullParameter(null, "name");
+            Intrinsics.checkParameterIsNotNull(name, "name");
             throw null;
         } else if (dir != null) {
             this.fileName = name;
@@ -27,7 +27,7 @@ public class FileEntry {
             this.size = size;
             this.parentDir = dir;
         } else {
-            Intrinsics.checkNotNullParameter(null, "dir");
+            Intrinsics.checkParameterIsNotNull(dir, "dir");
             throw null;
         }
     }

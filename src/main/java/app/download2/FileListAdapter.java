@@ -35,10 +35,10 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public FileListAdapter(Context context, ItemListener listener, List<? extends FileEntry> items) {
         if (context == null) {
-            Intrinsics.checkNotNullParameter(null, "mContext");
+            Intrinsics.checkParameterIsNotNull(context, "mContext");
             throw null;
         } else if (listener == null) {
-            Intrinsics.checkNotNullParameter(null, "listener");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             throw null;
         } else if (items != null) {
             this.context = context;
@@ -46,7 +46,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The list is kept by reference, so the caller's later changes appear here.
             this.items = (List<FileEntry>) items;
         } else {
-            Intrinsics.checkNotNullParameter(null, "items");
+            Intrinsics.checkParameterIsNotNull(items, "items");
             throw null;
         }
     }
@@ -55,10 +55,10 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup != null) {
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.row_folder, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "v");
+            Intrinsics.checkExpressionValueIsNotNull(inflate, "v");
             return new FileViewHolder(inflate);
         }
-        Intrinsics.checkNotNullParameter(null, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         throw null;
     }
 
@@ -78,7 +78,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.itemView.setOnClickListener(new FileItemClickListener(this, entry));
             return;
         }
-        Intrinsics.checkNotNullParameter(null, "holder");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "holder");
         throw null;
     }
 
@@ -94,17 +94,17 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             super(view);
             if (view != null) {
                 View findViewById = view.findViewById(R.id.tv_name);
-                Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.tv_name)");
+                Intrinsics.checkExpressionValueIsNotNull(findViewById, "v.findViewById(R.id.tv_name)");
                 this.nameView = (TextView) findViewById;
                 findViewById = view.findViewById(R.id.tv_time);
-                Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.tv_time)");
+                Intrinsics.checkExpressionValueIsNotNull(findViewById, "v.findViewById(R.id.tv_time)");
                 this.timeView = (TextView) findViewById;
                 findViewById = view.findViewById(R.id.tv_size);
-                Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.tv_size)");
+                Intrinsics.checkExpressionValueIsNotNull(findViewById, "v.findViewById(R.id.tv_size)");
                 this.sizeView = (TextView) findViewById;
                 return;
             }
-            Intrinsics.checkNotNullParameter(null, "v");
+            Intrinsics.checkParameterIsNotNull(view, "v");
             throw null;
         }
     }

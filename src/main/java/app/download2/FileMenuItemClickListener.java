@@ -61,24 +61,24 @@ public final class FileMenuItemClickListener implements PopupMenu.OnMenuItemClic
                 // Split the file name at its last dot into base name and extension
                 String name = this.item.fileName;
                 if (name == null) {
-                    Intrinsics.checkNotNullParameter(null, "receiver$0");
+                    Intrinsics.checkParameterIsNotNull(name, "receiver$0");
                     throw null;
                 }
                 int dotIndex = name.lastIndexOf(".");
                 if (dotIndex != -1) {
                     name = name.substring(0, dotIndex);
-                    Intrinsics.checkNotNullExpressionValue(name, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkExpressionValueIsNotNull(name, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 }
                 // Without a dot, both the base name and the extension stay the full file name.
                 String extension = this.item.fileName;
                 if (extension == null) {
-                    Intrinsics.checkNotNullParameter(null, "receiver$0");
+                    Intrinsics.checkParameterIsNotNull(extension, "receiver$0");
                     throw null;
                 }
                 int extensionDotIndex = extension.lastIndexOf(".");
                 if (extensionDotIndex != -1) {
                     extension = extension.substring(extensionDotIndex + 1, extension.length());
-                    Intrinsics.checkNotNullExpressionValue(extension, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkExpressionValueIsNotNull(extension, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 }
                 // A null parent is used because the dialog supplies the container for the view.
                 View inflate = LayoutInflater.from(this.owner.context).inflate(R.layout.dialog_rename, null);

@@ -29,10 +29,10 @@ public final class FileUtils {
      */
     public static final boolean openFile(Context context, String name, String parentDir) {
         if (context == null) {
-            Intrinsics.checkNotNullParameter(null, "mContext");
+            Intrinsics.checkParameterIsNotNull(context, "mContext");
             throw null;
         } else if (name == null) {
-            Intrinsics.checkNotNullParameter(null, "name");
+            Intrinsics.checkParameterIsNotNull(name, "name");
             throw null;
         } else if (parentDir != null) {
             // Plain concatenation, so parentDir must end with a separator: "/sdcard/Download/" +
@@ -55,7 +55,7 @@ public final class FileUtils {
             }
             return true;
         } else {
-            Intrinsics.checkNotNullParameter(null, "parentDir");
+            Intrinsics.checkParameterIsNotNull(parentDir, "parentDir");
             throw null;
         }
     }
@@ -73,12 +73,12 @@ public final class FileUtils {
         if (hour > 0) {
             Object[] objArr = new Object[]{Long.valueOf(hour), Long.valueOf(minute), Long.valueOf(seconds % 60)};
             String format = String.format("%02d:%02d:%02d", Arrays.copyOf(objArr, objArr.length));
-            Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             return format;
         }
         Object[] objArr = new Object[]{Long.valueOf(minute), Long.valueOf(seconds % 60)};
         String format2 = String.format("%02d:%02d", Arrays.copyOf(objArr, objArr.length));
-        Intrinsics.checkNotNullExpressionValue(format2, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(format2, "java.lang.String.format(format, *args)");
         return format2;
     }
 
@@ -88,12 +88,12 @@ public final class FileUtils {
      */
     public static final String ellipsize(String str, int lengthMax) {
         if (str == null) {
-            Intrinsics.checkNotNullParameter(null, "str");
+            Intrinsics.checkParameterIsNotNull(str, "str");
             throw null;
         }
         if (str.length() > lengthMax) {
             String substring = str.substring(0, lengthMax - 3);
-            Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
+            Intrinsics.checkExpressionValueIsNotNull(substring, "(this as java.lang.Strin…ing(startIndex, endIndex)");
             str = substring + "...";
         }
         return str;
@@ -101,7 +101,7 @@ public final class FileUtils {
 
     public static final void finishAndBroadcast(Activity context, String url) {
         if (context == null) {
-            Intrinsics.checkNotNullParameter(null, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         } else if (url != null) {
             // The activity is finished first; the broadcast is sent 800 ms later through this same
@@ -115,7 +115,7 @@ public final class FileUtils {
                 th.printStackTrace();
             }
         } else {
-            Intrinsics.checkNotNullParameter(null, "url");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             throw null;
         }
     }
@@ -128,10 +128,10 @@ public final class FileUtils {
 
     public static final Uri getFileUri(Context context, File file) {
         if (context == null) {
-            Intrinsics.checkNotNullParameter(null, "mContext");
+            Intrinsics.checkParameterIsNotNull(context, "mContext");
             throw null;
         } else if (file == null) {
-            Intrinsics.checkNotNullParameter(null, "file");
+            Intrinsics.checkParameterIsNotNull(file, "file");
             throw null;
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Uri uri;
@@ -140,11 +140,11 @@ public final class FileUtils {
             } catch (Exception e) {
                 uri = Uri.fromFile(file);
             }
-            Intrinsics.checkNotNullExpressionValue(uri, "try {\n                Fi…mFile(file)\n            }");
+            Intrinsics.checkExpressionValueIsNotNull(uri, "try {\n                Fi…mFile(file)\n            }");
             return uri;
         } else {
             Uri uri = Uri.fromFile(file);
-            Intrinsics.checkNotNullExpressionValue(uri, "Uri.fromFile(file)");
+            Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.fromFile(file)");
             return uri;
         }
     }

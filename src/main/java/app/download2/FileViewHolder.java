@@ -31,35 +31,35 @@ public final class FileViewHolder extends RecyclerView.ViewHolder {
     public FileViewHolder(View view) {
         super(view);
         if (view == null) {
-            Intrinsics.checkNotNullParameter(null, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             throw null;
         }
         View findViewById = view.findViewById(R.id.tv_filename);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_filename)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.tv_filename)");
         this.fileNameView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.iv_download);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.iv_download)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.iv_download)");
         this.downloadButton = (ImageView) findViewById2;
         findViewById = view.findViewById(R.id.tv_size);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_size)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.tv_size)");
         this.sizeView = (TextView) findViewById;
         findViewById = view.findViewById(R.id.iv_icon);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.iv_icon)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.iv_icon)");
         this.iconView = (ImageView) findViewById;
         findViewById = view.findViewById(R.id.ll_downloaded);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.ll_downloaded)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.ll_downloaded)");
         this.downloadedLayout = (LinearLayout) findViewById;
         findViewById = view.findViewById(R.id.iv_action_view);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.iv_action_view)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.iv_action_view)");
         this.actionView = (ImageView) findViewById;
         findViewById = view.findViewById(R.id.iv_re_download);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.iv_re_download)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.iv_re_download)");
         this.reDownloadButton = (ImageView) findViewById;
         findViewById = view.findViewById(R.id.iv_downloaded);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.iv_downloaded)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.iv_downloaded)");
         this.downloadedIcon = (ImageView) findViewById;
         findViewById = view.findViewById(R.id.divider);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.divider)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.divider)");
         // The divider stays a plain View, so any widget type works for it.
         this.divider = findViewById;
     }

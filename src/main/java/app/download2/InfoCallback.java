@@ -15,7 +15,7 @@ public final class InfoCallback
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
         if (call == null) {
-            Intrinsics.checkNotNullParameter(null, "call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         // A network failure is reported once as a failure for this video URL.
@@ -24,7 +24,7 @@ public final class InfoCallback
             downloader.notifyFailure(videoUrl);
             return;
         } else {
-            Intrinsics.checkNotNullParameter(null, "e");
+            Intrinsics.checkParameterIsNotNull(e, "e");
             throw null;
         }
     }
@@ -33,11 +33,11 @@ public final class InfoCallback
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         String logMessage;
         if (call == null) {
-            Intrinsics.checkNotNullParameter(null, "call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (response == null) {
-            Intrinsics.checkNotNullParameter(null, "response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
         }
         try {
@@ -51,7 +51,7 @@ public final class InfoCallback
                 VideoInfoFetcher fetcher = downloader;
                 String url = videoUrl;
                 String id = jobId;
-                Intrinsics.checkNotNullExpressionValue(data, "data");
+                Intrinsics.checkExpressionValueIsNotNull(data, "data");
                 // handleJobState decides whether the job has finished, should be polled again, or
                 // has failed.
                 fetcher.handleJobState(url, id, data);

@@ -20,11 +20,11 @@ public final class ItemSizeCallback implements okhttp3.Callback {
     @Override
     public void onFailure(okhttp3.Call call, IOException iOException) {
         if (call == null) {
-            Intrinsics.checkNotNullParameter(null, "call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (iOException == null) {
-            Intrinsics.checkNotNullParameter(null, "e");
+            Intrinsics.checkParameterIsNotNull(iOException, "e");
             throw null;
         }
         StringBuilder stringBuilder = new StringBuilder();
@@ -36,11 +36,11 @@ public final class ItemSizeCallback implements okhttp3.Callback {
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         if (call == null) {
-            Intrinsics.checkNotNullParameter(null, "call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (response == null) {
-            Intrinsics.checkNotNullParameter(null, "response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
         }
         // Without the header, size stays at or below zero. The row keeps showing "Loading" and the

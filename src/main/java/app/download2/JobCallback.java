@@ -15,14 +15,14 @@ public final class JobCallback
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
         if (call == null) {
-            Intrinsics.checkNotNullParameter(null, "call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (e != null) {
             downloader.notifyFailure(videoUrl);
             return;
         } else {
-            Intrinsics.checkNotNullParameter(null, "e");
+            Intrinsics.checkParameterIsNotNull(e, "e");
             throw null;
         }
     }
@@ -30,11 +30,11 @@ public final class JobCallback
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
         if (call == null) {
-            Intrinsics.checkNotNullParameter(null, "call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (response == null) {
-            Intrinsics.checkNotNullParameter(null, "response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
         }
         try {
@@ -46,7 +46,7 @@ public final class JobCallback
                 String jobId = (new JSONObject(resStr)).getJSONObject("data").getString("job_id");
                 VideoInfoFetcher fetcher = downloader;
                 String url = videoUrl;
-                Intrinsics.checkNotNullExpressionValue(jobId, "jobId");
+                Intrinsics.checkExpressionValueIsNotNull(jobId, "jobId");
                 fetcher.checkJob(url, jobId);
                 return;
             }

@@ -16,7 +16,7 @@ public final class ListUpdateConsumer<T> implements io.reactivex.functions.Consu
         // Clearing before adding stops repeated emissions from piling up duplicate entries.
         DownloadListFragment.entriesOf(owner).clear();
         List entries = DownloadListFragment.entriesOf(owner);
-        Intrinsics.checkNotNullExpressionValue(list, "list");
+        Intrinsics.checkExpressionValueIsNotNull(list, "list");
         entries.addAll(list);
         DownloadListFragment.addNativeAdFor(owner);
         DownloadListFragment.progressAdapterOf(owner).notifyDataSetChanged();

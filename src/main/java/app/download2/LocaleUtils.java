@@ -20,7 +20,7 @@ public final class LocaleUtils {
      */
     public static final Locale setAppLocale(Context context, int position) {
         if (context == null) {
-            Intrinsics.checkNotNullParameter(null, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         if (position == -1) return null;
@@ -28,11 +28,11 @@ public final class LocaleUtils {
         switch (position) {
             case 0:// '\0'
                 locale = Locale.ENGLISH;
-                Intrinsics.checkNotNullExpressionValue(locale, "Locale.ENGLISH");
+                Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.ENGLISH");
                 break;
             case 1: // '\001'
                 locale = Locale.GERMANY;
-                Intrinsics.checkNotNullExpressionValue(locale, "Locale.GERMANY");
+                Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.GERMANY");
                 break;
             case 2: // '\002'
                 locale = new Locale("el");
@@ -42,21 +42,21 @@ public final class LocaleUtils {
                 break;
             case 4: // '\004'
                 locale = Locale.FRENCH;
-                Intrinsics.checkNotNullExpressionValue(locale, "Locale.FRENCH");
+                Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.FRENCH");
                 break;
             case 5: // '\005'
                 locale = new Locale("hu");
                 break;
             case 6: // '\006'
                 locale = Locale.ITALY;
-                Intrinsics.checkNotNullExpressionValue(locale, "Locale.ITALY");
+                Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.ITALY");
                 break;
             case 7: // '\007'
                 locale = new Locale("ja");
                 break;
             case 8: // '\b'
                 locale = Locale.KOREA;
-                Intrinsics.checkNotNullExpressionValue(locale, "Locale.KOREA");
+                Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.KOREA");
                 break;
             case 9: // '\t'
                 locale = new Locale("nl");
@@ -81,23 +81,23 @@ public final class LocaleUtils {
                 break;
             case 16: // '\020'
                 locale = Locale.SIMPLIFIED_CHINESE;
-                Intrinsics.checkNotNullExpressionValue(locale, "Locale.SIMPLIFIED_CHINESE");
+                Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.SIMPLIFIED_CHINESE");
                 break;
             case 17: // '\021'
                 locale = Locale.TAIWAN;
-                Intrinsics.checkNotNullExpressionValue(locale, "Locale.TAIWAN");
+                Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.TAIWAN");
                 break;
             case 18: // '\022'
                 locale = new Locale("ar");
                 break;
             default:
                 locale = Locale.getDefault();
-                Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
+                Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
                 break;
         }
         try {
             Resources res = context.getResources();
-            Intrinsics.checkNotNullExpressionValue(res, "context.resources");
+            Intrinsics.checkExpressionValueIsNotNull(res, "context.resources");
             Configuration conf = res.getConfiguration();
             // From API 24 this uses setLocale; older versions assign the locale field directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -107,7 +107,7 @@ public final class LocaleUtils {
             }
             Resources resources = context.getResources();
             Resources resources1 = context.getResources();
-            Intrinsics.checkNotNullExpressionValue(resources1, "context.resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources1, "context.resources");
             // This updates the context's Resources in place. If it throws, the error is only
             // printed and the locale is still returned.
             resources.updateConfiguration(conf, resources1.getDisplayMetrics());

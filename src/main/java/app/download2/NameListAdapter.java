@@ -28,10 +28,10 @@ public final class NameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public NameListAdapter(Context context, FileListAdapter.ItemListener listener, List<? extends FileEntry> items) {
         if (context == null) {
-            Intrinsics.checkNotNullParameter(null, "mContext");
+            Intrinsics.checkParameterIsNotNull(context, "mContext");
             throw null;
         } else if (listener == null) {
-            Intrinsics.checkNotNullParameter(null, "listener");
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             throw null;
         } else if (items != null) {
             this.context = context;
@@ -39,7 +39,7 @@ public final class NameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The list is kept by reference, so the caller's later changes appear here.
             this.items = (List<FileEntry>) items;
         } else {
-            Intrinsics.checkNotNullParameter(null, "items");
+            Intrinsics.checkParameterIsNotNull(items, "items");
             throw null;
         }
     }
@@ -50,10 +50,10 @@ public final class NameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // attachToRoot is false because RecyclerView attaches the row itself; the parent only
             // supplies layout params.
             View inflate = LayoutInflater.from(this.context).inflate(R.layout.row_name, viewGroup, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "v");
+            Intrinsics.checkExpressionValueIsNotNull(inflate, "v");
             return new NameViewHolder(inflate);
         }
-        Intrinsics.checkNotNullParameter(null, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         throw null;
     }
 
@@ -77,7 +77,7 @@ public final class NameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.itemView.setOnClickListener(new NameItemClickListener(this, entry));
             return;
         }
-        Intrinsics.checkNotNullParameter(null, "holder");
+        Intrinsics.checkParameterIsNotNull(viewHolder, "holder");
         throw null;
     }
 
@@ -89,11 +89,11 @@ public final class NameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // A null view ends in a thrown exception.
             if (view != null) {
                 View findViewById = view.findViewById(R.id.tv_name);
-                Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.tv_name)");
+                Intrinsics.checkExpressionValueIsNotNull(findViewById, "v.findViewById(R.id.tv_name)");
                 this.nameView = (TextView) findViewById;
                 return;
             }
-            Intrinsics.checkNotNullParameter(null, "v");
+            Intrinsics.checkParameterIsNotNull(view, "v");
             throw null;
         }
     }

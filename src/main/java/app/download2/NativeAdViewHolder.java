@@ -27,29 +27,29 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
         // A null view ends in a thrown exception.
         if (view != null) {
             View findViewById = view.findViewById(R.id.ad_view);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.ad_view)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.ad_view)");
             this.adLayout = (NativeAdLayout) findViewById;
             // The child views are looked up inside the ad layout, not the row root, so they must
             // be nested in it.
             View findViewById2 = this.adLayout.findViewById(R.id.ad_headline);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "adView.findViewById<View>(R.id.ad_headline)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "adView.findViewById<View>(R.id.ad_headline)");
             this.headlineView = findViewById2;
             findViewById2 = this.adLayout.findViewById(R.id.ad_body);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "adView.findViewById<View>(R.id.ad_body)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "adView.findViewById<View>(R.id.ad_body)");
             this.bodyView = findViewById2;
             findViewById2 = this.adLayout.findViewById(R.id.ad_call_to_action);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "adView.findViewById<View>(R.id.ad_call_to_action)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "adView.findViewById<View>(R.id.ad_call_to_action)");
             this.callToActionView = findViewById2;
             findViewById2 = this.adLayout.findViewById(R.id.ad_icon);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "adView.findViewById<MediaView>(R.id.ad_icon)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "adView.findViewById<MediaView>(R.id.ad_icon)");
             // The layout must use these exact view types, or the casts throw ClassCastException.
             this.iconView = (MediaView) findViewById2;
             findViewById2 = this.adLayout.findViewById(R.id.ad_choices_container);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "adView.findViewById<Rela….id.ad_choices_container)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "adView.findViewById<Rela….id.ad_choices_container)");
             this.choicesContainer = (RelativeLayout) findViewById2;
             return;
         }
-        Intrinsics.checkNotNullParameter(null, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         throw null;
     }
 }

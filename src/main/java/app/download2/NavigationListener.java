@@ -18,7 +18,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         if (item == null) {
-            Intrinsics.checkNotNullParameter(null, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             throw null;
         }
         // The first two tabs set the title, create their fragment only on first use, and reuse it

@@ -16,7 +16,7 @@ public final class PopupMenuClickHandler implements PopupMenu.OnMenuItemClickLis
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem == null) {
-            Intrinsics.checkNotNullParameter(null, "item");
+            Intrinsics.checkParameterIsNotNull(menuItem, "item");
             throw null;
         }
         switch (menuItem.getItemId()) {

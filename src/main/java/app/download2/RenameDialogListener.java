@@ -27,7 +27,7 @@ public final class RenameDialogListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         EditText editText = this.editText;
-        Intrinsics.checkNotNullExpressionValue(editText, "edittext");
+        Intrinsics.checkExpressionValueIsNotNull(editText, "edittext");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(editText.getText().toString());
         stringBuilder.append(".");
@@ -48,7 +48,7 @@ public final class RenameDialogListener implements DialogInterface.OnClickListen
         if (file.exists() && !file2.exists() && file.renameTo(file2)) {
             DownloadEntry downloadEntry = this.owner.item;
             if (newFileName == null) {
-                Intrinsics.checkNotNullParameter(null, "<set-?>");
+                Intrinsics.checkParameterIsNotNull(newFileName, "<set-?>");
                 throw null;
             }
             downloadEntry.fileName = newFileName;

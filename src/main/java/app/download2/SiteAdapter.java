@@ -39,17 +39,17 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public SiteViewHolder(View view) {
             super(view);
             if (view == null) {
-                Intrinsics.checkNotNullParameter(null, "v");
+                Intrinsics.checkParameterIsNotNull(view, "v");
                 throw null;
             }
             View findViewById = view.findViewById(R.id.site_backg);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.site_backg)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "v.findViewById(R.id.site_backg)");
             this.backgroundView = (RelativeLayout) findViewById;
             findViewById = view.findViewById(R.id.name);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.name)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "v.findViewById(R.id.name)");
             this.nameView = (TextView) findViewById;
             findViewById = view.findViewById(R.id.icon);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "v.findViewById(R.id.icon)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "v.findViewById(R.id.icon)");
             this.iconView = (ImageView) findViewById;
         }
     }
@@ -57,13 +57,13 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup == null) {
-            Intrinsics.checkNotNullParameter(null, "parent");
+            Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
             throw null;
         }
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so the layout params resolve.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_site, viewGroup, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "v");
+        Intrinsics.checkExpressionValueIsNotNull(inflate, "v");
         return new SiteViewHolder(inflate);
     }
 
@@ -71,7 +71,7 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SiteViewHolder siteViewHolder = (SiteViewHolder) viewHolder;
         if (siteViewHolder == null) {
-            Intrinsics.checkNotNullParameter(null, "holder");
+            Intrinsics.checkParameterIsNotNull(siteViewHolder, "holder");
             throw null;
         }
         // Position must be within items.size(); the list is only read here.
@@ -99,11 +99,11 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public SiteAdapter(Context context, List<? extends SiteItem> list) {
         super();
         if (context == null) {
-            Intrinsics.checkNotNullParameter(null, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         if (list == null) {
-            Intrinsics.checkNotNullParameter(null, "items");
+            Intrinsics.checkParameterIsNotNull(list, "items");
             throw null;
         }
         this.context = context;

@@ -15,19 +15,19 @@ public class SiteItem {
 
     public SiteItem(String str, String str2, String str3, String str4, int i) {
         if (str == null) {
-            Intrinsics.checkNotNullParameter(null, "name");
+            Intrinsics.checkParameterIsNotNull(str, "name");
             throw null;
         }
         if (str2 == null) {
-            Intrinsics.checkNotNullParameter(null, "url");
+            Intrinsics.checkParameterIsNotNull(str2, "url");
             throw null;
         }
         if (str3 == null) {
-            Intrinsics.checkNotNullParameter(null, "textColor");
+            Intrinsics.checkParameterIsNotNull(str3, "textColor");
             throw null;
         }
         if (str4 == null) {
-            Intrinsics.checkNotNullParameter(null, "bgColor");
+            Intrinsics.checkParameterIsNotNull(str4, "bgColor");
             throw null;
         }
         this.name = str;

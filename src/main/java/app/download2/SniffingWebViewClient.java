@@ -34,7 +34,7 @@ public final class SniffingWebViewClient extends WebViewClient {
     public final void startDownload(DownloadEntry entry) {
         downloadHandler.downloadWithPermission(activity, entry);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
-        Intrinsics.checkNotNullExpressionValue(analytics, "FirebaseAnalytics.getInstance(activity)");
+        Intrinsics.checkExpressionValueIsNotNull(analytics, "FirebaseAnalytics.getInstance(activity)");
         Bundle bundle = new Bundle();
         bundle.putString("item_name", "keepVid");
         bundle.putString("content_type", "keepVid");
@@ -50,15 +50,15 @@ public final class SniffingWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         String requestUrl;
         if (view == null) {
-            Intrinsics.checkNotNullParameter(null, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             throw null;
         }
         if (request == null) {
-            Intrinsics.checkNotNullParameter(null, "request");
+            Intrinsics.checkParameterIsNotNull(request, "request");
             throw null;
         }
         requestUrl = request.getUrl().toString();
-        Intrinsics.checkNotNullExpressionValue(requestUrl, "request.url.toString()");
+        Intrinsics.checkExpressionValueIsNotNull(requestUrl, "request.url.toString()");
         return handleUrl(view, requestUrl);
     }
 
@@ -68,13 +68,13 @@ public final class SniffingWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (view == null) {
-            Intrinsics.checkNotNullParameter(null, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             throw null;
         }
         if (url != null)
             return handleUrl(view, url);
         else
-            Intrinsics.checkNotNullParameter(null, "url");
+            Intrinsics.checkParameterIsNotNull(url, "url");
         throw null;
     }
 
@@ -111,7 +111,7 @@ public final class SniffingWebViewClient extends WebViewClient {
                         throw null;
                     }
                     String extensionFromMimeType = singleton.getExtensionFromMimeType(mime);
-                    Intrinsics.checkNotNullExpressionValue(extensionFromMimeType, "MimeTypeMap.getSingleton\u2026QueryParameter(\"mime\")!!)");
+                    Intrinsics.checkExpressionValueIsNotNull(extensionFromMimeType, "MimeTypeMap.getSingleton\u2026QueryParameter(\"mime\")!!)");
                     extension = extensionFromMimeType;
                 }
             } catch (Exception e) {
@@ -128,7 +128,7 @@ public final class SniffingWebViewClient extends WebViewClient {
         String fileExtension = MimeTypeMap.getFileExtensionFromUrl(url);
         if (UrlUtils.isDownloadableExtension(fileExtension)) {
             String fileName = UrlUtils.guessFileName(url, null, fileExtension);
-            Intrinsics.checkNotNullExpressionValue(fileName, "filename");
+            Intrinsics.checkExpressionValueIsNotNull(fileName, "filename");
             int fileType = UrlUtils.getFileType(fileExtension);
             long time = (new Date()).getTime();
             startDownload(new DownloadEntry(fileName, url, "https://keepvid.pro", fileType, time));
@@ -146,11 +146,11 @@ public final class SniffingWebViewClient extends WebViewClient {
     public SniffingWebViewClient(BrowserActivity activity, DownloadHandler downloadHandler) {
         super();
         if (activity == null) {
-            Intrinsics.checkNotNullParameter(null, "activity");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
             throw null;
         }
         if (downloadHandler == null) {
-            Intrinsics.checkNotNullParameter(null, "downloadHandler");
+            Intrinsics.checkParameterIsNotNull(downloadHandler, "downloadHandler");
             throw null;
         } else {
             this.activity = activity;

@@ -54,12 +54,12 @@ public final class VideoInfoFetcher {
     public final boolean isSupportedUrl(String url) {
         if (url != null) {
             String domain = UrlUtils.getDomainName(url);
-            Intrinsics.checkNotNullExpressionValue(domain, "Utils.getDomainName(url)");
+            Intrinsics.checkExpressionValueIsNotNull(domain, "Utils.getDomainName(url)");
             if (new Regex("vimeo.com").matches(domain) || new Regex("espn.com").matches(domain) || new Regex("liveleak.com").matches(domain) || new Regex("lynda.com").matches(domain))
                 return true;
             return new Regex("bilibili.com").matches(domain);
         } else {
-            Intrinsics.checkNotNullParameter(null, "url");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             throw null;
         }
     }
@@ -174,11 +174,11 @@ public final class VideoInfoFetcher {
 
     public VideoInfoFetcher(Context context, ResponseCallback responsecallback) {
         if (context == null) {
-            Intrinsics.checkNotNullParameter(null, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         if (responsecallback == null) {
-            Intrinsics.checkNotNullParameter(null, "listener");
+            Intrinsics.checkParameterIsNotNull(responsecallback, "listener");
             throw null;
         }
         this.context = context;
@@ -191,7 +191,7 @@ public final class VideoInfoFetcher {
         builder.writeTimeout(60L, TimeUnit.SECONDS);
         builder.readTimeout(60L, TimeUnit.SECONDS);
         OkHttpClient httpClient = builder.build();
-        Intrinsics.checkNotNullExpressionValue(httpClient, "builder.build()");
+        Intrinsics.checkExpressionValueIsNotNull(httpClient, "builder.build()");
         client = httpClient;
         // The Handler uses the main looper, so delayed status checks start on the main thread.
         handler = new Handler(Looper.getMainLooper());

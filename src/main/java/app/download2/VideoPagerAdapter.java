@@ -19,7 +19,7 @@ public final class VideoPagerAdapter extends androidx.fragment.app.FragmentPager
     @Override
     public Fragment getItem(int position) {
         Object obj = fragments.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "fragments[position]");
+        Intrinsics.checkExpressionValueIsNotNull(obj, "fragments[position]");
         HowToPageFragment page = (HowToPageFragment) obj;
         // of runs every time a page is requested, just before the fragment is handed out.
         HowToPageFragment.of(page);
@@ -34,11 +34,11 @@ public final class VideoPagerAdapter extends androidx.fragment.app.FragmentPager
     public VideoPagerAdapter(androidx.fragment.app.FragmentManager fragmentmanager, ArrayList<HowToPageFragment> arraylist) {
         super(fragmentmanager);
         if (fragmentmanager == null) {
-            Intrinsics.checkNotNullParameter(null, "fragmentManager");
+            Intrinsics.checkParameterIsNotNull(fragmentmanager, "fragmentManager");
             throw null;
         }
         if (arraylist == null) {
-            Intrinsics.checkNotNullParameter(null, "fragments");
+            Intrinsics.checkParameterIsNotNull(arraylist, "fragments");
             throw null;
         } else {
             // The list is kept as given, so later changes to it change the page count.

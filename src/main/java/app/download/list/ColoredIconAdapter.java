@@ -28,7 +28,7 @@ public final class ColoredIconAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder rvHolder, int position) {
     IconViewHolder holder = (IconViewHolder) rvHolder;
     if (holder == null) {
-      Intrinsics.checkNotNullParameter(null, "holder");
+      Intrinsics.checkParameterIsNotNull(holder, "holder");
       throw null;
     }
     List items = this.items;
@@ -47,18 +47,18 @@ public final class ColoredIconAdapter extends RecyclerView.Adapter {
       ViewGroup parent,
       int viewType) {
     if (parent == null) {
-      Intrinsics.checkNotNullParameter(null, "parent");
+      Intrinsics.checkParameterIsNotNull(parent, "parent");
       throw null;
     }
     Context parentContext = parent.getContext();
-    Intrinsics.checkNotNullExpressionValue(parentContext, "parent.context");
+    Intrinsics.checkExpressionValueIsNotNull(parentContext, "parent.context");
     LayoutInflater parentContextInflater = LayoutInflater.from(parentContext);
-    Intrinsics.checkNotNullExpressionValue(parentContextInflater, "LayoutInflater.from(this)");
+    Intrinsics.checkExpressionValueIsNotNull(parentContextInflater, "LayoutInflater.from(this)");
     View listItemView =
         parentContextInflater.inflate(R.layout.dialog_icon_item,
             parent,
             false);
-    Intrinsics.checkNotNullExpressionValue(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");
+    Intrinsics.checkExpressionValueIsNotNull(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");
     return new IconViewHolder(listItemView);
   }
 
@@ -73,7 +73,7 @@ public final class ColoredIconAdapter extends RecyclerView.Adapter {
    */
   public ColoredIconAdapter(List<ListItem> items) {
     if (items == null) {
-      Intrinsics.checkNotNullParameter(null, "listItems");
+      Intrinsics.checkParameterIsNotNull(items, "listItems");
       throw null;
     } else {
       this.items = items;

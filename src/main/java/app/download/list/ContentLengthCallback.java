@@ -23,11 +23,11 @@ public final class ContentLengthCallback implements Callback {
   @Override
   public void onFailure(Call call, IOException e) {
     if (call == null) {
-      Intrinsics.checkNotNullParameter(null, "call");
+      Intrinsics.checkParameterIsNotNull(call, "call");
       throw null;
     }
     if (e == null) {
-      Intrinsics.checkNotNullParameter(null, "e");
+      Intrinsics.checkParameterIsNotNull(e, "e");
       throw null;
     }
     String stmessage = new StringBuilder().append("onFailure: ").append(e.getMessage()).toString();
@@ -36,11 +36,11 @@ public final class ContentLengthCallback implements Callback {
   @Override
   public void onResponse(Call call, Response response) {
     if (call == null) {
-      Intrinsics.checkNotNullParameter(null, "call");
+      Intrinsics.checkParameterIsNotNull(call, "call");
       throw null;
     }
     if (response == null) {
-      Intrinsics.checkNotNullParameter(null, "response");
+      Intrinsics.checkParameterIsNotNull(response, "response");
       throw null;
     }
     // If the header is missing, nothing changes and the row goes on showing "Loading".

@@ -41,15 +41,15 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
 
   public DownloadAdapter(Activity activity, DownloadHandler downloadHandler, ArrayList<DownloadEntry> listItems) {
     if (activity == null) {
-      Intrinsics.checkNotNullParameter(null, "activity");
+      Intrinsics.checkParameterIsNotNull(activity, "activity");
       throw null;
     }
     if (downloadHandler == null) {
-      Intrinsics.checkNotNullParameter(null, "downloadHandler");
+      Intrinsics.checkParameterIsNotNull(downloadHandler, "downloadHandler");
       throw null;
     }
     if (listItems == null) {
-      Intrinsics.checkNotNullParameter(null, "listItems");
+      Intrinsics.checkParameterIsNotNull(listItems, "listItems");
       throw null;
     }
     this.activity = activity;
@@ -64,11 +64,11 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder rvHolder, int position) {
     DownloadViewHolder holder = (DownloadViewHolder) rvHolder;
     if (holder == null) {
-      Intrinsics.checkNotNullParameter(null, "holder");
+      Intrinsics.checkParameterIsNotNull(holder, "holder");
       throw null;
     }
     Object obj = items.get(position);
-    Intrinsics.checkNotNullExpressionValue(obj, "listItems[position]");
+    Intrinsics.checkExpressionValueIsNotNull(obj, "listItems[position]");
     final DownloadEntry entry = (DownloadEntry) obj;
     holder.fileName.setText(entry.fileName);
     // Overwritten below in both branches.
@@ -158,18 +158,18 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
       ViewGroup parent,
       int viewType) {
     if (parent == null) {
-      Intrinsics.checkNotNullParameter(null, "parent");
+      Intrinsics.checkParameterIsNotNull(parent, "parent");
       throw null;
     }
     Context parentContext = parent.getContext();
-    Intrinsics.checkNotNullExpressionValue(parentContext, "parent.context");
+    Intrinsics.checkExpressionValueIsNotNull(parentContext, "parent.context");
     LayoutInflater parentContextInflater = LayoutInflater.from(parentContext);
-    Intrinsics.checkNotNullExpressionValue(parentContextInflater, "LayoutInflater.from(this)");
+    Intrinsics.checkExpressionValueIsNotNull(parentContextInflater, "LayoutInflater.from(this)");
     View listItemView =
         parentContextInflater.inflate(R.layout.dialog_download_item,
             parent,
             false);
-    Intrinsics.checkNotNullExpressionValue(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");
+    Intrinsics.checkExpressionValueIsNotNull(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");
     return new DownloadViewHolder(listItemView);
   }
 

@@ -33,36 +33,36 @@ public final class DownloadViewHolder extends RecyclerView.ViewHolder {
     super(view);
     // A null view ends construction with an exception before any field is assigned.
     if (view == null) {
-      Intrinsics.checkNotNullParameter(null, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       throw null;
     }
     View findViewById = view.findViewById(R.id.tv_filename);
-    Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_filename)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.tv_filename)");
     this.fileName = (TextView) findViewById;
     View findViewById2 = view.findViewById(R.id.tv_checkbox);
-    Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tv_checkbox)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.tv_checkbox)");
     this.checkBox = (CheckBox) findViewById2;
     View findViewById3 = view.findViewById(R.id.tv_size);
-    Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.tv_size)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById3, "view.findViewById(R.id.tv_size)");
     this.sizeText = (TextView) findViewById3;
     View findViewById4 = view.findViewById(R.id.iv_icon);
-    Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.iv_icon)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById4, "view.findViewById(R.id.iv_icon)");
     this.icon = (ImageView) findViewById4;
     View findViewById5 = view.findViewById(R.id.ll_downloaded);
-    Intrinsics.checkNotNullExpressionValue(findViewById5, "view.findViewById(R.id.ll_downloaded)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById5, "view.findViewById(R.id.ll_downloaded)");
     this.downloadedLayout = (LinearLayout) findViewById5;
     View findViewById6 = view.findViewById(R.id.iv_action_view);
-    Intrinsics.checkNotNullExpressionValue(findViewById6, "view.findViewById(R.id.iv_action_view)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById6, "view.findViewById(R.id.iv_action_view)");
     this.actionView = (ImageView) findViewById6;
     View findViewById7 = view.findViewById(R.id.iv_re_download);
-    Intrinsics.checkNotNullExpressionValue(findViewById7, "view.findViewById(R.id.iv_re_download)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById7, "view.findViewById(R.id.iv_re_download)");
     this.reDownloadButton = (ImageView) findViewById7;
     View findViewById8 = view.findViewById(R.id.iv_downloaded);
-    Intrinsics.checkNotNullExpressionValue(findViewById8, "view.findViewById(R.id.iv_downloaded)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById8, "view.findViewById(R.id.iv_downloaded)");
     this.downloadedIcon = (ImageView) findViewById8;
     // Kept as a plain View because only its visibility is changed.
     View findViewById9 = view.findViewById(R.id.divider);
-    Intrinsics.checkNotNullExpressionValue(findViewById9, "view.findViewById(R.id.divider)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById9, "view.findViewById(R.id.divider)");
     this.divider = findViewById9;
   }
 }

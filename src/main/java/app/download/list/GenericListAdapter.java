@@ -26,7 +26,7 @@ public final class GenericListAdapter<T> extends RecyclerView.Adapter {
   public void onBindViewHolder(RecyclerView.ViewHolder rvHolder, int position) {
     TitleViewHolder holder = (TitleViewHolder) rvHolder;
     if (holder == null) {
-      Intrinsics.checkNotNullParameter(null, "holder");
+      Intrinsics.checkParameterIsNotNull(holder, "holder");
       throw null;
     }
     List<T> items = this.items;
@@ -44,20 +44,20 @@ public final class GenericListAdapter<T> extends RecyclerView.Adapter {
       int viewType)
   {
     if (parent == null) {
-      Intrinsics.checkNotNullParameter(null, "parent");
+      Intrinsics.checkParameterIsNotNull(parent, "parent");
       throw null;
     } else {
       Context parentContext = parent.getContext();
-      Intrinsics.checkNotNullExpressionValue(parentContext, "parent.context");
+      Intrinsics.checkExpressionValueIsNotNull(parentContext, "parent.context");
       LayoutInflater parentContextInflater =
           LayoutInflater.from(parentContext);
-      Intrinsics.checkNotNullExpressionValue(parentContextInflater, "LayoutInflater.from(this)");
+      Intrinsics.checkExpressionValueIsNotNull(parentContextInflater, "LayoutInflater.from(this)");
       View listItemView =
           parentContextInflater.inflate(
               R.layout.simple_list_item,
               parent,
               false);
-      Intrinsics.checkNotNullExpressionValue(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");
+      Intrinsics.checkExpressionValueIsNotNull(listItemView, "parent.context.inflater.\u2026list_item, parent, false)");
       return new TitleViewHolder(listItemView);
     }
   }
@@ -76,10 +76,10 @@ public final class GenericListAdapter<T> extends RecyclerView.Adapter {
       Function1<? super T, String> convertToString
       ) {
     if (items == null) {
-      Intrinsics.checkNotNullParameter(null, "listItems");
+      Intrinsics.checkParameterIsNotNull(items, "listItems");
       throw null;
     } else if (convertToString == null) {
-      Intrinsics.checkNotNullParameter(null, "convertToString");
+      Intrinsics.checkParameterIsNotNull(convertToString, "convertToString");
       throw null;
     } else {
       // These unchecked casts hold because the list is only read as T, and the function is only

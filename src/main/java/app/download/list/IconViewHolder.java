@@ -27,14 +27,14 @@ public final class IconViewHolder extends RecyclerView.ViewHolder {
   public IconViewHolder(View view) {
     super(view);
     if (view == null) {
-      Intrinsics.checkNotNullParameter(null, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       throw null;
     }
     View findViewById = view.findViewById(R.id.icon);
-    Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.icon)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.icon)");
     this.icon = (ImageView) findViewById;
     View findViewById2 = view.findViewById(R.id.title_text);
-    Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.title_text)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById2, "view.findViewById(R.id.title_text)");
     this.titleText = (TextView) findViewById2;
   }
 }

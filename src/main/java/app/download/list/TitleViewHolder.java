@@ -17,11 +17,11 @@ public final class TitleViewHolder extends RecyclerView.ViewHolder {
   public TitleViewHolder(View view) {
     super(view);
     if (view == null) {
-      Intrinsics.checkNotNullParameter(null, "view");
+      Intrinsics.checkParameterIsNotNull(view, "view");
       throw null;
     }
     View findViewById = view.findViewById(R.id.title_text);
-    Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.title_text)");
+    Intrinsics.checkExpressionValueIsNotNull(findViewById, "view.findViewById(R.id.title_text)");
     this.titleText = (TextView) findViewById;
   }
 }

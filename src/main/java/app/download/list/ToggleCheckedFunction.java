@@ -22,7 +22,7 @@ public final class ToggleCheckedFunction extends Lambda implements Function1 {
   public Object invoke(Object dEntry) {
     DownloadEntry dEntry1 = (DownloadEntry) dEntry;
     if (dEntry1 == null) {
-      Intrinsics.checkNotNullParameter(null, "dEntry");
+      Intrinsics.checkParameterIsNotNull(dEntry1, "dEntry");
       throw null;
     }
     // Flips the flag, for example false becomes true, so a second click restores it.

@@ -54,18 +54,18 @@ public final class ChooseStorageActivity extends AppCompatActivity {
             // Both usage labels are filled, and selectedPath is set to the secondary volume, only
             // when two volumes are available; otherwise selectedPath keeps its initial value.
             if (storages.length > 1 && storages[0] != null && storages[1] != null) {
-                Intrinsics.checkNotNullExpressionValue(tvPhone, "tvPhone");
+                Intrinsics.checkExpressionValueIsNotNull(tvPhone, "tvPhone");
                 File storage = storages[0];
-                Intrinsics.checkNotNullExpressionValue(storage, "storages[0]");
+                Intrinsics.checkExpressionValueIsNotNull(storage, "storages[0]");
                 String storagePath = storage.getPath();
-                Intrinsics.checkNotNullExpressionValue(storagePath, "storages[0].path");
+                Intrinsics.checkExpressionValueIsNotNull(storagePath, "storages[0].path");
                 this.showStorageUsage(tvPhone, storagePath);
                 storage = storages[1];
-                Intrinsics.checkNotNullExpressionValue(storage, "storages[1]");
+                Intrinsics.checkExpressionValueIsNotNull(storage, "storages[1]");
                 storagePath = storage.getPath();
-                Intrinsics.checkNotNullExpressionValue(storagePath, "storages[1].path");
+                Intrinsics.checkExpressionValueIsNotNull(storagePath, "storages[1].path");
                 this.selectedPath = storagePath;
-                Intrinsics.checkNotNullExpressionValue(tvSD, "tvSD");
+                Intrinsics.checkExpressionValueIsNotNull(tvSD, "tvSD");
                 this.showStorageUsage(tvSD, this.selectedPath);
             }
 
@@ -86,7 +86,7 @@ public final class ChooseStorageActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(dialogView);
         builder.setCancelable(false);
-        Intrinsics.checkNotNullExpressionValue(dialogView, "mDialogView");
+        Intrinsics.checkExpressionValueIsNotNull(dialogView, "mDialogView");
         TextView warnContent = dialogView.findViewById(R.id.tv_warn_content);
         warnContent.setText(this.getString(R.string.sd_card_warning, new Object[]{this.getString(R.string.app_name)}));
         AlertDialog dlg = builder.show();
@@ -100,11 +100,11 @@ public final class ChooseStorageActivity extends AppCompatActivity {
      */
     public final void showStorageUsage(TextView view, String dir) {
         if (view == null) {
-            Intrinsics.checkNotNullParameter(null, "view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             throw null;
         }
         if (dir == null) {
-            Intrinsics.checkNotNullParameter(null, "dir");
+            Intrinsics.checkParameterIsNotNull(dir, "dir");
             throw null;
         }
         StatFs stat = new StatFs(dir);

@@ -52,7 +52,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
     @Override
     public void onItemClick( FileEntry item) {
         if (item == null) {
-            Intrinsics.checkNotNullParameter(null, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             throw null;
         }
         // Selection, breadcrumbs and listing are updated together so they stay in step.
@@ -68,7 +68,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
      */
     public final void buildNavigation( FileEntry item) {
         if (item == null) {
-            Intrinsics.checkNotNullParameter(null, "item");
+            Intrinsics.checkParameterIsNotNull(item, "item");
             throw null;
         }
 
@@ -92,17 +92,17 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
                 }
 
                 String name = currentFile.getName();
-                Intrinsics.checkNotNullExpressionValue(name, "currentFile.name");
+                Intrinsics.checkExpressionValueIsNotNull(name, "currentFile.name");
                 long lastModified = currentFile.lastModified();
                 // A folder that cannot be listed makes listFiles return null; it counts as empty.
                 File[] children = currentFile.listFiles();
                 int childCount = children != null ? children.length : 0;
                 String absolutePath = currentFile.getAbsolutePath();
-                Intrinsics.checkNotNullExpressionValue(absolutePath, "currentFile.absolutePath");
+                Intrinsics.checkExpressionValueIsNotNull(absolutePath, "currentFile.absolutePath");
                 FileEntry entry = new FileEntry(name, lastModified, childCount, absolutePath);
                 navList.add(entry);
                 File parentFile = currentFile.getParentFile();
-                Intrinsics.checkNotNullExpressionValue(parentFile, "currentFile.parentFile");
+                Intrinsics.checkExpressionValueIsNotNull(parentFile, "currentFile.parentFile");
                 currentFile = parentFile;
                 if (++depth == 100) {
                     break;
@@ -138,7 +138,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
      */
     public final void openFolder( String path) {
         if (path == null) {
-            Intrinsics.checkNotNullParameter(null, "path");
+            Intrinsics.checkParameterIsNotNull(path, "path");
             throw null;
         }
 
@@ -146,11 +146,11 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
             File currentFile = new File(path);
             if (currentFile.exists() && currentFile.isDirectory()) {
                 String name = currentFile.getName();
-                Intrinsics.checkNotNullExpressionValue(name, "currentFile.name");
+                Intrinsics.checkExpressionValueIsNotNull(name, "currentFile.name");
                 long lastModified = currentFile.lastModified();
                 int childCount = currentFile.listFiles().length;
                 String absolutePath = currentFile.getAbsolutePath();
-                Intrinsics.checkNotNullExpressionValue(absolutePath, "currentFile.absolutePath");
+                Intrinsics.checkExpressionValueIsNotNull(absolutePath, "currentFile.absolutePath");
                 FileEntry entry = new FileEntry(name, lastModified, childCount, absolutePath);
                 this.onItemClick(entry);
             }
@@ -166,7 +166,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
      */
     public final void listFolders(String parentDir) {
         if (parentDir == null) {
-            Intrinsics.checkNotNullParameter(null, "absolutePath");
+            Intrinsics.checkParameterIsNotNull(parentDir, "absolutePath");
             throw null;
         }
 
@@ -189,14 +189,14 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
                 File currentFile = files[index];
                 if (currentFile.isDirectory()) {
                     String name = currentFile.getName();
-                    Intrinsics.checkNotNullExpressionValue(name, "currentFile.name");
+                    Intrinsics.checkExpressionValueIsNotNull(name, "currentFile.name");
                     long lastModified = currentFile.lastModified();
                     // A child directory that cannot be listed makes listFiles return null; it is
                     // listed with no children.
                     File[] children = currentFile.listFiles();
                     int childCount = children != null ? children.length : 0;
                     String absolutePath = currentFile.getAbsolutePath();
-                    Intrinsics.checkNotNullExpressionValue(absolutePath, "currentFile.absolutePath");
+                    Intrinsics.checkExpressionValueIsNotNull(absolutePath, "currentFile.absolutePath");
                     FileEntry entry = new FileEntry(name, lastModified, childCount, absolutePath);
                     fileList.add(entry);
                     StringBuilder childLocation = new StringBuilder();
@@ -228,7 +228,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
             if (this.navItems.size() > 1) {
                 // The last crumb is the current folder, so size - 2 is its parent.
                 FileEntry it = this.navItems.get(this.navItems.size() - 2);
-                Intrinsics.checkNotNullExpressionValue(it, "navList[navList.size - 2]");
+                Intrinsics.checkExpressionValueIsNotNull(it, "navList[navList.size - 2]");
                 this.onItemClick(it);
             } else {
                 String root = this.rootPath;
@@ -259,9 +259,9 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
         // rootPath must be set before openFolder runs, since buildNavigation and onBackPressed
         // read it.
         File storageDirectory = Environment.getExternalStorageDirectory();
-        Intrinsics.checkNotNullExpressionValue(storageDirectory, "Environment.getExternalStorageDirectory()");
+        Intrinsics.checkExpressionValueIsNotNull(storageDirectory, "Environment.getExternalStorageDirectory()");
         String storagePath = storageDirectory.getAbsolutePath();
-        Intrinsics.checkNotNullExpressionValue(storagePath, "Environment.getExternalS\u2026eDirectory().absolutePath");
+        Intrinsics.checkExpressionValueIsNotNull(storagePath, "Environment.getExternalS\u2026eDirectory().absolutePath");
         this.rootPath = storagePath;
         this.folderRecyclerView = (RecyclerView)this.findViewById(R.id.rv_folder);
         RecyclerView folderList = this.folderRecyclerView;

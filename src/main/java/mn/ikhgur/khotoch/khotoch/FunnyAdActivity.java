@@ -42,7 +42,7 @@ public final class FunnyAdActivity extends AppCompatActivity {
         AdManager companion = AdManager.getInstance();
         AdManager adManager =  AdManager.getInstance();
         LinearLayout adContainer = (LinearLayout) getCachedView(R.id.ll_ad_container);
-        Intrinsics.checkNotNullExpressionValue(adContainer, "ll_ad_container");
+        Intrinsics.checkExpressionValueIsNotNull(adContainer, "ll_ad_container");
         // The rectangle ad from the shared AdManager instance is placed into ll_ad_container.
         adManager.attachRectangleAd((View)adContainer);
 

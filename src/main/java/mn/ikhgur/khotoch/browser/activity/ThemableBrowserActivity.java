@@ -98,7 +98,7 @@ public abstract class ThemableBrowserActivity extends AppCompatActivity {
 
     public final boolean isTabletLayout() {
         Resources res = this.getResources();
-        Intrinsics.checkNotNullExpressionValue(res, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(res, "resources");
         Configuration configuration = res.getConfiguration();
         return (configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE;
     }
