@@ -18,17 +18,17 @@ public final class DataToggleFunction extends Lambda implements Function0 {
         switch(this.variant) {
             case 0:
                 holder = (SettingsHolder)this.target;
-                holder.toggle.setValue(true);
+                holder.answer.setValue(true);
                 result = Unit.INSTANCE;
                 break;
             case 1:
                 holder = (SettingsHolder)this.target;
-                holder.toggle.setValue(false);
+                holder.answer.setValue(false);
                 result = Unit.INSTANCE;
                 break;
             case 2:
                 holder = (SettingsHolder)this.target;
-                holder.toggle.setValue(false);
+                holder.answer.setValue(false);
                 result = Unit.INSTANCE;
                 break;
             default:

@@ -15,12 +15,12 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
             // listener is built and is not read again at click time.
             case 0: {
                 ConfirmDialogState target = (ConfirmDialogState)this.target;
-                target.callback.invoke(target.dialog, true, this.checked);
+                target.callback.invoke(target.origin, true, this.checked);
                 break;
             }
             case 1: {
                 ConfirmDialogState target = (ConfirmDialogState)this.target;
-                target.callback.invoke(target.dialog, false, this.checked);
+                target.callback.invoke(target.origin, false, this.checked);
                 break;
             }
             default:

@@ -30,33 +30,33 @@ public final class GeneralSettingsToggleAction extends Lambda implements Functio
                 // The argument must be a non-null Boolean, or the cast throws.
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((GeneralSettingsFragment) this.fragment).settings();
-                // Each delegate is paired with the properties entry of the same number; keep that
+                // Each delegate is paired with its own entry of AdvancedSettings.properties; keep that
                 // pairing when adding a case.
-                settings.setting1.setValue(settings, AdvancedSettings.properties[1], (Boolean) enabled);
+                settings.wifiOnlyEnabledDelegate.setValue(settings, AdvancedSettings.properties[1], (Boolean) enabled);
                 return Unit.INSTANCE;
             }
             case 1: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((GeneralSettingsFragment) this.fragment).settings();
-                settings.setting2.setValue(settings, AdvancedSettings.properties[2], (Boolean) enabled);
+                settings.restoreLastPageDelegate.setValue(settings, AdvancedSettings.properties[2], (Boolean) enabled);
                 return Unit.INSTANCE;
             }
             case 2: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((GeneralSettingsFragment) this.fragment).settings();
-                settings.setting11.setValue(settings, AdvancedSettings.properties[11], (Boolean) enabled);
+                settings.downloadNotificationDelegate.setValue(settings, AdvancedSettings.properties[11], (Boolean) enabled);
                 return Unit.INSTANCE;
             }
             case 3: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((GeneralSettingsFragment) this.fragment).settings();
-                settings.setting28.setValue(settings, AdvancedSettings.properties[28], (Boolean) enabled);
+                settings.showVideoButtonDelegate.setValue(settings, AdvancedSettings.properties[28], (Boolean) enabled);
                 return Unit.INSTANCE;
             }
             case 4:
-                // This case goes through setToggle instead of a delegate.
+                // This case goes through setSaveHistory instead of a delegate.
                 enabled = ((Boolean) obj).booleanValue();
-                ((GeneralSettingsFragment) this.fragment).settings().setToggle(enabled);
+                ((GeneralSettingsFragment) this.fragment).settings().setSaveHistory(enabled);
                 return Unit.INSTANCE;
             default:
                 // Any other index throws NullPointerException, since throwing null does so.

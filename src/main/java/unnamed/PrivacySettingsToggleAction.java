@@ -32,59 +32,59 @@ public final class PrivacySettingsToggleAction extends Lambda implements Functio
                 // The argument must be a non-null Boolean, or the cast throws.
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((PrivacySettingsFragment) this.fragment).settings();
-                // Each delegate is paired with the properties entry of the same number; keep that
+                // Each delegate is paired with its own entry of AdvancedSettings.properties; keep that
                 // pairing when adding a case.
-                settings.setting25.setValue(settings, AdvancedSettings.properties[25], (Boolean) enabled);
+                settings.javaScriptEnabledDelegate.setValue(settings, AdvancedSettings.properties[25], (Boolean) enabled);
                 return Unit.INSTANCE;
             }
             case 1: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((PrivacySettingsFragment) this.fragment).settings();
-                settings.setting34.setValue(settings, AdvancedSettings.properties[34], (Boolean) enabled);
+                settings.thirdPartyCookiesDelegate.setValue(settings, AdvancedSettings.properties[34], (Boolean) enabled);
                 return Unit.INSTANCE;
             }
             case 2: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((PrivacySettingsFragment) this.fragment).settings();
-                settings.setting36.setValue(settings, AdvancedSettings.properties[36], (Boolean) enabled);
+                settings.locationEnabledDelegate.setValue(settings, AdvancedSettings.properties[36], (Boolean) enabled);
                 return Unit.INSTANCE;
             }
             case 3: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((PrivacySettingsFragment) this.fragment).settings();
-                settings.setting37.setValue(settings, AdvancedSettings.properties[37], (Boolean) enabled);
+                settings.clearCacheOnExitDelegate.setValue(settings, AdvancedSettings.properties[37], (Boolean) enabled);
                 return Unit.INSTANCE;
             }
             case 4: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((PrivacySettingsFragment) this.fragment).settings();
-                settings.setting12.setValue(settings, AdvancedSettings.properties[12], (Boolean) enabled);
+                settings.mediaAutoplayDelegate.setValue(settings, AdvancedSettings.properties[12], (Boolean) enabled);
                 return Unit.INSTANCE;
             }
             case 5: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((PrivacySettingsFragment) this.fragment).settings();
-                settings.setting27.setValue(settings, AdvancedSettings.properties[27], (Boolean) enabled);
+                settings.cookiesEnabledDelegate.setValue(settings, AdvancedSettings.properties[27], (Boolean) enabled);
                 return Unit.INSTANCE;
             }
-            // Case numbers do not follow setting numbers, and this case alone uses setToggle
+            // Case numbers do not follow setting numbers, and this case alone uses setSaveHistory
             // instead of a delegate.
             case 6:
                 enabled = ((Boolean) obj).booleanValue();
-                ((PrivacySettingsFragment) this.fragment).settings().setToggle(enabled);
+                ((PrivacySettingsFragment) this.fragment).settings().setSaveHistory(enabled);
                 return Unit.INSTANCE;
-            // Cases 7 and 8 come after the setToggle case, so renumbering would change which
+            // Cases 7 and 8 come after the setSaveHistory case, so renumbering would change which
             // switch writes what.
             case 7: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((PrivacySettingsFragment) this.fragment).settings();
-                settings.setting3.setValue(settings, AdvancedSettings.properties[3], (Boolean) enabled);
+                settings.allowFileAccessDelegate.setValue(settings, AdvancedSettings.properties[3], (Boolean) enabled);
                 return Unit.INSTANCE;
             }
             case 8: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((PrivacySettingsFragment) this.fragment).settings();
-                settings.setting24.setValue(settings, AdvancedSettings.properties[24], (Boolean) enabled);
+                settings.saveFormDataDelegate.setValue(settings, AdvancedSettings.properties[24], (Boolean) enabled);
                 return Unit.INSTANCE;
             }
             default:

@@ -67,13 +67,13 @@ public final class DownloadHandler {
      */
     public DownloadHandler() {
         AppComponent component = ((AppComponent) BrowserApp.Companion.getAppComponent());
-        BrowserUtils.setDownloadListener(this, component.downloadsRepositoryProvider.get());
-        BrowserUtils.configureDownloads(this, DownloadManagerProvider.provideDownloadManager(component.appModule));
-        BrowserUtils.setDownloadScheduler(this, component.databaseSchedulerProvider.get());
-        BrowserUtils.configureWorkerScheduler(this, component.mainSchedulerProvider.get());
-        BrowserUtils.setWorkerScheduler(this, component.ioSchedulerProvider.get());
-        BrowserUtils.setDownloadHandler(this, component.loggerProvider.get());
-        BrowserUtils.setDownloadTheme(this, component.userPreferencesProvider.get());
+        BrowserUtils.injectDownloadsRepository(this, component.downloadsRepositoryProvider.get());
+        BrowserUtils.injectDownloadManager(this, DownloadManagerProvider.provideDownloadManager(component.appModule));
+        BrowserUtils.injectDatabaseScheduler(this, component.databaseSchedulerProvider.get());
+        BrowserUtils.injectMainScheduler(this, component.mainSchedulerProvider.get());
+        BrowserUtils.injectIoScheduler(this, component.ioSchedulerProvider.get());
+        BrowserUtils.injectLogger(this, component.loggerProvider.get());
+        BrowserUtils.injectUserPreferences(this, component.userPreferencesProvider.get());
     }
 
     public final void downloadWithPermission(final Activity activity, DownloadEntry entry) {

@@ -41,13 +41,13 @@ public final class DownloadHandlerProvider implements Factory {
         // component must exist here too. The setters below then overwrite those fields with the
         // injected values, and these are the ones that stay.
         DownloadHandler handler = new DownloadHandler();
-        BrowserUtils.setDownloadListener(handler, repositoryProvider.get());
-        BrowserUtils.configureDownloads(handler, downloadManagerProvider.get());
-        BrowserUtils.setDownloadScheduler(handler, databaseSchedulerProvider.get());
-        BrowserUtils.configureWorkerScheduler(handler, mainSchedulerProvider.get());
-        BrowserUtils.setWorkerScheduler(handler, ioSchedulerProvider.get());
-        BrowserUtils.setDownloadHandler(handler, loggerProvider.get());
-        BrowserUtils.setDownloadTheme(handler, preferencesProvider.get());
+        BrowserUtils.injectDownloadsRepository(handler, repositoryProvider.get());
+        BrowserUtils.injectDownloadManager(handler, downloadManagerProvider.get());
+        BrowserUtils.injectDatabaseScheduler(handler, databaseSchedulerProvider.get());
+        BrowserUtils.injectMainScheduler(handler, mainSchedulerProvider.get());
+        BrowserUtils.injectIoScheduler(handler, ioSchedulerProvider.get());
+        BrowserUtils.injectLogger(handler, loggerProvider.get());
+        BrowserUtils.injectUserPreferences(handler, preferencesProvider.get());
         return handler;
     }
 }

@@ -11,12 +11,12 @@ import java.util.Date;
 
 public class DownloadStartCallback extends PermissionsResultAction {
     public final String mimeType;
-    public final DownloadStartListener handler;
+    public final DownloadStartListener startListener;
     public final String url;
     public final String contentDisposition;
 
-    public DownloadStartCallback(DownloadStartListener handler, String url, String contentDisposition, String mimeType) {
-        this.handler = handler;
+    public DownloadStartCallback(DownloadStartListener startListener, String url, String contentDisposition, String mimeType) {
+        this.startListener = startListener;
         this.url = url;
         this.contentDisposition = contentDisposition;
         this.mimeType = mimeType;
@@ -29,7 +29,7 @@ public class DownloadStartCallback extends PermissionsResultAction {
     @Override
     public void onGranted() {
         String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
-        DownloadStartListener.getListener(this.handler).addEntry(new DownloadEntry(fileName, url, DownloadStartListener.getListener(this.handler).getDefaultPath(), UrlUtils.getFileType(UrlUtils.getFileExtension(fileName)), new Date().getTime()));
+        DownloadStartListener.getPage(this.startListener).addEntry(new DownloadEntry(fileName, url, DownloadStartListener.getPage(this.startListener).getDefaultPath(), UrlUtils.getFileType(UrlUtils.getFileExtension(fileName)), new Date().getTime()));
     }
 
     /**

@@ -12,19 +12,19 @@ import com.anthonycr.grant.PermissionsManager;
  * entry is created. Only the url, content disposition and MIME type are passed on.
  */
 public class DownloadStartListener implements DownloadListener {
-    public final CurrentPage listener;
+    public final CurrentPage page;
     public final Activity activity;
 
     /**
      * Static accessor that DownloadStartCallback uses to reach the current page.
      */
-    public static CurrentPage getListener(DownloadStartListener listener) {
-        return listener.listener;
+    public static CurrentPage getPage(DownloadStartListener startListener) {
+        return startListener.page;
     }
 
-    public DownloadStartListener(Activity activity, CurrentPage listener) {
+    public DownloadStartListener(Activity activity, CurrentPage page) {
         this.activity = activity;
-        this.listener = listener;
+        this.page = page;
     }
 
     @Override

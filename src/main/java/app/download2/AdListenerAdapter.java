@@ -24,13 +24,13 @@ public final class AdListenerAdapter extends com.google.android.gms.ads.AdListen
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         if (AdManager.getListener(this.owner) != null) {
             // The listener is read again and rechecked, so a null here is skipped instead of
             // dereferenced.
             AdManager.AdListener listener = AdManager.getListener(this.owner);
             if (listener != null) {
-                listener.onAdFailed(i);
+                listener.onAdFailed(errorCode);
             }
         }
     }

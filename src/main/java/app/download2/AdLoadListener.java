@@ -33,8 +33,8 @@ public final class AdLoadListener implements NativeAdListener {
     public final void onMediaDownloaded(Ad ad) {
     }
 
-    public AdLoadListener(FinishedFragment arg2, NativeBannerAd bannerAd) {
-        this.fragment = arg2;
+    public AdLoadListener(FinishedFragment fragment, NativeBannerAd bannerAd) {
+        this.fragment = fragment;
         this.bannerAd = bannerAd;
     }
 

@@ -12,8 +12,8 @@ public final class BroadcastRunnable implements Runnable {
 
     public final Activity activity;
 
-    public BroadcastRunnable(String arg1, Activity activity) {
-        this.url = arg1;
+    public BroadcastRunnable(String url, Activity activity) {
+        this.url = url;
         this.activity = activity;
     }
 

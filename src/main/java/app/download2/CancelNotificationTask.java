@@ -6,7 +6,7 @@ import com.liulishuo.okdownload.DownloadTask;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Cancels a notification through the activity's notification manager. A null manager ends in throw
+ * Cancels a notification through the listener's notification manager. A null manager ends in throw
  * null.
  */
 public final class CancelNotificationTask
@@ -14,9 +14,9 @@ public final class CancelNotificationTask
 
     @Override
     public final void run() {
-        NotificationManager nm = activity.notificationManager;
+        NotificationManager nm = listener.notificationManager;
         if (nm != null) {
-            nm.cancel(notification.getId());
+            nm.cancel(task.getId());
             return;
         } else {
             Intrinsics.throwNpe();
@@ -24,11 +24,11 @@ public final class CancelNotificationTask
         }
     }
 
-    public final DownloadListener2 activity;
-    public final DownloadTask notification;
+    public final DownloadListener2 listener;
+    public final DownloadTask task;
 
-    public CancelNotificationTask(DownloadListener2 activity, DownloadTask downloadrequest) {
-        this.activity = activity;
-        notification = downloadrequest;
+    public CancelNotificationTask(DownloadListener2 listener, DownloadTask task) {
+        this.listener = listener;
+        this.task = task;
     }
 }

@@ -19,7 +19,7 @@ public final class ClosingCallback
         }
         if (e != null) {
             e.printStackTrace();
-            downloader.notifyFailure(videoUrl);
+            fetcher.notifyFailure(videoUrl);
             return;
         } else {
             Intrinsics.checkParameterIsNotNull(e, "e");
@@ -42,14 +42,14 @@ public final class ClosingCallback
         if (body != null) {
             body.close();
         }
-        downloader.submitJob(videoUrl);
+        fetcher.submitJob(videoUrl);
     }
 
-    public final VideoInfoFetcher downloader;
+    public final VideoInfoFetcher fetcher;
     public final String videoUrl;
 
-    public ClosingCallback(VideoInfoFetcher downloader, String videoUrl) {
-        this.downloader = downloader;
+    public ClosingCallback(VideoInfoFetcher fetcher, String videoUrl) {
+        this.fetcher = fetcher;
         this.videoUrl = videoUrl;
     }
 }

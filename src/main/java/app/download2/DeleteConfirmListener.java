@@ -21,7 +21,7 @@ public final class DeleteConfirmListener
             task.cancel();
             TaskRegistry.getInstance().removeTask(owner.item.id);
         }
-        OkDownload.with().breakpointStore().remove(owner.item.title);
+        OkDownload.with().breakpointStore().remove(owner.item.taskId);
         owner.adapter.downloadHandler.removeEntry(owner.item);
         (new File((new StringBuilder()).append(owner.item.path).append(owner.item.fileName).toString())).delete();
         // The list is refreshed last, after the record and the file are gone.

@@ -27,18 +27,18 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView
     public final okhttp3.OkHttpClient httpClient = new okhttp3.OkHttpClient();
     public final ArrayList<DownloadEntry> items;
 
-    public DownloadListAdapter(FormatSelectFragment formatSelectFragment, ArrayList<DownloadEntry> arrayList) {
+    public DownloadListAdapter(FormatSelectFragment formatSelectFragment, ArrayList<DownloadEntry> listItems) {
         super();
         if (formatSelectFragment == null) {
             Intrinsics.checkParameterIsNotNull(formatSelectFragment, "fragment");
             throw null;
         }
-        if (arrayList == null) {
-            Intrinsics.checkParameterIsNotNull(arrayList, "listItems");
+        if (listItems == null) {
+            Intrinsics.checkParameterIsNotNull(listItems, "listItems");
             throw null;
         }
         this.fragment = formatSelectFragment;
-        this.items = arrayList;
+        this.items = listItems;
     }
 
     @Override
@@ -49,11 +49,11 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView
         }
         Context context = viewGroup.getContext();
         Intrinsics.checkExpressionValueIsNotNull(context, "parent.context");
-        LayoutInflater from = LayoutInflater.from(context);
-        Intrinsics.checkExpressionValueIsNotNull(from, "LayoutInflater.from(this)");
-        View inflate = from.inflate(R.layout.download_format_item, viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull(inflate, "parent.context.inflater.\u2026list_item, parent, false)");
-        return new FileViewHolder(inflate);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        Intrinsics.checkExpressionValueIsNotNull(inflater, "LayoutInflater.from(this)");
+        View itemView = inflater.inflate(R.layout.download_format_item, viewGroup, false);
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "parent.context.inflater.\u2026list_item, parent, false)");
+        return new FileViewHolder(itemView);
     }
 
 
@@ -64,9 +64,8 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView
             Intrinsics.checkParameterIsNotNull(fileViewHolder, "holder");
             throw null;
         }
-        Object obj = this.items.get(i);
-        Intrinsics.checkExpressionValueIsNotNull(obj, "listItems[position]");
-        DownloadEntry downloadEntry = (DownloadEntry) obj;
+        DownloadEntry downloadEntry = this.items.get(i);
+        Intrinsics.checkExpressionValueIsNotNull(downloadEntry, "listItems[position]");
         fileViewHolder.fileNameView.setText(downloadEntry.fileName);
         // A size of zero or less means unknown. Every bind while it stays unknown, including
         // rebinds of the same row, sends a further HEAD request.

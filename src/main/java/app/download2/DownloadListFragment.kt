@@ -67,13 +67,13 @@ class DownloadListFragment : Fragment() {
 
         // The warning shows unless a network is connected and either wifi-only is off or the
         // active network is wifi.
-        var disable = true
+        var showWarning = true
         val active = connectivityManager.activeNetworkInfo
         if (active != null && active.isConnected) {
             if (!userPreferences.isWifiOnlyEnabled || active.type == ConnectivityManager.TYPE_WIFI)
-                disable = false
+                showWarning = false
         }
-        setWifiWarning(disable)
+        setWifiWarning(showWarning)
     }
 
     /**
@@ -187,9 +187,9 @@ class DownloadListFragment : Fragment() {
                 .subscribe(subscriber)
     }
 
-    fun setWifiWarning(disable: Boolean) {
+    fun setWifiWarning(showWarning: Boolean) {
         // Posted to the UI thread so that it may be called from any thread.
-        activity.runOnUiThread(VisibilityRunnable(this, disable))
+        activity.runOnUiThread(VisibilityRunnable(this, showWarning))
     }
 
     companion object {

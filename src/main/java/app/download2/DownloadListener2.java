@@ -49,7 +49,7 @@ public final class DownloadListener2 extends DownloadListener1 {
     /** Counts the download as a new one in progress and tells the downloads screen. */
     public void start() {
         status = 4;
-        TaskRegistry.getInstance().pendingCount++;
+        TaskRegistry.getInstance().progressBadgeCount++;
         if (downloadHandler.userPreferences.getDownloadNotification()) {
             notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -68,7 +68,7 @@ public final class DownloadListener2 extends DownloadListener1 {
     @Override
     public void taskStart(DownloadTask task, Listener1Assist.Listener1Model model) {
         status = 2;
-        entry.title = task.getId();
+        entry.taskId = task.getId();
         if (viewHolder != null) {
             viewHolder.onStatus(status);
         }
@@ -107,7 +107,7 @@ public final class DownloadListener2 extends DownloadListener1 {
             status = 3;
             entry.status = 3;
             entry.size = task.getFile() != null ? task.getFile().length() : entry.size;
-            TaskRegistry.getInstance().maxTasks++;
+            TaskRegistry.getInstance().finishedBadgeCount++;
             TaskRegistry.getInstance().removeTask(entry.id);
         } else {
             status = cause == EndCause.CANCELED ? 5 : 4;

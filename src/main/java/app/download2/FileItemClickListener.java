@@ -11,9 +11,9 @@ public final class FileItemClickListener implements View.OnClickListener {
 
     public final FileListAdapter adapter;
 
-    public FileItemClickListener(FileListAdapter arg1, FileEntry arg2) {
-        this.adapter = arg1;
-        this.entry = arg2;
+    public FileItemClickListener(FileListAdapter adapter, FileEntry entry) {
+        this.adapter = adapter;
+        this.entry = entry;
     }
 
     @Override

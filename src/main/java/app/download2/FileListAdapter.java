@@ -54,17 +54,16 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (viewGroup != null) {
-            View inflate = LayoutInflater.from(this.context).inflate(R.layout.row_folder, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull(inflate, "v");
-            return new FileViewHolder(inflate);
+            View itemView = LayoutInflater.from(this.context).inflate(R.layout.row_folder, viewGroup, false);
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "v");
+            return new FileViewHolder(itemView);
         }
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         throw null;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int i) {
-        RecyclerView.ViewHolder viewHolder = rawHolder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder != null) {
             final FileEntry entry = (FileEntry) this.items.get(i);
             FileViewHolder holder = (FileViewHolder) viewHolder;

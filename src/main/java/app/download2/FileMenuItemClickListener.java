@@ -81,12 +81,12 @@ public final class FileMenuItemClickListener implements PopupMenu.OnMenuItemClic
                     Intrinsics.checkExpressionValueIsNotNull(extension, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
                 }
                 // A null parent is used because the dialog supplies the container for the view.
-                View inflate = LayoutInflater.from(this.owner.context).inflate(R.layout.dialog_rename, null);
-                EditText editText = (EditText) inflate.findViewById(R.id.et_name);
+                View dialogView = LayoutInflater.from(this.owner.context).inflate(R.layout.dialog_rename, null);
+                EditText editText = (EditText) dialogView.findViewById(R.id.et_name);
                 editText.setText(name);
                 builder = new AlertDialog.Builder(this.owner.context);
                 builder.setTitle(R.string.action_rename);
-                builder.setView(inflate);
+                builder.setView(dialogView);
                 builder.setPositiveButton(R.string.action_rename, new RenameDialogListener(this, editText, extension));
                 builder.setNegativeButton(R.string.action_cancel, null);
                 builder.show();

@@ -13,9 +13,9 @@ public final class FolderPickClickListener implements View.OnClickListener {
     public final ChooseStorageActivity activity;
     public final String downloadPath;
 
-    public FolderPickClickListener(ChooseStorageActivity chooseStorageActivity, String str) {
+    public FolderPickClickListener(ChooseStorageActivity chooseStorageActivity, String downloadPath) {
         this.activity = chooseStorageActivity;
-        this.downloadPath = str;
+        this.downloadPath = downloadPath;
     }
 
     @Override

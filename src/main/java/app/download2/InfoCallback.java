@@ -20,8 +20,7 @@ public final class InfoCallback
         }
         // A network failure is reported once as a failure for this video URL.
         if (e != null) {
-            (new StringBuilder()).append("getInfo onFailure: ").append(e.getMessage()).toString();
-            downloader.notifyFailure(videoUrl);
+            fetcher.notifyFailure(videoUrl);
             return;
         } else {
             Intrinsics.checkParameterIsNotNull(e, "e");
@@ -31,7 +30,6 @@ public final class InfoCallback
 
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
-        String logMessage;
         if (call == null) {
             Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
@@ -44,35 +42,30 @@ public final class InfoCallback
             okhttp3.ResponseBody body = response.body();
             if (body != null) {
                 String resStr = body.string();
-                logMessage = (new StringBuilder()).append("info response resStr: ").append(resStr).toString();
                 // A body that is not JSON, or has no "data" object, lands in the catch and is
                 // reported as a failure.
                 JSONObject data = (new JSONObject(resStr)).getJSONObject("data");
-                VideoInfoFetcher fetcher = downloader;
-                String url = videoUrl;
-                String id = jobId;
                 Intrinsics.checkExpressionValueIsNotNull(data, "data");
                 // handleJobState decides whether the job has finished, should be polled again, or
                 // has failed.
-                fetcher.handleJobState(url, id, data);
+                fetcher.handleJobState(videoUrl, jobId, data);
                 return;
             }
             Intrinsics.throwNpe();
         } catch (Exception e) {
             e.printStackTrace();
-            logMessage = (new StringBuilder()).append("getInfo onResponse extra failure: ").append(e.getMessage()).toString();
-            downloader.notifyFailure(videoUrl);
+            fetcher.notifyFailure(videoUrl);
             return;
         }
         throw null;
     }
 
-    public final VideoInfoFetcher downloader;
+    public final VideoInfoFetcher fetcher;
     public final String videoUrl;
     public final String jobId;
 
-    public InfoCallback(VideoInfoFetcher downloader, String videoUrl, String jobId) {
-        this.downloader = downloader;
+    public InfoCallback(VideoInfoFetcher fetcher, String videoUrl, String jobId) {
+        this.fetcher = fetcher;
         this.videoUrl = videoUrl;
         this.jobId = jobId;
     }

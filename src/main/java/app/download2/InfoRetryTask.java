@@ -8,15 +8,15 @@ public final class InfoRetryTask
 
     @Override
     public final void run() {
-        downloader.checkJob(videoUrl, jobId);
+        fetcher.checkJob(videoUrl, jobId);
     }
 
-    public final VideoInfoFetcher downloader;
+    public final VideoInfoFetcher fetcher;
     public final String videoUrl;
     public final String jobId;
 
-    public InfoRetryTask(VideoInfoFetcher downloader, String videoUrl, String jobId) {
-        this.downloader = downloader;
+    public InfoRetryTask(VideoInfoFetcher fetcher, String videoUrl, String jobId) {
+        this.fetcher = fetcher;
         this.videoUrl = videoUrl;
         this.jobId = jobId;
     }

@@ -18,18 +18,18 @@ public final class ItemSizeCallback implements okhttp3.Callback {
     }
 
     @Override
-    public void onFailure(okhttp3.Call call, IOException iOException) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         if (call == null) {
             Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
-        if (iOException == null) {
-            Intrinsics.checkParameterIsNotNull(iOException, "e");
+        if (e == null) {
+            Intrinsics.checkParameterIsNotNull(e, "e");
             throw null;
         }
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("onFailure: ");
-        stringBuilder.append(iOException.getMessage());
+        stringBuilder.append(e.getMessage());
         stringBuilder.toString();
     }
 

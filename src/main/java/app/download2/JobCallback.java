@@ -19,7 +19,7 @@ public final class JobCallback
             throw null;
         }
         if (e != null) {
-            downloader.notifyFailure(videoUrl);
+            fetcher.notifyFailure(videoUrl);
             return;
         } else {
             Intrinsics.checkParameterIsNotNull(e, "e");
@@ -44,30 +44,26 @@ public final class JobCallback
                 // The job id is read from data.job_id; if it is missing, the catch reports an
                 // error.
                 String jobId = (new JSONObject(resStr)).getJSONObject("data").getString("job_id");
-                VideoInfoFetcher fetcher = downloader;
-                String url = videoUrl;
                 Intrinsics.checkExpressionValueIsNotNull(jobId, "jobId");
-                fetcher.checkJob(url, jobId);
+                fetcher.checkJob(videoUrl, jobId);
                 return;
             }
             Intrinsics.throwNpe();
         } catch (Exception e) {
             e.printStackTrace();
-            VideoInfoFetcher fetcher = downloader;
-            String url = videoUrl;
             // This has the same effect as notifyFailure: clear busy, then report the error.
             fetcher.busy = false;
-            fetcher.listener.handleError(url);
+            fetcher.listener.handleError(videoUrl);
             return;
         }
         throw null;
     }
 
-    public final VideoInfoFetcher downloader;
+    public final VideoInfoFetcher fetcher;
     public final String videoUrl;
 
-    public JobCallback(VideoInfoFetcher downloader, String videoUrl) {
-        this.downloader = downloader;
+    public JobCallback(VideoInfoFetcher fetcher, String videoUrl) {
+        this.fetcher = fetcher;
         this.videoUrl = videoUrl;
     }
 }

@@ -9,22 +9,22 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ListConsumer<T> implements Consumer {
 
-    public final FinishedFragment presenter;
+    public final FinishedFragment fragment;
 
     @Override
     public void accept(Object obj) {
-        final List l = (List) obj;
-        Activity activity = this.presenter.activity;
+        final List downloads = (List) obj;
+        Activity activity = this.fragment.activity;
         // With no activity, an exception is thrown and the list is dropped.
         if (activity == null) {
             Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         // The item swap is posted to the UI thread because the adapter reads that list.
-        activity.runOnUiThread(new ListReplacer(this, l));
+        activity.runOnUiThread(new ListReplacer(this, downloads));
     }
 
-    public ListConsumer(FinishedFragment presenter) {
-        this.presenter = presenter;
+    public ListConsumer(FinishedFragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -24,7 +24,7 @@ public final class ListUpdateConsumer<T> implements io.reactivex.functions.Consu
 
     public final DownloadListFragment owner;
 
-    public ListUpdateConsumer(DownloadListFragment downloadlistfragment) {
-        owner = downloadlistfragment;
+    public ListUpdateConsumer(DownloadListFragment fragment) {
+        owner = fragment;
     }
 }

@@ -11,9 +11,9 @@ public final class NameItemClickListener implements View.OnClickListener {
 
     public final NameListAdapter adapter;
 
-    public NameItemClickListener(NameListAdapter arg1, FileEntry arg2) {
-        this.adapter = arg1;
-        this.entry = arg2;
+    public NameItemClickListener(NameListAdapter adapter, FileEntry entry) {
+        this.adapter = adapter;
+        this.entry = entry;
     }
 
     @Override

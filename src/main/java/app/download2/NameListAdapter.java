@@ -49,17 +49,16 @@ public final class NameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (viewGroup != null) {
             // attachToRoot is false because RecyclerView attaches the row itself; the parent only
             // supplies layout params.
-            View inflate = LayoutInflater.from(this.context).inflate(R.layout.row_name, viewGroup, false);
-            Intrinsics.checkExpressionValueIsNotNull(inflate, "v");
-            return new NameViewHolder(inflate);
+            View itemView = LayoutInflater.from(this.context).inflate(R.layout.row_name, viewGroup, false);
+            Intrinsics.checkExpressionValueIsNotNull(itemView, "v");
+            return new NameViewHolder(itemView);
         }
         Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         throw null;
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder rawHolder, int i) {
-        RecyclerView.ViewHolder viewHolder = rawHolder;
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder != null) {
             // Position i must be in range of items, or get throws.
             final FileEntry entry = (FileEntry) this.items.get(i);

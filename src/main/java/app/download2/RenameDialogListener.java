@@ -18,10 +18,10 @@ public final class RenameDialogListener implements DialogInterface.OnClickListen
     public final String extension;
     public final FileMenuItemClickListener owner;
 
-    public RenameDialogListener(FileMenuItemClickListener fileMenuItemClickListener, EditText editText, String str) {
-        this.owner = fileMenuItemClickListener;
+    public RenameDialogListener(FileMenuItemClickListener owner, EditText editText, String extension) {
+        this.owner = owner;
         this.editText = editText;
-        this.extension = str;
+        this.extension = extension;
     }
 
     @Override
@@ -34,18 +34,18 @@ public final class RenameDialogListener implements DialogInterface.OnClickListen
         stringBuilder.append(this.extension);
         String newFileName = stringBuilder.toString();
         stringBuilder = new StringBuilder();
-        // Paths are joined with no separator, so downloadDir must end with one. Otherwise the
+        // Paths are joined with no separator, so the path must end with one. Otherwise the
         // result points to a sibling path.
         stringBuilder.append(this.owner.item.path);
         stringBuilder.append(this.owner.item.fileName);
-        File file = new File(stringBuilder.toString());
+        File oldFile = new File(stringBuilder.toString());
         StringBuilder stringBuilder2 = new StringBuilder();
         stringBuilder2.append(this.owner.item.path);
         stringBuilder2.append(newFileName);
-        File file2 = new File(stringBuilder2.toString());
+        File newFile = new File(stringBuilder2.toString());
         // Nothing changes when the old file is absent, the new name is taken or the rename fails.
         // The stored record, media scan and refresh happen only after a rename succeeds.
-        if (file.exists() && !file2.exists() && file.renameTo(file2)) {
+        if (oldFile.exists() && !newFile.exists() && oldFile.renameTo(newFile)) {
             DownloadEntry downloadEntry = this.owner.item;
             if (newFileName == null) {
                 Intrinsics.checkParameterIsNotNull(newFileName, "<set-?>");
@@ -54,7 +54,7 @@ public final class RenameDialogListener implements DialogInterface.OnClickListen
             downloadEntry.fileName = newFileName;
             // The record is saved with the new name so later lookups build the new path.
             this.owner.owner.downloadHandler.updateEntry(downloadEntry);
-            Uri fileUri = FileUtils.getFileUri(this.owner.owner.context, file2);
+            Uri fileUri = FileUtils.getFileUri(this.owner.owner.context, newFile);
             // The scan broadcast lets media indexes pick up the file under its new name.
             Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", fileUri);
             this.owner.owner.context.sendBroadcast(intent);

@@ -3,10 +3,10 @@ package app.download2;
 import org.json.JSONObject;
 
 /**
- * Receives either an error message or a parsed JSON body along with a string.
+ * Receives the video URL on failure, or its parsed JSON data along with the video URL on success.
  */
 public interface ResponseCallback {
-    void handleError(String str);
+    void handleError(String videoUrl);
 
-    void handleResponse(JSONObject json, String str);
+    void handleResponse(JSONObject json, String videoUrl);
 }

@@ -62,9 +62,9 @@ public final class SiteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is still
         // passed so the layout params resolve.
-        View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_site, viewGroup, false);
-        Intrinsics.checkExpressionValueIsNotNull(inflate, "v");
-        return new SiteViewHolder(inflate);
+        View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_site, viewGroup, false);
+        Intrinsics.checkExpressionValueIsNotNull(itemView, "v");
+        return new SiteViewHolder(itemView);
     }
 
     @Override

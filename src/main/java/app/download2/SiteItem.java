@@ -13,27 +13,27 @@ public class SiteItem {
     public final String textColor;
     public final String url;
 
-    public SiteItem(String str, String str2, String str3, String str4, int i) {
-        if (str == null) {
-            Intrinsics.checkParameterIsNotNull(str, "name");
+    public SiteItem(String name, String url, String textColor, String bgColor, int iconRes) {
+        if (name == null) {
+            Intrinsics.checkParameterIsNotNull(name, "name");
             throw null;
         }
-        if (str2 == null) {
-            Intrinsics.checkParameterIsNotNull(str2, "url");
+        if (url == null) {
+            Intrinsics.checkParameterIsNotNull(url, "url");
             throw null;
         }
-        if (str3 == null) {
-            Intrinsics.checkParameterIsNotNull(str3, "textColor");
+        if (textColor == null) {
+            Intrinsics.checkParameterIsNotNull(textColor, "textColor");
             throw null;
         }
-        if (str4 == null) {
-            Intrinsics.checkParameterIsNotNull(str4, "bgColor");
+        if (bgColor == null) {
+            Intrinsics.checkParameterIsNotNull(bgColor, "bgColor");
             throw null;
         }
-        this.name = str;
-        this.url = str2;
-        this.textColor = str3;
-        this.bgColor = str4;
-        this.iconRes = i;
+        this.name = name;
+        this.url = url;
+        this.textColor = textColor;
+        this.bgColor = bgColor;
+        this.iconRes = iconRes;
     }
 }

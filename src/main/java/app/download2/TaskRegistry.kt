@@ -10,8 +10,8 @@ import java.util.HashMap
  */
 class TaskRegistry private constructor() {
     @JvmField val tasks: HashMap<Long, DownloadTask>
-    @JvmField var pendingCount: Int
-    @JvmField var maxTasks: Int
+    @JvmField var progressBadgeCount: Int
+    @JvmField var finishedBadgeCount: Int
 
     fun getTask(id: Long): DownloadTask? {
         return tasks[id]
@@ -35,7 +35,7 @@ class TaskRegistry private constructor() {
         queue.enqueue(task)
     }
 
-    fun cancelAll() {
+    fun resumeAll() {
         val queue = OkDownload.with().downloadDispatcher()
         for (task in tasks.values) {
             if (!queue.isRunning(task)) {
@@ -56,7 +56,7 @@ class TaskRegistry private constructor() {
 
     init {
         tasks = HashMap()
-        pendingCount = 0
-        maxTasks = 0
+        progressBadgeCount = 0
+        finishedBadgeCount = 0
     }
 }

@@ -70,13 +70,13 @@ public final class VideoInfoFetcher {
      */
     public final void submitJob(String videoUrl) {
         try {
-            JSONObject jsonobject = new JSONObject();
-            jsonobject.put("type", "crawler");
+            JSONObject job = new JSONObject();
+            job.put("type", "crawler");
             JSONObject params = new JSONObject();
             params.put("video_url", videoUrl);
-            jsonobject.put("params", params);
+            job.put("params", params);
             MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-            String json = jsonobject.toString();
+            String json = job.toString();
             // Without a charset in the media type, the default one is used and appended to it.
             Charset charset = Util.UTF_8;
             if (mediaType != null) {
@@ -172,17 +172,17 @@ public final class VideoInfoFetcher {
     public final String apiAddress;
     public final Handler handler;
 
-    public VideoInfoFetcher(Context context, ResponseCallback responsecallback) {
+    public VideoInfoFetcher(Context context, ResponseCallback listener) {
         if (context == null) {
             Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
-        if (responsecallback == null) {
-            Intrinsics.checkParameterIsNotNull(responsecallback, "listener");
+        if (listener == null) {
+            Intrinsics.checkParameterIsNotNull(listener, "listener");
             throw null;
         }
         this.context = context;
-        listener = responsecallback;
+        this.listener = listener;
         cache = new HashMap<>();
         apiAddress = BrowserUtils.getAppComponent(context).userPreferencesProvider.get().getCrawlerApi();
         OkHttpClient.Builder builder = new OkHttpClient.Builder();

@@ -18,9 +18,8 @@ public final class VideoPagerAdapter extends androidx.fragment.app.FragmentPager
 
     @Override
     public Fragment getItem(int position) {
-        Object obj = fragments.get(position);
-        Intrinsics.checkExpressionValueIsNotNull(obj, "fragments[position]");
-        HowToPageFragment page = (HowToPageFragment) obj;
+        HowToPageFragment page = fragments.get(position);
+        Intrinsics.checkExpressionValueIsNotNull(page, "fragments[position]");
         // of runs every time a page is requested, just before the fragment is handed out.
         HowToPageFragment.of(page);
         return page;
@@ -31,18 +30,18 @@ public final class VideoPagerAdapter extends androidx.fragment.app.FragmentPager
     /**
      * Both arguments are required; a null one ends in throw null.
      */
-    public VideoPagerAdapter(androidx.fragment.app.FragmentManager fragmentmanager, ArrayList<HowToPageFragment> arraylist) {
-        super(fragmentmanager);
-        if (fragmentmanager == null) {
-            Intrinsics.checkParameterIsNotNull(fragmentmanager, "fragmentManager");
+    public VideoPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, ArrayList<HowToPageFragment> fragments) {
+        super(fragmentManager);
+        if (fragmentManager == null) {
+            Intrinsics.checkParameterIsNotNull(fragmentManager, "fragmentManager");
             throw null;
         }
-        if (arraylist == null) {
-            Intrinsics.checkParameterIsNotNull(arraylist, "fragments");
+        if (fragments == null) {
+            Intrinsics.checkParameterIsNotNull(fragments, "fragments");
             throw null;
         } else {
             // The list is kept as given, so later changes to it change the page count.
-            fragments = arraylist;
+            this.fragments = fragments;
             return;
         }
     }

@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 
 /**
  * The user's settings, kept in [preferences]. The settings screens write a toggle through its
- * delegate `settingN` together with entry N of [properties]; the readers below read it back.
+ * delegate together with its entry of [properties]; the readers below read it back.
  */
 class AdvancedSettings(private val preferences: SharedPreferences) {
 
@@ -19,59 +19,59 @@ class AdvancedSettings(private val preferences: SharedPreferences) {
             preferences.edit().putBoolean(key, value).apply()
     }
 
-    @JvmField val setting1 = BooleanPreference("wifiOnly", false)
-    @JvmField val setting2 = BooleanPreference("restoreLastPage", true)
-    @JvmField val setting3 = BooleanPreference("allowFileAccess", true)
+    @JvmField val wifiOnlyEnabledDelegate = BooleanPreference("wifiOnly", false)
+    @JvmField val restoreLastPageDelegate = BooleanPreference("restoreLastPage", true)
+    @JvmField val allowFileAccessDelegate = BooleanPreference("allowFileAccess", true)
     @JvmField val zombieModeDelegate = BooleanPreference("zombieMode", false)
-    @JvmField val setting6 = BooleanPreference("fullScreen", false)
-    @JvmField val setting7 = BooleanPreference("nightMode", false)
+    @JvmField val fullScreenDelegate = BooleanPreference("fullScreen", false)
+    @JvmField val nightModeDelegate = BooleanPreference("nightMode", false)
     @JvmField val thumbnailsEnabledDelegate = BooleanPreference("thumbnails", true)
-    @JvmField val setting11 = BooleanPreference("downloadNotification", true)
-    @JvmField val setting12 = BooleanPreference("mediaAutoplay", false)
-    @JvmField val setting13 = BooleanPreference("wideViewport", true)
+    @JvmField val downloadNotificationDelegate = BooleanPreference("downloadNotification", true)
+    @JvmField val mediaAutoplayDelegate = BooleanPreference("mediaAutoplay", false)
+    @JvmField val wideViewportDelegate = BooleanPreference("wideViewport", true)
     @JvmField val openLinkInTabDelegate = BooleanPreference("openLinkInTab", false)
     @JvmField val useExternalDownloaderDelegate = BooleanPreference("externalDownloader", false)
-    @JvmField val setting19 = BooleanPreference("overviewMode", true)
-    @JvmField val setting21 = BooleanPreference("textReflow", false)
-    @JvmField val setting24 = BooleanPreference("saveFormData", true)
-    @JvmField val setting25 = BooleanPreference("javaScript", true)
-    @JvmField val setting27 = BooleanPreference("cookies", true)
-    @JvmField val setting28 = BooleanPreference("showVideoButton", true)
-    @JvmField val setting34 = BooleanPreference("thirdPartyCookies", false)
-    @JvmField val setting35 = BooleanPreference("zoomControls", true)
-    @JvmField val setting36 = BooleanPreference("location", false)
-    @JvmField val setting37 = BooleanPreference("clearCacheOnExit", false)
-    @JvmField val setting38 = BooleanPreference("blackStatusBar", false)
-    @JvmField val setting39 = BooleanPreference("blockImages", false)
+    @JvmField val overviewModeDelegate = BooleanPreference("overviewMode", true)
+    @JvmField val textReflowDelegate = BooleanPreference("textReflow", false)
+    @JvmField val saveFormDataDelegate = BooleanPreference("saveFormData", true)
+    @JvmField val javaScriptEnabledDelegate = BooleanPreference("javaScript", true)
+    @JvmField val cookiesEnabledDelegate = BooleanPreference("cookies", true)
+    @JvmField val showVideoButtonDelegate = BooleanPreference("showVideoButton", true)
+    @JvmField val thirdPartyCookiesDelegate = BooleanPreference("thirdPartyCookies", false)
+    @JvmField val zoomControlsDelegate = BooleanPreference("zoomControls", true)
+    @JvmField val locationEnabledDelegate = BooleanPreference("location", false)
+    @JvmField val clearCacheOnExitDelegate = BooleanPreference("clearCacheOnExit", false)
+    @JvmField val useBlackStatusBarDelegate = BooleanPreference("blackStatusBar", false)
+    @JvmField val blockImagesDelegate = BooleanPreference("blockImages", false)
 
-    var isWifiOnlyEnabled by setting1
-    var restoreLastPage by setting2
-    var allowFileAccess by setting3
+    var isWifiOnlyEnabled by wifiOnlyEnabledDelegate
+    var restoreLastPage by restoreLastPageDelegate
+    var allowFileAccess by allowFileAccessDelegate
     var zombieMode by zombieModeDelegate
-    var fullScreen by setting6
-    var isNightMode by setting7
+    var fullScreen by fullScreenDelegate
+    var isNightMode by nightModeDelegate
     var thumbnailsEnabled by thumbnailsEnabledDelegate
-    var downloadNotification by setting11
-    var mediaAutoplay by setting12
-    var wideViewport by setting13
+    var downloadNotification by downloadNotificationDelegate
+    var mediaAutoplay by mediaAutoplayDelegate
+    var wideViewport by wideViewportDelegate
     var openLinkInTab by openLinkInTabDelegate
     var useExternalDownloader by useExternalDownloaderDelegate
-    var overviewMode by setting19
-    var textReflow by setting21
-    var saveFormData by setting24
-    var javaScriptEnabled by setting25
-    var cookiesEnabled by setting27
-    var showVideoButton by setting28
-    var thirdPartyCookies by setting34
-    var zoomControls by setting35
-    var locationEnabled by setting36
-    var clearCacheOnExit by setting37
+    var overviewMode by overviewModeDelegate
+    var textReflow by textReflowDelegate
+    var saveFormData by saveFormDataDelegate
+    var javaScriptEnabled by javaScriptEnabledDelegate
+    var cookiesEnabled by cookiesEnabledDelegate
+    var showVideoButton by showVideoButtonDelegate
+    var thirdPartyCookies by thirdPartyCookiesDelegate
+    var zoomControls by zoomControlsDelegate
+    var locationEnabled by locationEnabledDelegate
+    var clearCacheOnExit by clearCacheOnExitDelegate
     @get:JvmName("useBlackStatusBar")
-    var useBlackStatusBar by setting38
-    var blockImages by setting39
+    var useBlackStatusBar by useBlackStatusBarDelegate
+    var blockImages by blockImagesDelegate
 
     /** Whether visited pages are kept in the history. */
-    var toggle: Boolean
+    var saveHistory: Boolean
         get() = preferences.getBoolean("saveHistory", true)
         set(value) = preferences.edit().putBoolean("saveHistory", value).apply()
 
@@ -96,7 +96,7 @@ class AdvancedSettings(private val preferences: SharedPreferences) {
         set(value) = preferences.edit().putString("crawlerApi", value).apply()
 
     companion object {
-        /** Entry N is the setting that `settingN` (or the delegate with that number) writes. */
+        /** The settings, each at the entry that the settings screens pass along with its delegate. */
         @JvmField
         val properties: Array<KProperty<*>?> = arrayOfNulls<KProperty<*>>(40).also {
             it[1] = AdvancedSettings::isWifiOnlyEnabled

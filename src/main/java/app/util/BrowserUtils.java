@@ -35,37 +35,37 @@ public final class BrowserUtils {
     }
 
     /** Gives the browser screen its settings, which it reads for its theme in onCreate. */
-    public static void setBrowserTheme(ThemableBrowserActivity activity, AdvancedSettings settings) {
+    public static void injectUserPreferences(ThemableBrowserActivity activity, AdvancedSettings settings) {
         activity.userPreferences = settings;
     }
 
     // The injection of a DownloadHandler, one setter for each of its providers in turn.
 
-    public static void setDownloadListener(DownloadHandler handler, DownloadsRepository repository) {
+    public static void injectDownloadsRepository(DownloadHandler handler, DownloadsRepository repository) {
         handler.downloadsRepository = repository;
     }
 
     /** DownloadHandler hands its downloads to okdownload, so it keeps no DownloadManager. */
-    public static void configureDownloads(DownloadHandler handler, DownloadManager downloadManager) {
+    public static void injectDownloadManager(DownloadHandler handler, DownloadManager downloadManager) {
     }
 
-    public static void setDownloadScheduler(DownloadHandler handler, Scheduler databaseScheduler) {
+    public static void injectDatabaseScheduler(DownloadHandler handler, Scheduler databaseScheduler) {
         handler.databaseScheduler = databaseScheduler;
     }
 
-    public static void configureWorkerScheduler(DownloadHandler handler, Scheduler mainScheduler) {
+    public static void injectMainScheduler(DownloadHandler handler, Scheduler mainScheduler) {
         handler.mainScheduler = mainScheduler;
     }
 
     /** DownloadHandler's work runs on the database and main schedulers, so it keeps no io scheduler. */
-    public static void setWorkerScheduler(DownloadHandler handler, Scheduler ioScheduler) {
+    public static void injectIoScheduler(DownloadHandler handler, Scheduler ioScheduler) {
     }
 
-    public static void setDownloadHandler(DownloadHandler handler, Logger logger) {
+    public static void injectLogger(DownloadHandler handler, Logger logger) {
         handler.logger = logger;
     }
 
-    public static void setDownloadTheme(DownloadHandler handler, AdvancedSettings settings) {
+    public static void injectUserPreferences(DownloadHandler handler, AdvancedSettings settings) {
         handler.userPreferences = settings;
     }
 
@@ -73,8 +73,8 @@ public final class BrowserUtils {
         Snackbar.make(activity.findViewById(android.R.id.content), message, Snackbar.LENGTH_SHORT).show();
     }
 
-    public static void showSnackbarRes(Activity activity, int message) {
-        showSnackbar(activity, activity.getString(message));
+    public static void showSnackbarRes(Activity activity, int messageRes) {
+        showSnackbar(activity, activity.getString(messageRes));
     }
 
     public static void copyToClipboard(ClipboardManager clipboardManager, String text) {

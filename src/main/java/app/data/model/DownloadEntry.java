@@ -19,7 +19,7 @@ public final class DownloadEntry implements Serializable {
     /** The size in bytes, -1 while it is unknown. */
     public long size = -1;
     /** okdownload's id of the entry's task, which keys its saved progress. */
-    public int title;
+    public int taskId;
     public boolean checked;
     /** The height of a video format, such as "720p". */
     public String height = "";

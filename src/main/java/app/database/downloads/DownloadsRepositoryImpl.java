@@ -42,7 +42,7 @@ public final class DownloadsRepositoryImpl extends SQLiteOpenHelper implements D
         values.put("path", entry.path);
         values.put("status", entry.status);
         values.put("size", entry.size);
-        values.put("task_id", entry.title);
+        values.put("task_id", entry.taskId);
         return values;
     }
 
@@ -58,7 +58,7 @@ public final class DownloadsRepositoryImpl extends SQLiteOpenHelper implements D
         entry.path = cursor.getString(5);
         entry.status = cursor.getInt(6);
         entry.size = cursor.getLong(7);
-        entry.title = cursor.getInt(8);
+        entry.taskId = cursor.getInt(8);
     }
 
     @Override

@@ -6,10 +6,10 @@ import android.webkit.GeolocationPermissions;
 public final class ConfirmDialogState {
     public final GeolocationPermissions.Callback callback;
     /** The origin of the page that asks. */
-    public final String dialog;
+    public final String origin;
 
     public ConfirmDialogState(GeolocationPermissions.Callback callback, String origin) {
         this.callback = callback;
-        this.dialog = origin;
+        this.origin = origin;
     }
 }

@@ -132,7 +132,7 @@ public final class CurrentPage {
             if (!incognito) {
                 AppComponent component = BrowserUtils.getAppComponent(activity);
                 HistoryEntryHolder holder = new HistoryEntryHolder(activity.historyDatabase, new HistoryItem(url, title));
-                Single.fromCallable(() -> activity.getUserPreferences().getToggle())
+                Single.fromCallable(() -> activity.getUserPreferences().getSaveHistory())
                         .observeOn(component.databaseSchedulerProvider.get()).subscribe(new ReloadOnSuccess<>(holder));
             }
         }

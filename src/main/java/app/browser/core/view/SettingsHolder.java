@@ -4,13 +4,13 @@ import android.webkit.JsResult;
 
 import androidx.lifecycle.MutableLiveData;
 
-/** A page's confirm() question: the answer set on toggle confirms or cancels it. */
+/** A page's confirm() question: the value set on answer confirms or cancels it. */
 public final class SettingsHolder {
-    public final MutableLiveData<Boolean> toggle = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> answer = new MutableLiveData<>();
 
     public SettingsHolder(JsResult result) {
-        toggle.observeForever(answer -> {
-            if (answer) {
+        answer.observeForever(confirmed -> {
+            if (confirmed) {
                 result.confirm();
             } else {
                 result.cancel();

@@ -50,14 +50,15 @@ public final class ProgressActivity extends AppCompatActivity {
         BottomNavigationView bottomNavigation = this.navigationView;
 
         bottomNavigation.removeBadge(id);
-        // Only id R.id.menu_finished maps to maxTasks. Every other id clears pendingCount, not just
-        // R.id.menu_progress. updateBadge uses the same mapping, and the two must stay in step.
+        // Only id R.id.menu_finished maps to finishedBadgeCount. Every other id clears
+        // progressBadgeCount, not just R.id.menu_progress. updateBadge uses the same mapping, and
+        // the two must stay in step.
         if (id == R.id.menu_finished) {
             TaskRegistry companion = TaskRegistry.getInstance();
-            TaskRegistry.getInstance().maxTasks = 0;
+            TaskRegistry.getInstance().finishedBadgeCount = 0;
         } else {
             TaskRegistry companion = TaskRegistry.getInstance();
-            TaskRegistry.getInstance().pendingCount = 0;
+            TaskRegistry.getInstance().progressBadgeCount = 0;
         }
     }
 
@@ -70,10 +71,10 @@ public final class ProgressActivity extends AppCompatActivity {
         // counter, and a counter of 0 takes the removal branch.
         if (id == R.id.menu_finished) {
             companion = TaskRegistry.getInstance();
-            badge += TaskRegistry.getInstance().maxTasks;
+            badge += TaskRegistry.getInstance().finishedBadgeCount;
         } else {
             companion = TaskRegistry.getInstance();
-            badge += TaskRegistry.getInstance().pendingCount;
+            badge += TaskRegistry.getInstance().progressBadgeCount;
         }
 
         if (badge == 0) {
@@ -133,7 +134,7 @@ public final class ProgressActivity extends AppCompatActivity {
             }
 
             // This runs in both branches, so on start the R.id.menu_progress badge always reflects
-            // pendingCount.
+            // progressBadgeCount.
             this.updateBadge(R.id.menu_progress);
         }
 

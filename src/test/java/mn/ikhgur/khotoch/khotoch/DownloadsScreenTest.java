@@ -63,8 +63,8 @@ public class DownloadsScreenTest {
         assertTrue(folder.mkdirs());
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1000, 800, 800);
         TaskRegistry.getInstance().tasks.clear();
-        TaskRegistry.getInstance().pendingCount = 0;
-        TaskRegistry.getInstance().maxTasks = 0;
+        TaskRegistry.getInstance().progressBadgeCount = 0;
+        TaskRegistry.getInstance().finishedBadgeCount = 0;
     }
 
     @After
@@ -110,8 +110,8 @@ public class DownloadsScreenTest {
     public void eachTabListsItsOwnDownloadsWithItsBadgeAndReloadsOnTheBroadcast() throws IOException {
         DownloadEntry going = stored("going.mp4", 1, 1L);
         DownloadEntry done = stored("done.mp4", 3, 2L);
-        TaskRegistry.getInstance().pendingCount = 2;
-        TaskRegistry.getInstance().maxTasks = 1;
+        TaskRegistry.getInstance().progressBadgeCount = 2;
+        TaskRegistry.getInstance().finishedBadgeCount = 1;
         ProgressActivity activity = screen(0);
         List<Object> inProgress = DownloadListFragment.entriesOf(activity.getSecondFragment());
         assertEquals(1, inProgress.size());

@@ -65,7 +65,7 @@ public abstract class ThemableBrowserActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        BrowserUtils.setBrowserTheme(this, ((AppComponent) BrowserUtils.getAppComponent(this)).userPreferencesProvider.get());
+        BrowserUtils.injectUserPreferences(this, ((AppComponent) BrowserUtils.getAppComponent(this)).userPreferencesProvider.get());
         // Theme and night mode are captured here so onResume can detect a change made while this
         // activity was in the background.
         this.currentTheme = this.getUserPreferences().getThemeId();

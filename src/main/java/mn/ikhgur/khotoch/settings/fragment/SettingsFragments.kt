@@ -33,7 +33,7 @@ class GeneralSettingsFragment : PrefsFragment() {
         val settings = settings()
         checkBoxes(listOf("wifi_only", "restore_last_page", "download_notification", "show_video_button", "save_history"),
                 listOf(settings.isWifiOnlyEnabled, settings.restoreLastPage, settings.downloadNotification, settings.showVideoButton,
-                        settings.toggle)) { GeneralSettingsToggleAction(it, this) }
+                        settings.saveHistory)) { GeneralSettingsToggleAction(it, this) }
         clickableDynamicPreference("language", summary = LocaleUtils.getLanguageNames().getOrNull(settings.language)) {
             AlertDialog.Builder(activity).setTitle(R.string.language)
                     .setSingleChoiceItems(LocaleUtils.getLanguageNames(), settings.language) { dialog, which ->
@@ -107,7 +107,7 @@ class PrivacySettingsFragment : PrefsFragment() {
         super.onCreate(savedInstanceState)
         val settings = settings()
         val values = listOf(settings.javaScriptEnabled, settings.thirdPartyCookies, settings.locationEnabled, settings.clearCacheOnExit,
-                settings.mediaAutoplay, settings.cookiesEnabled, settings.toggle, settings.allowFileAccess, settings.saveFormData)
+                settings.mediaAutoplay, settings.cookiesEnabled, settings.saveHistory, settings.allowFileAccess, settings.saveFormData)
         checkBoxes(PRIVACY_KEYS, values) { PrivacySettingsToggleAction(it, this) }
     }
 
