@@ -11,16 +11,16 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         switch(this.variant) {
-            // Variant 0 reports true and variant 1 reports false. checked is fixed when the
+            // Variant 0 reports true and variant 1 reports false. retain is fixed when the
             // listener is built and is not read again at click time.
             case 0: {
                 ConfirmDialogState target = (ConfirmDialogState)this.target;
-                target.callback.invoke(target.origin, true, this.checked);
+                target.callback.invoke(target.origin, true, this.retain);
                 break;
             }
             case 1: {
                 ConfirmDialogState target = (ConfirmDialogState)this.target;
-                target.callback.invoke(target.origin, false, this.checked);
+                target.callback.invoke(target.origin, false, this.retain);
                 break;
             }
             default:
@@ -30,11 +30,11 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
 
     public final int variant;
     public final Object target;
-    public final boolean checked;
+    public final boolean retain;
 
-    public DialogChoiceListener(int variant, Object target, boolean checked) {
+    public DialogChoiceListener(int variant, Object target, boolean retain) {
         this.variant = variant;
         this.target = target;
-        this.checked = checked;
+        this.retain = retain;
     }
 }

@@ -16,19 +16,19 @@ public final class DrawerOpenRunnable implements Runnable {
         ExactlyDrawerLayout drawerLayout;
         switch(this.variant) {
             // Variants 0 and 2 unlock a drawer and variant 1 locks it closed. Variant 2 differs from 0
-            // only in acting on the drawer from getDrawerModeAlt. The cast requires the cached
+            // only in acting on the drawer from getTabsDrawer. The cast requires the cached
             // drawer_layout view to be an ExactlyDrawerLayout.
             case 0:
                 drawerLayout = (ExactlyDrawerLayout)((BrowserActivity)this.target).findCachedViewById(R.id.drawer_layout);
-                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, BrowserActivity.getDrawerMode((BrowserActivity)this.target));
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, BrowserActivity.getMenuDrawer((BrowserActivity)this.target));
                 break;
             case 1:
                 drawerLayout = (ExactlyDrawerLayout)((BrowserActivity)this.target).findCachedViewById(R.id.drawer_layout);
-                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, BrowserActivity.getDrawerMode((BrowserActivity)this.target));
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, BrowserActivity.getMenuDrawer((BrowserActivity)this.target));
                 break;
             case 2:
                 drawerLayout = (ExactlyDrawerLayout)((BrowserActivity)this.target).findCachedViewById(R.id.drawer_layout);
-                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, BrowserActivity.getDrawerModeAlt((BrowserActivity)this.target));
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, BrowserActivity.getTabsDrawer((BrowserActivity)this.target));
                 break;
             default:
                 throw null;

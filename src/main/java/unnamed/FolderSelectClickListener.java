@@ -16,7 +16,7 @@ import mn.ikhgur.khotoch.khotoch.FolderSelectActivity;
 public final class FolderSelectClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
-        String parentDir = null;
+        String folderPath = null;
         FolderSelectActivity activity;
         switch(this.variant) {
             case 0:
@@ -26,16 +26,16 @@ public final class FolderSelectClickListener implements View.OnClickListener {
                 folderActivity.openFolder(rootPath);
                 break;
             case 1:
-                // With no selected file, parentDir stays null and new File(null) throws
+                // With no selected file, folderPath stays null and new File(null) throws
                 // NullPointerException. The catch then goes straight to finish with no result set.
                 try {
                     activity = (FolderSelectActivity)this.target;
                     FileEntry selected = activity.getCurrentItem();
                     if (selected != null) {
-                        parentDir = selected.parentDir;
+                        folderPath = selected.dir;
                     }
 
-                    File folder = new File(parentDir);
+                    File folder = new File(folderPath);
                     // A result is set only for a folder that exists and is writable. Otherwise the
                     // activity still closes, without one.
                     if (folder.exists() && folder.canWrite()) {
@@ -44,12 +44,12 @@ public final class FolderSelectClickListener implements View.OnClickListener {
                         // The selection is read again here, so the returned path is whatever is
                         // selected at this moment.
                         selected = resultActivity.getCurrentItem();
-                        parentDir = null;
+                        folderPath = null;
                         if (selected != null) {
-                            parentDir = selected.parentDir;
+                            folderPath = selected.dir;
                         }
 
-                        result.putExtra("download_path", parentDir);
+                        result.putExtra("download_path", folderPath);
                         activity = (FolderSelectActivity)this.target;
                         activity.setResult(Activity.RESULT_OK, result);
                     }

@@ -328,10 +328,10 @@ public final class DownloadHandler {
         }
 
         /**
-         * chunk is the Wi-Fi only preference, which okdownload enforces. The file name is taken from
-         * the entry, never from the response.
+         * wifiRequired is the Wi-Fi only preference, which okdownload enforces. The file name is taken
+         * from the entry, never from the response.
          */
-        public final DownloadTask createTask(DownloadEntry entry, boolean chunk) {
+        public final DownloadTask createTask(DownloadEntry entry, boolean wifiRequired) {
             String url = entry.url;
             Uri uri = Uri.fromFile(new File(entry.path));
             String fileName = entry.fileName;
@@ -339,12 +339,12 @@ public final class DownloadHandler {
             if (!Util.isUriFileScheme(uri)) {
                 throw new IllegalArgumentException("Uri isn't file scheme we can't let filename from response");
             }
-            DownloadTask build = new DownloadTask(url, uri, 0, DownloadTask.Builder.DEFAULT_READ_BUFFER_SIZE,
+            DownloadTask task = new DownloadTask(url, uri, 0, DownloadTask.Builder.DEFAULT_READ_BUFFER_SIZE,
                     DownloadTask.Builder.DEFAULT_FLUSH_BUFFER_SIZE, DownloadTask.Builder.DEFAULT_SYNC_BUFFER_SIZE,
                     DownloadTask.Builder.DEFAULT_SYNC_BUFFER_INTERVAL_MILLIS, true, 200, null, fileName, false,
-                    chunk, filenameFromResponse, null, null);
-            Intrinsics.checkExpressionValueIsNotNull(build, "DownloadTask.Builder(ent\u2026                 .build()");
-            return build;
+                    wifiRequired, filenameFromResponse, null, null);
+            Intrinsics.checkExpressionValueIsNotNull(task, "DownloadTask.Builder(ent\u2026                 .build()");
+            return task;
         }
 
         /**

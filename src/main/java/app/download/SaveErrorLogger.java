@@ -16,8 +16,8 @@ public final class SaveErrorLogger<T> implements Consumer<Boolean> {
     }
 
     @Override
-    public final void accept(Boolean bool) {
-        if (!bool) {
+    public final void accept(Boolean succeeded) {
+        if (!succeeded) {
             ((DownloadLogger) downloadHandler.getLogger()).log(DownloadHandler.TAG, "error saving download to database");
         }
     }

@@ -11,7 +11,7 @@ public class FileEntry {
      * Read as milliseconds since the epoch when displayed.
      */
     public final long modified;
-    public final String parentDir;
+    public final String dir;
     /**
      * An int, so values above Integer.MAX_VALUE cannot be held.
      */
@@ -25,7 +25,7 @@ public class FileEntry {
             this.fileName = name;
             this.modified = modified;
             this.size = size;
-            this.parentDir = dir;
+            this.dir = dir;
         } else {
             Intrinsics.checkParameterIsNotNull(dir, "dir");
             throw null;

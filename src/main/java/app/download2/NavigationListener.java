@@ -26,17 +26,17 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
         switch (item.getItemId()) {
             case R.id.menu_finished: {
                 activity.getToolbar().setTitle(R.string.downloaded);
-                if (activity.getFirstFragment() == null) {
-                    activity.setFirstFragment(FinishedFragment.newInstance());
+                if (activity.getFinishedFragment() == null) {
+                    activity.setFinishedFragment(FinishedFragment.newInstance());
                 }
                 ProgressActivity progressActivity = activity;
-                FinishedFragment fragment = progressActivity.getFirstFragment();
+                FinishedFragment fragment = progressActivity.getFinishedFragment();
                 if (fragment == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
                 ProgressActivity.showFragment(progressActivity, fragment);
-                ProgressActivity.selectTabFromOutside(activity, R.id.menu_finished);
+                ProgressActivity.clearBadgeFromOutside(activity, R.id.menu_finished);
                 if (activity.navigationView.getLabelVisibilityMode() == LabelVisibilityMode.LABEL_VISIBILITY_LABELED) {
                     activity.navigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_UNLABELED);
                     activity.navigationView.setItemHorizontalTranslationEnabled(true);
@@ -45,11 +45,11 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
             }
             case R.id.menu_progress: {
                 activity.getToolbar().setTitle(R.string.downloading);
-                if (activity.getSecondFragment() == null) {
-                    activity.setSecondFragment(DownloadListFragment.Companion.newInstance());
+                if (activity.getProgressFragment() == null) {
+                    activity.setProgressFragment(DownloadListFragment.Companion.newInstance());
                 }
                 ProgressActivity progressActivity = activity;
-                DownloadListFragment fragment = progressActivity.getSecondFragment();
+                DownloadListFragment fragment = progressActivity.getProgressFragment();
                 if (fragment == null) {
                     Intrinsics.throwNpe();
                     throw null;

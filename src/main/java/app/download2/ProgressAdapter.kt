@@ -172,14 +172,14 @@ class ProgressAdapter(@JvmField val context: ProgressActivity, val entries: List
                     fileName = filename
                 }
                 // The request is built only to derive the lookup key below.
-                val downloadRequest = DownloadTask(url, uri, 0, DownloadTask.Builder.DEFAULT_READ_BUFFER_SIZE,
+                val task = DownloadTask(url, uri, 0, DownloadTask.Builder.DEFAULT_READ_BUFFER_SIZE,
                         DownloadTask.Builder.DEFAULT_FLUSH_BUFFER_SIZE, DownloadTask.Builder.DEFAULT_SYNC_BUFFER_SIZE,
                         DownloadTask.Builder.DEFAULT_SYNC_BUFFER_INTERVAL_MILLIS, true,
                         DownloadTask.Builder.DEFAULT_MIN_INTERVAL_MILLIS_CALLBACK_PROCESS, null,
                         fileName, true, false, filenameFromResponse, null, null)
 
                 val store = OkDownload.with().breakpointStore()
-                val key = store.findOrCreateId(downloadRequest)
+                val key = store.findOrCreateId(task)
                 val infoEntry: BreakpointInfo? = store.get(key)
                 // Null when nothing is stored for the key, which shows "0B/" plus the entry size.
                 val info = infoEntry?.copy()

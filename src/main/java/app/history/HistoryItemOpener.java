@@ -10,27 +10,27 @@ import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Rx consumer that hands each emitted history entry to the presenter's open call, along with the
+ * Rx consumer that hands each emitted history entry to the tab launcher's open call, along with the
  * activity and tab manager fixed at construction.
  */
 public final class HistoryItemOpener<T> implements Consumer<HistoryItem.HistoryEntry> {
-    public final TabLauncher presenter;
+    public final TabLauncher tabLauncher;
     public final Activity activity;
     public final TabManager tabManager;
 
-    public HistoryItemOpener(TabLauncher presenter, Activity activity, TabManager tabManager) {
-        this.presenter = presenter;
+    public HistoryItemOpener(TabLauncher tabLauncher, Activity activity, TabManager tabManager) {
+        this.tabLauncher = tabLauncher;
         this.activity = activity;
         this.tabManager = tabManager;
     }
 
     @Override
     public final void accept(HistoryItem.HistoryEntry historyItem) {
-        TabLauncher presenter = this.presenter;
+        TabLauncher tabLauncher = this.tabLauncher;
         Activity activity = this.activity;
         TabManager tabManager = this.tabManager;
-        // A null emission throws here, before the presenter sees it.
+        // A null emission throws here, before the tab launcher sees it.
         Intrinsics.checkExpressionValueIsNotNull(historyItem, "historyItem");
-        presenter.open(activity, tabManager, historyItem);
+        tabLauncher.open(activity, tabManager, historyItem);
     }
 }

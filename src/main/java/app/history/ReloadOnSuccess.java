@@ -17,10 +17,10 @@ public final class ReloadOnSuccess<T> implements Consumer<Boolean> {
     }
 
     @Override
-    public final void accept(Boolean it) {
+    public final void accept(Boolean success) {
         // A null result throws here rather than counting as false.
-        Intrinsics.checkExpressionValueIsNotNull(it, "success");
-        if (it) {
+        Intrinsics.checkExpressionValueIsNotNull(success, "success");
+        if (success) {
             HistoryEntryHolder owner = this.owner;
             owner.repository.save((HistoryItem) owner.entry);
         }

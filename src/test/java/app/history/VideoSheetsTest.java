@@ -229,7 +229,7 @@ public class VideoSheetsTest {
         Waiting.until(() -> downloads.getDownloads(1).blockingGet().size() == 2);
         ProgressActivity screen = Robolectric.buildActivity(ProgressActivity.class).setup().get();
         Waiting.idle();
-        assertEquals(2, entriesOf(screen.getSecondFragment()).size());
+        assertEquals(2, entriesOf(screen.getProgressFragment()).size());
         Waiting.until(() -> downloads.getDownloads(3).blockingGet().size() == 2);
         File folder = new File(settings.getDownloadLocation());
         assertEquals("1".repeat(300), Files.readString(new File(folder, "one.mp4").toPath()));

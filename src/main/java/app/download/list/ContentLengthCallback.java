@@ -44,17 +44,17 @@ public final class ContentLengthCallback implements Callback {
       throw null;
     }
     // If the header is missing, nothing changes and the row goes on showing "Loading".
-    String obj = response.headers().get("content-length");
+    String contentLength = response.headers().get("content-length");
     ResponseBody body = response.body();
     if (body != null) {
       body.close();
     }
-    if (obj == null) {
-      obj = null;
+    if (contentLength == null) {
+      contentLength = null;
     }
-    if (obj != null) {
+    if (contentLength != null) {
       // The header value must be a decimal number, because parseLong throws on anything else.
-      entry.size = Long.parseLong(obj);
+      entry.size = Long.parseLong(contentLength);
       // Adapter notifications must run on the main thread, so the redraw is posted to the
       // activity.
       this.adapter.activity.runOnUiThread(new UpdateRunnable(this));

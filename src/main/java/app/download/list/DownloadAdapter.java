@@ -80,10 +80,10 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
     if (entry.size < 0) {
       // Size not known yet: ask the server with a HEAD request
       holder.sizeText.setText("Loading");
-      Request.Builder aVar = new Request.Builder();
-      aVar.url(entry.url);
-      aVar.method("HEAD", null);
-      Request request = aVar.build();
+      Request.Builder builder = new Request.Builder();
+      builder.url(entry.url);
+      builder.method("HEAD", null);
+      Request request = builder.build();
       Call call = httpClient.newCall(request);
       call.enqueue(new ContentLengthCallback(this, entry));
     } else {

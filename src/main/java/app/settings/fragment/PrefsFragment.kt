@@ -23,14 +23,14 @@ abstract class PrefsFragment : PreferenceFragment() {
     }
 
     fun checkBoxPreference(
-            preference: String,
+            key: String,
             checked: Boolean,
             enabled: Boolean = true,
             summary: String? = null,
             onCheckChange: (Boolean) -> Unit
     ) {
         // The cast throws if the key names something other than a CheckBoxPreference.
-        findPreference(preference).apply {
+        findPreference(key).apply {
             (this as CheckBoxPreference).apply {
                 isChecked = checked
                 isEnabled = enabled
@@ -42,12 +42,12 @@ abstract class PrefsFragment : PreferenceFragment() {
     }
 
     fun clickableDynamicPreference(
-            preference: String,
+            key: String,
             enabled: Boolean = true,
             summary: String? = null,
             onClick: PreferenceItem.() -> Unit
     ) {
-        findPreference(preference).apply {
+        findPreference(key).apply {
             isEnabled = enabled
             summary?.let { this.summary = summary }
             onPreferenceClickListener = ClickListener(PreferenceItem(this), enabled, summary, onClick)
@@ -55,13 +55,13 @@ abstract class PrefsFragment : PreferenceFragment() {
     }
 
     fun clickablePreference(
-            preference: String,
+            key: String,
             enabled: Boolean = true,
             summary: String? = null,
             onClick: () -> Unit
     ) {
         // Wraps the plain callback so both click helpers share one listener path.
-        clickableDynamicPreference(preference, enabled, summary, ClickAdapter(onClick))
+        clickableDynamicPreference(key, enabled, summary, ClickAdapter(onClick))
     }
 
     abstract fun getPreferencesResource(): Int

@@ -118,7 +118,7 @@ public class LaunchAndBrowseTest {
     @Test
     public void linkActionsOpenTabsInTheirModes() {
         MainActivity activity = browser();
-        TabManager tabs = activity.getTabState();
+        TabManager tabs = activity.getTabManager();
         CurrentPage first = tabs.currentPage;
         chooseLinkAction(activity, 1);
         assertEquals(2, tabs.tabs.size());
@@ -162,10 +162,10 @@ public class LaunchAndBrowseTest {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         activity.searchView.requestFocus();
         idle();
-        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(BrowserActivity.getDrawerMode(activity)));
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, drawer.getDrawerLockMode(BrowserActivity.getMenuDrawer(activity)));
         activity.searchView.clearFocus();
         idle();
-        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(BrowserActivity.getDrawerMode(activity)));
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, drawer.getDrawerLockMode(BrowserActivity.getMenuDrawer(activity)));
     }
 
     @Test

@@ -89,10 +89,10 @@ public final class ChooseStorageActivity extends AppCompatActivity {
         Intrinsics.checkExpressionValueIsNotNull(dialogView, "mDialogView");
         TextView warnContent = dialogView.findViewById(R.id.tv_warn_content);
         warnContent.setText(this.getString(R.string.sd_card_warning, new Object[]{this.getString(R.string.app_name)}));
-        AlertDialog dlg = builder.show();
-        ((ImageView)dialogView.findViewById(R.id.iv_close)).setOnClickListener(new DialogCloseClickListener(0, dlg));
-        ((TextView)dialogView.findViewById(R.id.tv_cancel)).setOnClickListener(new DialogCloseClickListener(1, dlg));
-        ((RelativeLayout)dialogView.findViewById(R.id.tv_confirm)).setOnClickListener(new FolderDialogConfirmListener(this, dlg));
+        AlertDialog dialog = builder.show();
+        ((ImageView)dialogView.findViewById(R.id.iv_close)).setOnClickListener(new DialogCloseClickListener(0, dialog));
+        ((TextView)dialogView.findViewById(R.id.tv_cancel)).setOnClickListener(new DialogCloseClickListener(1, dialog));
+        ((RelativeLayout)dialogView.findViewById(R.id.tv_confirm)).setOnClickListener(new FolderDialogConfirmListener(this, dialog));
     }
 
     /**
@@ -133,14 +133,14 @@ public final class ChooseStorageActivity extends AppCompatActivity {
      * a log ratio of 1.06, so group 1 and "1.5 kB"; 5,000,000 gives group 2 and "4.8 MB". Zero or
      * negative sizes print "0".
      */
-    public final String formatByteSize(long byteBytes) {
-        if (byteBytes <= 0L) {
+    public final String formatByteSize(long bytes) {
+        if (bytes <= 0L) {
             return "0";
         } else {
-            double size = (double)byteBytes;
-            double it = Math.log10((double)byteBytes);
+            double size = (double)bytes;
+            double magnitude = Math.log10((double)bytes);
             double base = Math.log10((double)1024);
-            int digitGroup = (int)(it / base);
+            int digitGroup = (int)(magnitude / base);
             StringBuilder result = new StringBuilder();
             // At most one fractional digit, with grouping separators from the default locale.
             DecimalFormat format = new DecimalFormat("#,##0.#");

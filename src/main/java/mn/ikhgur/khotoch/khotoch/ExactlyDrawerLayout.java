@@ -29,7 +29,7 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
         int widthSize = MeasureSpec.getSize(widthSpec);
         int heightSize = MeasureSpec.getSize(heightSpec);
         boolean applyInsets;
-        int childLeftInsetMode;
+        int layoutDirection;
         int gravity;
         if (widthMode != MeasureSpec.EXACTLY || heightMode != MeasureSpec.EXACTLY) {
             if (!this.isInEditMode()) {
@@ -48,20 +48,20 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
         this.setMeasuredDimension(widthSize, heightSize);
         // Insets are applied only when stored insets exist and this view fits system windows.
         applyInsets = this.getRootWindowInsets() != null && ViewCompat.getFitsSystemWindows((View)this);
-        childLeftInsetMode = ViewCompat.getLayoutDirection((View)this);
+        layoutDirection = ViewCompat.getLayoutDirection((View)this);
         int hasLeftDrawer = 0;
         int hasRightDrawer = 0;
         int childCount = this.getChildCount();
 
-        for(int it = 0; it < childCount; ++it) {
-            View child = this.getChildAt(it);
+        for(int index = 0; index < childCount; ++index) {
+            View child = this.getChildAt(index);
             // GONE children take no part in measuring.
             if (child.getVisibility() != View.GONE) {
-                LayoutParams initFlag = (LayoutParams)child.getLayoutParams();
+                LayoutParams lp = (LayoutParams)child.getLayoutParams();
                 if (applyInsets) {
                     // Resolves the child's gravity against the layout direction, so start and end
                     // map to left and right.
-                    gravity = GravityCompat.getAbsoluteGravity(initFlag.gravity, childLeftInsetMode);
+                    gravity = GravityCompat.getAbsoluteGravity(lp.gravity, layoutDirection);
                     // Children that fit system windows receive the insets themselves; the others
                     // get the insets as margins instead.
                     if (ViewCompat.getFitsSystemWindows(child)) {
@@ -84,63 +84,63 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
                             insets = insets.replaceSystemWindowInsets(0, insets.getSystemWindowInsetTop(), insets.getSystemWindowInsetRight(), insets.getSystemWindowInsetBottom());
                         }
                         // These margins overwrite whatever the layout params held before.
-                        initFlag.leftMargin = insets.getSystemWindowInsetLeft();
-                        initFlag.topMargin = insets.getSystemWindowInsetTop();
-                        initFlag.rightMargin = insets.getSystemWindowInsetRight();
-                        initFlag.bottomMargin = insets.getSystemWindowInsetBottom();
+                        lp.leftMargin = insets.getSystemWindowInsetLeft();
+                        lp.topMargin = insets.getSystemWindowInsetTop();
+                        lp.rightMargin = insets.getSystemWindowInsetRight();
+                        lp.bottomMargin = insets.getSystemWindowInsetBottom();
                     }
                 }
 
                 int childWidthSpec;
                 // The content child fills the whole layout less its margins, measured EXACTLY.
-                if (initFlag.gravity == Gravity.NO_GRAVITY) {
-                    childWidthSpec = MeasureSpec.makeMeasureSpec(widthSize - initFlag.leftMargin - initFlag.rightMargin, MeasureSpec.EXACTLY);
+                if (lp.gravity == Gravity.NO_GRAVITY) {
+                    childWidthSpec = MeasureSpec.makeMeasureSpec(widthSize - lp.leftMargin - lp.rightMargin, MeasureSpec.EXACTLY);
                     // gravity is reused here to hold the height spec.
-                    gravity = MeasureSpec.makeMeasureSpec(heightSize - initFlag.topMargin - initFlag.bottomMargin, MeasureSpec.EXACTLY);
+                    gravity = MeasureSpec.makeMeasureSpec(heightSize - lp.topMargin - lp.bottomMargin, MeasureSpec.EXACTLY);
                 } else {
                     // Every non-content child must be a drawer; any other gravity fails the
                     // layout.
-                    if ((GravityCompat.getAbsoluteGravity(initFlag.gravity, childLeftInsetMode) & (Gravity.LEFT | Gravity.RIGHT)) == 0) {
+                    if ((GravityCompat.getAbsoluteGravity(lp.gravity, layoutDirection) & (Gravity.LEFT | Gravity.RIGHT)) == 0) {
                         StringBuilder message = new StringBuilder();
                         message.append("Child ");
                         message.append(child);
                         message.append(" at index ");
-                        message.append(it);
+                        message.append(index);
                         message.append(" does not have a valid layout_gravity - must be Gravity.LEFT, Gravity.RIGHT or Gravity.NO_GRAVITY");
                         throw new IllegalStateException(message.toString());
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        float hasDrawer = ViewCompat.getElevation(child);
-                        float leftInset = this.getDrawerElevation();
-                        if (hasDrawer != leftInset) {
-                            ViewCompat.setElevation(child, leftInset);
+                        float childElevation = ViewCompat.getElevation(child);
+                        float drawerElevation = this.getDrawerElevation();
+                        if (childElevation != drawerElevation) {
+                            ViewCompat.setElevation(child, drawerElevation);
                         }
                     }
 
                     // Only the horizontal gravity bits decide the edge: LEFT is left, and everything
                     // else counts as right.
-                    int i = GravityCompat.getAbsoluteGravity(initFlag.gravity, childLeftInsetMode) & Gravity.HORIZONTAL_GRAVITY_MASK;
-                    boolean hasLeftDrawer1;
-                    if (i == Gravity.LEFT) {
-                        hasLeftDrawer1 = true;
+                    int horizontalGravity = GravityCompat.getAbsoluteGravity(lp.gravity, layoutDirection) & Gravity.HORIZONTAL_GRAVITY_MASK;
+                    boolean isLeftDrawer;
+                    if (horizontalGravity == Gravity.LEFT) {
+                        isLeftDrawer = true;
                     } else {
-                        hasLeftDrawer1 = false;
+                        isLeftDrawer = false;
                     }
 
                     // At most one drawer per edge; a second drawer on the same side throws.
-                    if (hasLeftDrawer1 && hasLeftDrawer != 0 || !hasLeftDrawer1 && hasRightDrawer != 0) {
+                    if (isLeftDrawer && hasLeftDrawer != 0 || !isLeftDrawer && hasRightDrawer != 0) {
                         StringBuilder message = new StringBuilder();
                         message.append("Child drawer has absolute gravity ");
-                        String fmt;
-                        if ((i & Gravity.LEFT) == Gravity.LEFT) {
-                            fmt = "LEFT";
-                        } else if ((i & Gravity.RIGHT) == Gravity.RIGHT) {
-                            fmt = "RIGHT";
+                        String gravityName;
+                        if ((horizontalGravity & Gravity.LEFT) == Gravity.LEFT) {
+                            gravityName = "LEFT";
+                        } else if ((horizontalGravity & Gravity.RIGHT) == Gravity.RIGHT) {
+                            gravityName = "RIGHT";
                         } else {
-                            fmt = Integer.toHexString(i);
+                            gravityName = Integer.toHexString(horizontalGravity);
                         }
-                        message.append(fmt);
+                        message.append(gravityName);
                         message.append(" but this ");
                         message.append("DrawerLayout");
                         message.append(" already has a ");
@@ -148,7 +148,7 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
                         throw new IllegalStateException(message.toString());
                     }
 
-                    if (hasLeftDrawer1) {
+                    if (isLeftDrawer) {
                         hasLeftDrawer = 1;
                     } else {
                         hasRightDrawer = 1;
@@ -156,8 +156,8 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
 
                     // A drawer follows its own layout size, with the minimum drawer margin (64dp) reserved
                     // in width together with the horizontal margins.
-                    childWidthSpec = getChildMeasureSpec(widthSpec, (int) (64 * getResources().getDisplayMetrics().density + 0.5f) + (initFlag.leftMargin + initFlag.rightMargin), initFlag.width);
-                    gravity = getChildMeasureSpec(heightSpec, initFlag.topMargin + initFlag.bottomMargin, initFlag.height);
+                    childWidthSpec = getChildMeasureSpec(widthSpec, (int) (64 * getResources().getDisplayMetrics().density + 0.5f) + (lp.leftMargin + lp.rightMargin), lp.width);
+                    gravity = getChildMeasureSpec(heightSpec, lp.topMargin + lp.bottomMargin, lp.height);
                 }
 
                 child.measure(childWidthSpec, gravity);

@@ -58,11 +58,11 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
         // Selection, breadcrumbs and listing are updated together so they stay in step.
         this.currentItem = item;
         this.buildNavigation(item);
-        this.listFolders(item.parentDir);
+        this.listFolders(item.dir);
     }
 
     /**
-     * Rebuilds the breadcrumbs by walking up from item.parentDir to rootPath, leaving out the root
+     * Rebuilds the breadcrumbs by walking up from item.dir to rootPath, leaving out the root
      * itself. At most 100 levels are kept. A path outside the root stops at that cap, at a missing
      * directory, or on an exception.
      */
@@ -74,7 +74,7 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
 
         try {
             ArrayList navList = new ArrayList();
-            File currentFile = new File(item.parentDir);
+            File currentFile = new File(item.dir);
             int depth = 0;
 
             while (currentFile.exists() && currentFile.isDirectory()) {
@@ -161,17 +161,17 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
     }
 
     /**
-     * Lists only the subdirectories of parentDir and skips plain files. A missing or non-directory
+     * Lists only the subdirectories of folderPath and skips plain files. A missing or non-directory
      * path keeps the current list.
      */
-    public final void listFolders(String parentDir) {
-        if (parentDir == null) {
-            Intrinsics.checkParameterIsNotNull(parentDir, "absolutePath");
+    public final void listFolders(String folderPath) {
+        if (folderPath == null) {
+            Intrinsics.checkParameterIsNotNull(folderPath, "absolutePath");
             throw null;
         }
 
         try {
-            File folder = new File(parentDir);
+            File folder = new File(folderPath);
             if (!folder.exists() || !folder.isDirectory()) {
                 return;
             }

@@ -46,7 +46,7 @@ public final class FunnyAdActivity extends AppCompatActivity {
         // The rectangle ad from the shared AdManager instance is placed into ll_ad_container.
         adManager.attachRectangleAd((View)adContainer);
 
-        ImageView stopLS = (ImageView) getCachedView(R.id.close);
-        stopLS.setOnClickListener(new CloseClickListener(this));
+        ImageView closeButton = (ImageView) getCachedView(R.id.close);
+        closeButton.setOnClickListener(new CloseClickListener(this));
     }
 }

@@ -35,8 +35,8 @@ public final class ProgressActivity extends AppCompatActivity {
     public final BroadcastReceiver broadcastReceiver;
     public final NavigationListener navigationListener;
     public BottomNavigationView navigationView;
-    public FinishedFragment firstFragment;
-    public DownloadListFragment secondFragment;
+    public FinishedFragment finishedFragment;
+    public DownloadListFragment progressFragment;
 
     public static final void showFragment(ProgressActivity activity, final Fragment fragment) {
         FragmentManager manager = activity.getSupportFragmentManager();
@@ -46,7 +46,7 @@ public final class ProgressActivity extends AppCompatActivity {
     }
 
     // Removes the badge of the given tab and resets its counter
-    public final void selectTab(int id) {
+    public final void clearBadge(int id) {
         BottomNavigationView bottomNavigation = this.navigationView;
 
         bottomNavigation.removeBadge(id);
@@ -67,7 +67,7 @@ public final class ProgressActivity extends AppCompatActivity {
         int badge = 0;
         TaskRegistry companion;
 
-        // This is the same id-to-counter mapping as selectTab. Badge starts at 0, so it equals the
+        // This is the same id-to-counter mapping as clearBadge. Badge starts at 0, so it equals the
         // counter, and a counter of 0 takes the removal branch.
         if (id == R.id.menu_finished) {
             companion = TaskRegistry.getInstance();
@@ -130,7 +130,7 @@ public final class ProgressActivity extends AppCompatActivity {
                 actionBar.setTitle(R.string.downloaded);
                 // Opening on this tab clears its counter, so its badge is removed instead of
                 // shown.
-                this.selectTab(R.id.menu_finished);
+                this.clearBadge(R.id.menu_finished);
             }
 
             // This runs in both branches, so on start the R.id.menu_progress badge always reflects
@@ -160,20 +160,20 @@ public final class ProgressActivity extends AppCompatActivity {
         this.unregisterReceiver(this.broadcastReceiver);
     }
 
-    public final FinishedFragment getFirstFragment() {
-        return this.firstFragment;
+    public final FinishedFragment getFinishedFragment() {
+        return this.finishedFragment;
     }
 
-    public final void setFirstFragment(FinishedFragment fragment) {
-        this.firstFragment = fragment;
+    public final void setFinishedFragment(FinishedFragment fragment) {
+        this.finishedFragment = fragment;
     }
 
-    public final DownloadListFragment getSecondFragment() {
-        return this.secondFragment;
+    public final DownloadListFragment getProgressFragment() {
+        return this.progressFragment;
     }
 
-    public final void setSecondFragment(DownloadListFragment fragment) {
-        this.secondFragment = fragment;
+    public final void setProgressFragment(DownloadListFragment fragment) {
+        this.progressFragment = fragment;
     }
 
     public final ActionBar getToolbar() {
@@ -193,18 +193,18 @@ public final class ProgressActivity extends AppCompatActivity {
      * repeats the same checks.
      */
     public final void refreshFragments() {
-        if (this.firstFragment != null) {
-            FinishedFragment finishedFragment = this.firstFragment;
+        if (this.finishedFragment != null) {
+            FinishedFragment finishedFragment = this.finishedFragment;
             if (finishedFragment.isAdded()) {
-                finishedFragment = this.firstFragment;
+                finishedFragment = this.finishedFragment;
                 finishedFragment.loadDownloads();
             }
         }
 
-        if (this.secondFragment != null) {
-            DownloadListFragment downloadListFragment = this.secondFragment;
+        if (this.progressFragment != null) {
+            DownloadListFragment downloadListFragment = this.progressFragment;
             if (downloadListFragment.isAdded()) {
-                downloadListFragment = this.secondFragment;
+                downloadListFragment = this.progressFragment;
                 downloadListFragment.loadDownloads();
             }
         }
@@ -212,7 +212,7 @@ public final class ProgressActivity extends AppCompatActivity {
     }
 
     public ProgressActivity() {
-        new ProgressActivity$connectionChangedReceiver$1();
+        new ConnectionChangedReceiver();
         // The receiver is built in the constructor, so the final field is set before onCreate
         // registers it.
         this.broadcastReceiver = new BroadcastReceiver() {
@@ -240,18 +240,18 @@ public final class ProgressActivity extends AppCompatActivity {
                     // refresh badges and reload lists.
                     if (intent.hasExtra("reload")) {
                         DownloadListFragment downloadListFragment;
-                        if (ProgressActivity.this.getFirstFragment() != null) {
-                            finishedFragment = ProgressActivity.this.getFirstFragment();
+                        if (ProgressActivity.this.getFinishedFragment() != null) {
+                            finishedFragment = ProgressActivity.this.getFinishedFragment();
                             if (finishedFragment.isAdded()) {
-                                finishedFragment = ProgressActivity.this.getFirstFragment();
+                                finishedFragment = ProgressActivity.this.getFinishedFragment();
                                 finishedFragment.loadDownloads();
                             }
                         }
 
-                        if (ProgressActivity.this.getSecondFragment() != null) {
-                            downloadListFragment = ProgressActivity.this.getSecondFragment();
+                        if (ProgressActivity.this.getProgressFragment() != null) {
+                            downloadListFragment = ProgressActivity.this.getProgressFragment();
                             if (downloadListFragment.isAdded()) {
-                                downloadListFragment = ProgressActivity.this.getSecondFragment();
+                                downloadListFragment = ProgressActivity.this.getProgressFragment();
                                 downloadListFragment.loadDownloads();
                             }
                         }
@@ -265,13 +265,13 @@ public final class ProgressActivity extends AppCompatActivity {
 
     /**
      * These static forwarders let the anonymous receiver and other callers reach updateBadge and
-     * selectTab with an explicit activity.
+     * clearBadge with an explicit activity.
      */
     public static final void updateBadgeFromOutside(ProgressActivity activity, int id) {
         activity.updateBadge(id);
     }
 
-    public static final void selectTabFromOutside(ProgressActivity activity, int id) {
-        activity.selectTab(id);
+    public static final void clearBadgeFromOutside(ProgressActivity activity, int id) {
+        activity.clearBadge(id);
     }
 }

@@ -71,7 +71,7 @@ public final class SearchView extends AppCompatAutoCompleteTextView {
                         // OnPreFocusListener implementation makes it throw ClassCastException.
                         BrowserActivity.SearchPreFocusListener focusListener = (BrowserActivity.SearchPreFocusListener) listener;
 
-                        CurrentPage currentPage = focusListener.activity.getTabState().currentPage;
+                        CurrentPage currentPage = focusListener.activity.getTabManager().currentPage;
                         String url;
                         // A missing page or a blank URL leaves the bar alone. A bar that already
                         // has focus is not overwritten, so text being typed is kept.
@@ -99,11 +99,11 @@ public final class SearchView extends AppCompatAutoCompleteTextView {
 
         // Index 2 is the right-hand drawable. This check runs after the tap logic above, so a tap
         // on the icon also fills the URL bar.
-        Drawable d = this.getCompoundDrawables()[2];
-        if (d != null) {
+        Drawable rightDrawable = this.getCompoundDrawables()[2];
+        if (rightDrawable != null) {
             // The hit area is the drawable's intrinsic width inside the right padding. For
             // example, width 600, padding 16 and icon 48 give x > 536.
-            boolean touched = event.getX() > (float)(this.getWidth() - this.getPaddingRight() - d.getIntrinsicWidth());
+            boolean touched = event.getX() > (float)(this.getWidth() - this.getPaddingRight() - rightDrawable.getIntrinsicWidth());
             if (touched) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     Function1<? super SearchView, Unit> listener = this.onRightDrawableClickListener;

@@ -113,7 +113,7 @@ public class DownloadsScreenTest {
         TaskRegistry.getInstance().progressBadgeCount = 2;
         TaskRegistry.getInstance().finishedBadgeCount = 1;
         ProgressActivity activity = screen(0);
-        List<Object> inProgress = DownloadListFragment.entriesOf(activity.getSecondFragment());
+        List<Object> inProgress = DownloadListFragment.entriesOf(activity.getProgressFragment());
         assertEquals(1, inProgress.size());
         assertEquals(going.id, ((DownloadEntry) inProgress.get(0)).id);
         assertEquals(2, activity.navigationView.getBadge(R.id.menu_progress).getNumber());
@@ -121,7 +121,7 @@ public class DownloadsScreenTest {
 
         activity.navigationView.setSelectedItemId(R.id.menu_finished);
         Waiting.idle();
-        List<Object> finished = FinishedFragment.getItems(activity.getFirstFragment());
+        List<Object> finished = FinishedFragment.getItems(activity.getFinishedFragment());
         assertEquals(1, finished.size());
         assertEquals(done.id, ((DownloadEntry) finished.get(0)).id);
         assertNull(activity.navigationView.getBadge(R.id.menu_finished));
@@ -174,7 +174,7 @@ public class DownloadsScreenTest {
         Waiting.until(() -> downloads.getDownloads(3).blockingGet().isEmpty());
         assertFalse(new File(folder, done.fileName).exists());
         Waiting.idle();
-        assertTrue(FinishedFragment.getItems(activity.getFirstFragment()).isEmpty());
+        assertTrue(FinishedFragment.getItems(activity.getFinishedFragment()).isEmpty());
     }
 
     /** Types a name into the first finished row's rename dialog and confirms; returns the name it offered. */
@@ -206,7 +206,7 @@ public class DownloadsScreenTest {
         }
         ProgressActivity activity = screen(1);
         for (String typed : new String[] {"taken", "no such folder/new"}) {
-            DownloadEntry entry = (DownloadEntry) FinishedFragment.getItems(activity.getFirstFragment()).get(0);
+            DownloadEntry entry = (DownloadEntry) FinishedFragment.getItems(activity.getFinishedFragment()).get(0);
             rename(activity, typed);
             assertEquals("old name.mp4", entry.fileName);
         }
@@ -226,7 +226,7 @@ public class DownloadsScreenTest {
         assertEquals(View.VISIBLE, warning.getVisibility());
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        activity.getSecondFragment().onResume();
+        activity.getProgressFragment().onResume();
         Waiting.idle();
         assertEquals(View.GONE, warning.getVisibility());
     }
@@ -236,7 +236,7 @@ public class DownloadsScreenTest {
         DownloadEntry first = stored("one.mp4", 1, 1L);
         DownloadEntry second = stored("two.mp4", 1, 5L);
         ProgressActivity activity = screen(0);
-        activity.getSecondFragment().onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.more));
+        activity.getProgressFragment().onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.more));
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         assertEquals(app.getString(R.string.all_activity_resume), popup.getMenu().findItem(2).getTitle().toString());
         popup.getMenu().performIdentifierAction(2, 0);

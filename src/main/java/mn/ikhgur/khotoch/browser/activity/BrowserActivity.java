@@ -213,7 +213,7 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
         return activity.searchView;
     }
 
-    public TabManager getTabState() {
+    public TabManager getTabManager() {
         return tabManager;
     }
 
@@ -222,12 +222,12 @@ public abstract class BrowserActivity extends ThemableBrowserActivity implements
     }
 
     /** The menu drawer, on the left. */
-    public static View getDrawerMode(BrowserActivity activity) {
+    public static View getMenuDrawer(BrowserActivity activity) {
         return activity.findCachedViewById(R.id.left_drawer);
     }
 
     /** The tabs drawer, on the right. */
-    public static View getDrawerModeAlt(BrowserActivity activity) {
+    public static View getTabsDrawer(BrowserActivity activity) {
         return activity.findCachedViewById(R.id.right_drawer);
     }
 
