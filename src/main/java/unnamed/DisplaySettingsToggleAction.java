@@ -33,7 +33,7 @@ public final class DisplaySettingsToggleAction extends Lambda implements Functio
                 AdvancedSettings settings = ((DisplaySettingsFragment) this.fragment).settings();
                 // Each delegate is paired with its own entry of AdvancedSettings.properties; keep that
                 // pairing when adding a case.
-                settings.useBlackStatusBarDelegate.setValue(settings, AdvancedSettings.properties[38], (Boolean) enabled);
+                settings.useBlackStatusBarDelegate.setValue(settings, AdvancedSettings.properties[38], enabled);
                 return Unit.INSTANCE;
             }
             // Case numbers do not follow setting numbers, so the index alone fixes which
@@ -41,43 +41,43 @@ public final class DisplaySettingsToggleAction extends Lambda implements Functio
             case 1: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((DisplaySettingsFragment) this.fragment).settings();
-                settings.nightModeDelegate.setValue(settings, AdvancedSettings.properties[7], (Boolean) enabled);
+                settings.nightModeDelegate.setValue(settings, AdvancedSettings.properties[7], enabled);
                 return Unit.INSTANCE;
             }
             case 2: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((DisplaySettingsFragment) this.fragment).settings();
-                settings.fullScreenDelegate.setValue(settings, AdvancedSettings.properties[6], (Boolean) enabled);
+                settings.fullScreenDelegate.setValue(settings, AdvancedSettings.properties[6], enabled);
                 return Unit.INSTANCE;
             }
             case 3: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((DisplaySettingsFragment) this.fragment).settings();
-                settings.textReflowDelegate.setValue(settings, AdvancedSettings.properties[21], (Boolean) enabled);
+                settings.textReflowDelegate.setValue(settings, AdvancedSettings.properties[21], enabled);
                 return Unit.INSTANCE;
             }
             case 4: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((DisplaySettingsFragment) this.fragment).settings();
-                settings.wideViewportDelegate.setValue(settings, AdvancedSettings.properties[13], (Boolean) enabled);
+                settings.wideViewportDelegate.setValue(settings, AdvancedSettings.properties[13], enabled);
                 return Unit.INSTANCE;
             }
             case 5: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((DisplaySettingsFragment) this.fragment).settings();
-                settings.overviewModeDelegate.setValue(settings, AdvancedSettings.properties[19], (Boolean) enabled);
+                settings.overviewModeDelegate.setValue(settings, AdvancedSettings.properties[19], enabled);
                 return Unit.INSTANCE;
             }
             case 6: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((DisplaySettingsFragment) this.fragment).settings();
-                settings.blockImagesDelegate.setValue(settings, AdvancedSettings.properties[39], (Boolean) enabled);
+                settings.blockImagesDelegate.setValue(settings, AdvancedSettings.properties[39], enabled);
                 return Unit.INSTANCE;
             }
             case 7: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((DisplaySettingsFragment) this.fragment).settings();
-                settings.zoomControlsDelegate.setValue(settings, AdvancedSettings.properties[35], (Boolean) enabled);
+                settings.zoomControlsDelegate.setValue(settings, AdvancedSettings.properties[35], enabled);
                 return Unit.INSTANCE;
             }
             default:

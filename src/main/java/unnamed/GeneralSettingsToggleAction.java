@@ -32,25 +32,25 @@ public final class GeneralSettingsToggleAction extends Lambda implements Functio
                 AdvancedSettings settings = ((GeneralSettingsFragment) this.fragment).settings();
                 // Each delegate is paired with its own entry of AdvancedSettings.properties; keep that
                 // pairing when adding a case.
-                settings.wifiOnlyEnabledDelegate.setValue(settings, AdvancedSettings.properties[1], (Boolean) enabled);
+                settings.wifiOnlyEnabledDelegate.setValue(settings, AdvancedSettings.properties[1], enabled);
                 return Unit.INSTANCE;
             }
             case 1: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((GeneralSettingsFragment) this.fragment).settings();
-                settings.restoreLastPageDelegate.setValue(settings, AdvancedSettings.properties[2], (Boolean) enabled);
+                settings.restoreLastPageDelegate.setValue(settings, AdvancedSettings.properties[2], enabled);
                 return Unit.INSTANCE;
             }
             case 2: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((GeneralSettingsFragment) this.fragment).settings();
-                settings.downloadNotificationDelegate.setValue(settings, AdvancedSettings.properties[11], (Boolean) enabled);
+                settings.downloadNotificationDelegate.setValue(settings, AdvancedSettings.properties[11], enabled);
                 return Unit.INSTANCE;
             }
             case 3: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((GeneralSettingsFragment) this.fragment).settings();
-                settings.showVideoButtonDelegate.setValue(settings, AdvancedSettings.properties[28], (Boolean) enabled);
+                settings.showVideoButtonDelegate.setValue(settings, AdvancedSettings.properties[28], enabled);
                 return Unit.INSTANCE;
             }
             case 4:

@@ -34,37 +34,37 @@ public final class PrivacySettingsToggleAction extends Lambda implements Functio
                 AdvancedSettings settings = ((PrivacySettingsFragment) this.fragment).settings();
                 // Each delegate is paired with its own entry of AdvancedSettings.properties; keep that
                 // pairing when adding a case.
-                settings.javaScriptEnabledDelegate.setValue(settings, AdvancedSettings.properties[25], (Boolean) enabled);
+                settings.javaScriptEnabledDelegate.setValue(settings, AdvancedSettings.properties[25], enabled);
                 return Unit.INSTANCE;
             }
             case 1: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((PrivacySettingsFragment) this.fragment).settings();
-                settings.thirdPartyCookiesDelegate.setValue(settings, AdvancedSettings.properties[34], (Boolean) enabled);
+                settings.thirdPartyCookiesDelegate.setValue(settings, AdvancedSettings.properties[34], enabled);
                 return Unit.INSTANCE;
             }
             case 2: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((PrivacySettingsFragment) this.fragment).settings();
-                settings.locationEnabledDelegate.setValue(settings, AdvancedSettings.properties[36], (Boolean) enabled);
+                settings.locationEnabledDelegate.setValue(settings, AdvancedSettings.properties[36], enabled);
                 return Unit.INSTANCE;
             }
             case 3: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((PrivacySettingsFragment) this.fragment).settings();
-                settings.clearCacheOnExitDelegate.setValue(settings, AdvancedSettings.properties[37], (Boolean) enabled);
+                settings.clearCacheOnExitDelegate.setValue(settings, AdvancedSettings.properties[37], enabled);
                 return Unit.INSTANCE;
             }
             case 4: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((PrivacySettingsFragment) this.fragment).settings();
-                settings.mediaAutoplayDelegate.setValue(settings, AdvancedSettings.properties[12], (Boolean) enabled);
+                settings.mediaAutoplayDelegate.setValue(settings, AdvancedSettings.properties[12], enabled);
                 return Unit.INSTANCE;
             }
             case 5: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((PrivacySettingsFragment) this.fragment).settings();
-                settings.cookiesEnabledDelegate.setValue(settings, AdvancedSettings.properties[27], (Boolean) enabled);
+                settings.cookiesEnabledDelegate.setValue(settings, AdvancedSettings.properties[27], enabled);
                 return Unit.INSTANCE;
             }
             // Case numbers do not follow setting numbers, and this case alone uses setSaveHistory
@@ -78,13 +78,13 @@ public final class PrivacySettingsToggleAction extends Lambda implements Functio
             case 7: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((PrivacySettingsFragment) this.fragment).settings();
-                settings.allowFileAccessDelegate.setValue(settings, AdvancedSettings.properties[3], (Boolean) enabled);
+                settings.allowFileAccessDelegate.setValue(settings, AdvancedSettings.properties[3], enabled);
                 return Unit.INSTANCE;
             }
             case 8: {
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((PrivacySettingsFragment) this.fragment).settings();
-                settings.saveFormDataDelegate.setValue(settings, AdvancedSettings.properties[24], (Boolean) enabled);
+                settings.saveFormDataDelegate.setValue(settings, AdvancedSettings.properties[24], enabled);
                 return Unit.INSTANCE;
             }
             default:

@@ -10,7 +10,6 @@ import android.widget.Toast;
 
 import app.data.model.DownloadEntry;
 import app.database.downloads.DownloadsRepository;
-import app.database.downloads.DownloadsRepositoryImpl;
 import app.di.AppComponent;
 import app.di.DownloadManagerProvider;
 import app.download2.DownloadListener2;
@@ -66,7 +65,7 @@ public final class DownloadHandler {
      * same order.
      */
     public DownloadHandler() {
-        AppComponent component = ((AppComponent) BrowserApp.Companion.getAppComponent());
+        AppComponent component = BrowserApp.Companion.getAppComponent();
         BrowserUtils.injectDownloadsRepository(this, component.downloadsRepositoryProvider.get());
         BrowserUtils.injectDownloadManager(this, DownloadManagerProvider.provideDownloadManager(component.appModule));
         BrowserUtils.injectDatabaseScheduler(this, component.databaseSchedulerProvider.get());
@@ -101,7 +100,7 @@ public final class DownloadHandler {
         Intrinsics.checkParameterIsNotNull(entry, "entry");
         DownloadsRepository repo = this.downloadsRepository;
         if (repo != null) {
-            Single<Boolean> removeById = ((DownloadsRepositoryImpl) repo).removeById(entry.id);
+            Single<Boolean> removeById = repo.removeById(entry.id);
             Scheduler scheduler = this.databaseScheduler;
             if (scheduler != null) {
                 Single<Boolean> subOn = removeById.subscribeOn(scheduler);
@@ -129,11 +128,10 @@ public final class DownloadHandler {
             String location = FileUtils.addNecessarySlashes(preferences.getDownloadLocation());
             Intrinsics.checkExpressionValueIsNotNull(location, "FileUtils.addNecessarySlashes(location)");
             Uri downloadFolder = Uri.parse(location);
-            DownloadTools companion1 = companion;
             Intrinsics.checkExpressionValueIsNotNull(downloadFolder, "downloadFolder");
             // When the folder cannot be made or probed, a snackbar is shown and nothing is queued
             // or stored.
-            if (!companion1.ensureDirectory(downloadFolder)) {
+            if (!companion.ensureDirectory(downloadFolder)) {
                 BrowserUtils.showSnackbarRes(activity, R.string.folder_unusable);
                 return;
             }
@@ -142,19 +140,18 @@ public final class DownloadHandler {
             entry.path = location;
             // Stored as in progress, so the row shows in the in-progress tab while it runs.
             entry.status = 1;
-            DownloadTools companion2 = companion;
             AdvancedSettings settings = this.userPreferences;
             if (settings != null) {
                 // The task is queued before the row is inserted. An insert failure is only logged,
                 // so the download keeps running without a row.
-                DownloadTask task = companion2.createTask(entry, settings.isWifiOnlyEnabled());
+                DownloadTask task = companion.createTask(entry, settings.isWifiOnlyEnabled());
                 task.setTag(entry.id);
                 DownloadListener2 listener = new DownloadListener2(activity, this, entry);
                 listener.start();
                 TaskRegistry.getInstance().enqueue(task, listener);
                 DownloadsRepository repo = this.downloadsRepository;
                 if (repo != null) {
-                    Single<Boolean> insert = ((DownloadsRepositoryImpl) repo).insert(entry);
+                    Single<Boolean> insert = repo.insert(entry);
                     Scheduler scheduler = this.databaseScheduler;
                     if (scheduler != null) {
                         Single<Boolean> subOn = insert.subscribeOn(scheduler);
@@ -193,7 +190,7 @@ public final class DownloadHandler {
         Intrinsics.checkParameterIsNotNull(entry, "entry");
         DownloadsRepository repo = this.downloadsRepository;
         if (repo != null) {
-            Single<Boolean> update = ((DownloadsRepositoryImpl) repo).update(entry);
+            Single<Boolean> update = repo.update(entry);
             Scheduler scheduler = this.databaseScheduler;
             if (scheduler != null) {
                 Single<Boolean> subOn = update.subscribeOn(scheduler);
@@ -221,7 +218,7 @@ public final class DownloadHandler {
         Intrinsics.checkParameterIsNotNull(entries, "entries");
         DownloadsRepository repo = this.downloadsRepository;
         if (repo != null) {
-            Completable findAll = ((DownloadsRepositoryImpl) repo).findAll(entries);
+            Completable findAll = repo.findAll(entries);
             Scheduler scheduler = this.databaseScheduler;
             if (scheduler != null) {
                 Completable subOn = findAll.subscribeOn(scheduler);
@@ -249,10 +246,9 @@ public final class DownloadHandler {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(entry, "entry");
 
-        DownloadTools companion1 = companion;
         AdvancedSettings preferences = this.userPreferences;
         if (preferences != null) {
-            DownloadTask task = companion1.createTask(entry, preferences.isWifiOnlyEnabled());
+            DownloadTask task = companion.createTask(entry, preferences.isWifiOnlyEnabled());
             // Set before updateEntry so the stored row carries the new status.
             entry.status = 1;
             task.setTag(entry.id);
@@ -278,10 +274,9 @@ public final class DownloadHandler {
     public final void enqueueDownloadWithListener(Context context, DownloadEntry entry, ProgressAdapter.DownloadProgressListener progressListener) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         Intrinsics.checkParameterIsNotNull(entry, "entry");
-        DownloadTools companion1 = companion;
         AdvancedSettings preferences = this.userPreferences;
         if (preferences != null) {
-            DownloadTask task = companion1.createTask(entry, preferences.isWifiOnlyEnabled());
+            DownloadTask task = companion.createTask(entry, preferences.isWifiOnlyEnabled());
             task.setTag(entry.id);
             DownloadListener2 listener = new DownloadListener2(context, this, entry);
             listener.start();

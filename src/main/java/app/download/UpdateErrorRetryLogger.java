@@ -1,6 +1,5 @@
 package app.download;
 
-import app.log.DownloadLogger;
 
 import io.reactivex.functions.Consumer;
 
@@ -18,7 +17,7 @@ public final class UpdateErrorRetryLogger<T> implements Consumer<Boolean> {
     @Override
     public final void accept(Boolean succeeded) {
         if (!succeeded) {
-            ((DownloadLogger) downloadHandler.getLogger()).log(DownloadHandler.TAG, "error updating download to database");
+            downloadHandler.getLogger().log(DownloadHandler.TAG, "error updating download to database");
         }
     }
 }

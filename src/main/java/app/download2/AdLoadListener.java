@@ -43,7 +43,6 @@ public final class AdLoadListener implements NativeAdListener {
         // Only when this check passes is the banner stored in the history slot and added to the
         // fragment's list.
         if (Intrinsics.areEqual(this.bannerAd, ad)) {
-            AdManager instance = AdManager.getInstance();
             // The slot is filled before addAd, so addAd can find the loaded banner.
             AdManager.getInstance().nativeBannerAd = this.bannerAd;
             FinishedFragment.addAd(this.fragment);

@@ -19,8 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.model.DownloadEntry
 import app.database.downloads.DownloadsRepository
-import app.database.downloads.DownloadsRepositoryImpl
-import app.di.AppComponent
 import app.download.DownloadHandler
 import app.preference.AdvancedSettings
 import app.util.BrowserUtils
@@ -120,7 +118,7 @@ class DownloadListFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val injector = BrowserUtils.getAppComponentFromFragment(this) as AppComponent
+        val injector = BrowserUtils.getAppComponentFromFragment(this)
         downloadsRepository = injector.downloadsRepositoryProvider.get()
         downloadHandler = injector.downloadHandlerProvider.get()
         databaseScheduler = injector.databaseSchedulerProvider.get()
@@ -180,7 +178,7 @@ class DownloadListFragment : Fragment() {
 
     fun loadDownloads() {
         val subscriber = ListUpdateConsumer<Any>(this)
-        (downloadsRepository as DownloadsRepositoryImpl)
+        downloadsRepository
                 .getDownloads(1)
                 .subscribeOn(databaseScheduler)
                 .observeOn(mainScheduler)

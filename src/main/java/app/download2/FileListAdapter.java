@@ -65,7 +65,7 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder != null) {
-            final FileEntry entry = (FileEntry) this.items.get(i);
+            final FileEntry entry = this.items.get(i);
             FileViewHolder holder = (FileViewHolder) viewHolder;
             holder.nameView.setText(entry.getFileName());
             // Uses the device locale: month abbreviation, day, 24-hour time, no year. A new

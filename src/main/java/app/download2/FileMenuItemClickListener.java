@@ -102,11 +102,6 @@ public final class FileMenuItemClickListener implements PopupMenu.OnMenuItemClic
                     // An unknown extension gives a null MIME type, and the intent is sent without
                     // one.
                     intent.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(UrlUtils.getFileExtension(this.item.fileName)));
-                    String str = "intentShareFile.type:";
-                    StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(str);
-                    stringBuilder.append(intent.getType());
-                    stringBuilder.toString();
                     // The file goes out as a content Uri from FileUtils, so the receiving app can
                     // read it.
                     intent.putExtra("android.intent.extra.STREAM", FileUtils.getFileUri(this.owner.context, file));

@@ -27,10 +27,6 @@ public final class ItemSizeCallback implements okhttp3.Callback {
             Intrinsics.checkParameterIsNotNull(e, "e");
             throw null;
         }
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("onFailure: ");
-        stringBuilder.append(e.getMessage());
-        stringBuilder.toString();
     }
 
     @Override

@@ -105,12 +105,9 @@ public final class LocaleUtils {
             } else {
                 conf.locale = locale;
             }
-            Resources resources = context.getResources();
-            Resources resources1 = context.getResources();
-            Intrinsics.checkExpressionValueIsNotNull(resources1, "context.resources");
             // This updates the context's Resources in place. If it throws, the error is only
             // printed and the locale is still returned.
-            resources.updateConfiguration(conf, resources1.getDisplayMetrics());
+            res.updateConfiguration(conf, res.getDisplayMetrics());
         } catch (Exception e) {
             e.printStackTrace();
         }

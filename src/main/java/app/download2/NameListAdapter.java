@@ -61,7 +61,7 @@ public final class NameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder != null) {
             // Position i must be in range of items, or get throws.
-            final FileEntry entry = (FileEntry) this.items.get(i);
+            final FileEntry entry = this.items.get(i);
             NameViewHolder holder = (NameViewHolder) viewHolder;
             holder.nameView.setText(entry.getFileName());
             // the last entry gets its own text color

@@ -28,7 +28,6 @@ public final class NativeAdLoadListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         // Callbacks for any ad other than the one this listener was built for are ignored.
         if (!Intrinsics.areEqual(this.ad, ad)) return;
-        AdManager adManager = AdManager.getInstance();
         // The ad is stored on the shared AdManager before the fragment inserts its native ad row.
         AdManager.getInstance().alternateNativeBannerAd = this.ad;
         DownloadListFragment.addNativeAdFor(this.owner);

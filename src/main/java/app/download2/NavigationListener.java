@@ -29,13 +29,12 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                 if (activity.getFinishedFragment() == null) {
                     activity.setFinishedFragment(FinishedFragment.newInstance());
                 }
-                ProgressActivity progressActivity = activity;
-                FinishedFragment fragment = progressActivity.getFinishedFragment();
+                FinishedFragment fragment = activity.getFinishedFragment();
                 if (fragment == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                ProgressActivity.showFragment(progressActivity, fragment);
+                ProgressActivity.showFragment(activity, fragment);
                 ProgressActivity.clearBadgeFromOutside(activity, R.id.menu_finished);
                 if (activity.navigationView.getLabelVisibilityMode() == LabelVisibilityMode.LABEL_VISIBILITY_LABELED) {
                     activity.navigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_UNLABELED);
@@ -48,13 +47,12 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                 if (activity.getProgressFragment() == null) {
                     activity.setProgressFragment(DownloadListFragment.Companion.newInstance());
                 }
-                ProgressActivity progressActivity = activity;
-                DownloadListFragment fragment = progressActivity.getProgressFragment();
+                DownloadListFragment fragment = activity.getProgressFragment();
                 if (fragment == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                ProgressActivity.showFragment(progressActivity, fragment);
+                ProgressActivity.showFragment(activity, fragment);
                 return true;
             }
             // This item closes the activity instead of switching tabs.

@@ -33,7 +33,6 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         }
         // This is reached only when downloads are allowed on the current network.
         this.owner.setWifiWarning(false);
-        TaskRegistry companion = TaskRegistry.getInstance();
         TaskRegistry.getInstance().resumeAll();
     }
 

@@ -22,7 +22,6 @@ public final class PopupMenuClickHandler implements PopupMenu.OnMenuItemClickLis
         switch (menuItem.getItemId()) {
             case 1:
                 Toast.makeText(DownloadListFragment.activityOf(owner), R.string.pause_all_toast, Toast.LENGTH_LONG).show();
-                TaskRegistry companion = TaskRegistry.getInstance();
                 // cancel() is called on every registered task, not only on the visible ones.
                 for (com.liulishuo.okdownload.DownloadTask task : TaskRegistry.getInstance().tasks.values()) {
                     task.cancel();

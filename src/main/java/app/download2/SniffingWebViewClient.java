@@ -79,7 +79,6 @@ public final class SniffingWebViewClient extends WebViewClient {
     }
 
     public final boolean handleUrl(WebView view, String url) {
-        String logMessage = "url" + url;
         // Stream URLs from googlevideo.com are handed to the downloader once each.
         if (StringsKt.contains(url, "googlevideo.com/videoplayback?", false)) {
             // A URL that was already seen returns false, so the WebView loads it itself. seenUrls

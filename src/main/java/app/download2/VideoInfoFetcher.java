@@ -112,7 +112,6 @@ public final class VideoInfoFetcher {
     public final void handleJobState(String videoUrl, String jobId, JSONObject data) {
         try {
             String state = data.getString("state");
-            String logMessage = "state " + state;
             if ("completed".equals(state)) {
                 busy = false;
                 // The cache is keyed by video URL, and a later result replaces an earlier one.
@@ -121,7 +120,6 @@ public final class VideoInfoFetcher {
                 return;
             }
             if ("active".equals(state)) {
-                logMessage = "active state " + state;
                 // The job is still running: ask again in three seconds.
                 handler.postDelayed(new InfoRetryTask(this, videoUrl, jobId), 3000L);
                 return;

@@ -14,7 +14,6 @@ import app.data.model.DownloadEntry
 import app.download.DownloadHandler
 import app.download.list.DownloadAdapter
 import app.download2.AdManager
-import app.di.AppComponent
 import app.util.BrowserUtils
 import app.util2.UrlUtils
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

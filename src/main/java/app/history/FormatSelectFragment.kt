@@ -15,7 +15,6 @@ import app.download.DownloadHandler
 import app.download2.AdManager
 import app.download2.DownloadListAdapter
 import app.download2.FileUtils
-import app.di.AppComponent
 import app.util.BrowserUtils
 import app.util2.UrlUtils
 import com.bumptech.glide.Glide

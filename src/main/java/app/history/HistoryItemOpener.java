@@ -26,11 +26,8 @@ public final class HistoryItemOpener<T> implements Consumer<HistoryItem.HistoryE
 
     @Override
     public final void accept(HistoryItem.HistoryEntry historyItem) {
-        TabLauncher tabLauncher = this.tabLauncher;
-        Activity activity = this.activity;
-        TabManager tabManager = this.tabManager;
         // A null emission throws here, before the tab launcher sees it.
         Intrinsics.checkExpressionValueIsNotNull(historyItem, "historyItem");
-        tabLauncher.open(activity, tabManager, historyItem);
+        this.tabLauncher.open(this.activity, this.tabManager, historyItem);
     }
 }

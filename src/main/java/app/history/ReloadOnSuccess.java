@@ -1,6 +1,5 @@
 package app.history;
 
-import app.database.HistoryItem;
 
 import io.reactivex.functions.Consumer;
 
@@ -21,8 +20,7 @@ public final class ReloadOnSuccess<T> implements Consumer<Boolean> {
         // A null result throws here rather than counting as false.
         Intrinsics.checkExpressionValueIsNotNull(success, "success");
         if (success) {
-            HistoryEntryHolder owner = this.owner;
-            owner.repository.save((HistoryItem) owner.entry);
+            this.owner.repository.save(this.owner.entry);
         }
     }
 }

@@ -31,8 +31,7 @@ public final class ColoredIconAdapter extends RecyclerView.Adapter {
       Intrinsics.checkParameterIsNotNull(holder, "holder");
       throw null;
     }
-    List items = this.items;
-    ListItem item = (ListItem) items.get(position);
+    ListItem item = this.items.get(position);
     holder.getIcon().setImageDrawable(item.icon);
     // SRC_IN paints the item color over the icon's shape while keeping its transparency.
     holder.getIcon().setColorFilter(item.color, PorterDuff.Mode.SRC_IN);

@@ -18,7 +18,7 @@ public final class ContentLengthCallback implements Callback {
   public final DownloadEntry entry;
 
   /**
-   * On failure only a message string is built. The entry keeps its negative size.
+   * A failure changes nothing. The entry keeps its negative size.
    */
   @Override
   public void onFailure(Call call, IOException e) {
@@ -30,7 +30,6 @@ public final class ContentLengthCallback implements Callback {
       Intrinsics.checkParameterIsNotNull(e, "e");
       throw null;
     }
-    String stmessage = new StringBuilder().append("onFailure: ").append(e.getMessage()).toString();
   }
 
   @Override
@@ -48,9 +47,6 @@ public final class ContentLengthCallback implements Callback {
     ResponseBody body = response.body();
     if (body != null) {
       body.close();
-    }
-    if (contentLength == null) {
-      contentLength = null;
     }
     if (contentLength != null) {
       // The header value must be a decimal number, because parseLong throws on anything else.

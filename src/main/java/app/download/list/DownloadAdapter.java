@@ -67,9 +67,8 @@ public final class DownloadAdapter extends RecyclerView.Adapter {
       Intrinsics.checkParameterIsNotNull(holder, "holder");
       throw null;
     }
-    Object obj = items.get(position);
-    Intrinsics.checkExpressionValueIsNotNull(obj, "listItems[position]");
-    final DownloadEntry entry = (DownloadEntry) obj;
+    final DownloadEntry entry = items.get(position);
+    Intrinsics.checkExpressionValueIsNotNull(entry, "listItems[position]");
     holder.fileName.setText(entry.fileName);
     // Overwritten below in both branches.
     holder.sizeText.setText(String.valueOf(entry.size));

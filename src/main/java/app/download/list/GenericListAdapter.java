@@ -29,8 +29,7 @@ public final class GenericListAdapter<T> extends RecyclerView.Adapter {
       Intrinsics.checkParameterIsNotNull(holder, "holder");
       throw null;
     }
-    List<T> items = this.items;
-    T item = items.get(position);
+    T item = this.items.get(position);
     // Text comes only from convertToString. It is called on every bind.
     holder.titleText.setText(this.convertToString.invoke(item));
     // Recreated per bind so the listener holds this position's item.

@@ -17,8 +17,7 @@ public final class ItemClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // Read at click time, so assigning a new callback also affects rows that are already bound. A
     // null callback ignores the click.
-    Function1 onItemClick =
-        adapter.onItemClick;
+    Function1 onItemClick = adapter.onItemClick;
     if (onItemClick != null) {
       onItemClick.invoke(item);
     }

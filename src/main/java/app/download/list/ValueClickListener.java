@@ -3,7 +3,6 @@ package app.download.list;
 import android.view.View;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.Unit;
 
 /** Custom [View.OnClickListener] that calls [onItemClick] function on item click.
  * @param item The generic item
@@ -18,7 +17,7 @@ public final class ValueClickListener implements View.OnClickListener {
     // discarded.
     Function1 onItemClick = adapter.onItemClick;
     if (onItemClick != null) {
-      Unit unit = (Unit) onItemClick.invoke(item);
+      onItemClick.invoke(item);
     }
   }
 

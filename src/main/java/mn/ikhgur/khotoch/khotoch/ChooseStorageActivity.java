@@ -50,7 +50,7 @@ public final class ChooseStorageActivity extends AppCompatActivity {
             TextView tvSD = this.findViewById(R.id.tv_sd);
             // Index 0 is the primary storage and index 1 the secondary one when present; entries
             // are null for volumes that are unavailable.
-            File[] storages = this.getExternalFilesDirs((String)null);
+            File[] storages = this.getExternalFilesDirs(null);
             // Both usage labels are filled, and selectedPath is set to the secondary volume, only
             // when two volumes are available; otherwise selectedPath keeps its initial value.
             if (storages.length > 1 && storages[0] != null && storages[1] != null) {
@@ -154,10 +154,6 @@ public final class ChooseStorageActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        StringBuilder message = new StringBuilder();
-        message.append("choose data: ");
-        message.append(data);
-
         // The picked folder is passed back to the caller only for request 101 with RESULT_OK and
         // non-null data; any other result leaves this screen open.
         if (requestCode == 101 && resultCode == RESULT_OK && data != null) {

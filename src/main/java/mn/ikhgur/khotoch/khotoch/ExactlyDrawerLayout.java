@@ -47,8 +47,8 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
 
         this.setMeasuredDimension(widthSize, heightSize);
         // Insets are applied only when stored insets exist and this view fits system windows.
-        applyInsets = this.getRootWindowInsets() != null && ViewCompat.getFitsSystemWindows((View)this);
-        layoutDirection = ViewCompat.getLayoutDirection((View)this);
+        applyInsets = this.getRootWindowInsets() != null && ViewCompat.getFitsSystemWindows(this);
+        layoutDirection = ViewCompat.getLayoutDirection(this);
         int hasLeftDrawer = 0;
         int hasRightDrawer = 0;
         int childCount = this.getChildCount();

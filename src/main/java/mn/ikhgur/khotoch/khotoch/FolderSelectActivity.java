@@ -176,9 +176,6 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
                 return;
             }
 
-            StringBuilder location = new StringBuilder();
-            location.append("Location : ");
-            location.append(folder.getAbsolutePath());
             File[] files = folder.listFiles();
             ArrayList fileList = new ArrayList();
             // A folder that cannot be listed shows as empty, so the list stays in step with the
@@ -199,9 +196,6 @@ public final class FolderSelectActivity extends AppCompatActivity implements Fil
                     Intrinsics.checkExpressionValueIsNotNull(absolutePath, "currentFile.absolutePath");
                     FileEntry entry = new FileEntry(name, lastModified, childCount, absolutePath);
                     fileList.add(entry);
-                    StringBuilder childLocation = new StringBuilder();
-                    childLocation.append("Location : ");
-                    childLocation.append(currentFile.getName());
                 }
             }
 

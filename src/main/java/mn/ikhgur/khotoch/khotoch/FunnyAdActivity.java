@@ -39,12 +39,11 @@ public final class FunnyAdActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_funny_ad);
 
-        AdManager companion = AdManager.getInstance();
-        AdManager adManager =  AdManager.getInstance();
+        AdManager adManager = AdManager.getInstance();
         LinearLayout adContainer = (LinearLayout) getCachedView(R.id.ll_ad_container);
         Intrinsics.checkExpressionValueIsNotNull(adContainer, "ll_ad_container");
         // The rectangle ad from the shared AdManager instance is placed into ll_ad_container.
-        adManager.attachRectangleAd((View)adContainer);
+        adManager.attachRectangleAd(adContainer);
 
         ImageView closeButton = (ImageView) getCachedView(R.id.close);
         closeButton.setOnClickListener(new CloseClickListener(this));

@@ -54,10 +54,8 @@ public final class ProgressActivity extends AppCompatActivity {
         // progressBadgeCount, not just R.id.menu_progress. updateBadge uses the same mapping, and
         // the two must stay in step.
         if (id == R.id.menu_finished) {
-            TaskRegistry companion = TaskRegistry.getInstance();
             TaskRegistry.getInstance().finishedBadgeCount = 0;
         } else {
-            TaskRegistry companion = TaskRegistry.getInstance();
             TaskRegistry.getInstance().progressBadgeCount = 0;
         }
     }
@@ -65,15 +63,12 @@ public final class ProgressActivity extends AppCompatActivity {
     // Shows the tab's counter as a badge, or removes the badge when it is zero
     public final void updateBadge(int id) {
         int badge = 0;
-        TaskRegistry companion;
 
         // This is the same id-to-counter mapping as clearBadge. Badge starts at 0, so it equals the
         // counter, and a counter of 0 takes the removal branch.
         if (id == R.id.menu_finished) {
-            companion = TaskRegistry.getInstance();
             badge += TaskRegistry.getInstance().finishedBadgeCount;
         } else {
-            companion = TaskRegistry.getInstance();
             badge += TaskRegistry.getInstance().progressBadgeCount;
         }
 
@@ -93,7 +88,7 @@ public final class ProgressActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponent component = (AppComponent) BrowserUtils.getAppComponent(this);
+        AppComponent component = BrowserUtils.getAppComponent(this);
         this.userPreferences = component.userPreferencesProvider.get();
         // This runs before setContentView, so whatever it changes is in place before the layout is
         // inflated.

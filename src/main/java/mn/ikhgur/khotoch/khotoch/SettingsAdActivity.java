@@ -21,7 +21,7 @@ public final class SettingsAdActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppComponent component = (AppComponent) BrowserUtils.getAppComponent(this);
+        AppComponent component = BrowserUtils.getAppComponent(this);
         this.userPreferences = component.userPreferencesProvider.get();
         // This runs before setContentView, so whatever it changes applies before the layout is
         // inflated.

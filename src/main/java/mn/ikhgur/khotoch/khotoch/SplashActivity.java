@@ -31,18 +31,15 @@ public final class SplashActivity extends AppCompatActivity implements AdManager
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash);
         boolean showAd = false;
-        AdManager companion = AdManager.getInstance();
         InterstitialAd currentAd = AdManager.getInstance().interstitialAd;
         // Without an interstitial, the main screen opens at once with showAd false.
         if (currentAd == null) {
             this.openMain(false);
         } else {
-            companion = AdManager.getInstance();
             InterstitialAd interstitialAd = AdManager.getInstance().interstitialAd;
 
             // The ad is not ready yet: wait for it, but open the main screen after a timeout
             if (!interstitialAd.isLoaded()) {
-                companion = AdManager.getInstance();
                 // The listener is registered before the ad request, so onAdLoaded or onAdFailed
                 // can reach this activity.
                 AdManager.getInstance().listener = this;
@@ -50,10 +47,8 @@ public final class SplashActivity extends AppCompatActivity implements AdManager
                 // Any exception while requesting the ad is swallowed, so the timeout below is
                 // still posted.
                 try {
-                    companion = AdManager.getInstance();
                     interstitialAd = AdManager.getInstance().interstitialAd;
                     if (interstitialAd != null) {
-                        companion = AdManager.getInstance();
                         AdRequest adRequest = AdManager.getInstance().buildAdRequest();
                         interstitialAd.loadAd(adRequest);
                     }
@@ -70,7 +65,7 @@ public final class SplashActivity extends AppCompatActivity implements AdManager
 
         // These lines still run after openMain has called finish, because finish does not end
         // onCreate.
-        AppComponent component = (AppComponent) BrowserUtils.getAppComponent(this);
+        AppComponent component = BrowserUtils.getAppComponent(this);
         this.userPreferences = component.userPreferencesProvider.get();
         LocaleUtils.setAppLocale(this, userPreferences.getLanguage());
     }

@@ -132,12 +132,12 @@ public final class SearchView extends AppCompatAutoCompleteTextView {
 
     public SearchView(Context context) {
         // Mask 6 is 2 | 4, so both the attribute set and the style attribute take their defaults.
-        this(context, (AttributeSet)null, 0, 6, (DefaultConstructorMarker)null);
+        this(context, null, 0, 6, null);
     }
 
     public SearchView(Context context, AttributeSet attrs) {
         // Mask 4 keeps the given attributes and replaces only the style attribute with its
         // default.
-        this(context, attrs, 0, 4, (DefaultConstructorMarker)null);
+        this(context, attrs, 0, 4, null);
     }
 }

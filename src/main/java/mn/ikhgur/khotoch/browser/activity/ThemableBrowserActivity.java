@@ -10,7 +10,6 @@ import android.view.Window;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.di.AppComponent;
 import app.preference.AdvancedSettings;
 import app.util.BrowserUtils;
 import app.util2.BitmapLoader;
@@ -65,7 +64,7 @@ public abstract class ThemableBrowserActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        BrowserUtils.injectUserPreferences(this, ((AppComponent) BrowserUtils.getAppComponent(this)).userPreferencesProvider.get());
+        BrowserUtils.injectUserPreferences(this, BrowserUtils.getAppComponent(this).userPreferencesProvider.get());
         // Theme and night mode are captured here so onResume can detect a change made while this
         // activity was in the background.
         this.currentTheme = this.getUserPreferences().getThemeId();
