@@ -12,7 +12,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch(this.variant) {
             // Variant 0 reports true and variant 1 reports false. retain is fixed when the
-            // listener is built and is not read again at click time.
+            // listener is built.
             case 0: {
                 ConfirmDialogState target = (ConfirmDialogState)this.target;
                 target.callback.invoke(target.origin, true, this.retain);

@@ -25,7 +25,7 @@ public final class DownloadEntryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch(this.variant) {
-            // The entry is removed first, then the click is logged, and the dialog is dismissed
+            // The entry is downloaded first, then the click is logged, and the dialog is dismissed
             // last.
             case 0: {
                 DownloadListAdapter adapter = (DownloadListAdapter)this.target;

@@ -20,7 +20,7 @@ import mn.ikhgur.khotoch.R;
 public final class SelectDownloadsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
-        boolean doneSomething = false;
+        boolean started = false;
         switch(this.variant) {
             case 0:
                 // Select every entry that has no file path yet.
@@ -45,7 +45,7 @@ public final class SelectDownloadsClickListener implements View.OnClickListener 
                 if (fragment.getEntries().size() == 1 && "".equals(((DownloadEntry)fragment.getEntries().get(0)).path)) {
                     DownloadEntry first = (DownloadEntry)fragment.getEntries().get(0);
                     fragment.startDownload(first);
-                    doneSomething = true;
+                    started = true;
                 } else {
                     Iterator selection = fragment.getEntries().iterator();
 
@@ -53,7 +53,7 @@ public final class SelectDownloadsClickListener implements View.OnClickListener 
                         DownloadEntry entry = (DownloadEntry)selection.next();
                         if (entry.checked) {
                             fragment.startDownload(entry);
-                            doneSomething = true;
+                            started = true;
                         }
                     }
                 }
@@ -66,7 +66,7 @@ public final class SelectDownloadsClickListener implements View.OnClickListener 
 
                 // When nothing was started, a message is shown, but only if the activity is still
                 // available.
-                if (!doneSomething) {
+                if (!started) {
                     BrowserActivity activity = fragment.getBrowserActivity();
                     if (activity != null) {
                         BrowserUtils.showSnackbarRes(activity, R.string.select_at_least_one);

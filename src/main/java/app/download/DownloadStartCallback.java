@@ -29,7 +29,7 @@ public class DownloadStartCallback extends PermissionsResultAction {
     @Override
     public void onGranted() {
         String fileName = URLUtil.guessFileName(url, contentDisposition, mimeType);
-        DownloadStartListener.getPage(this.startListener).addEntry(new DownloadEntry(fileName, url, DownloadStartListener.getPage(this.startListener).getDefaultPath(), UrlUtils.getFileType(UrlUtils.getFileExtension(fileName)), new Date().getTime()));
+        DownloadStartListener.getPage(this.startListener).addEntry(new DownloadEntry(fileName, url, DownloadStartListener.getPage(this.startListener).getUrl(), UrlUtils.getFileType(UrlUtils.getFileExtension(fileName)), new Date().getTime()));
     }
 
     /**

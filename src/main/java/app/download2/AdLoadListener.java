@@ -40,11 +40,11 @@ public final class AdLoadListener implements NativeAdListener {
 
     @Override
     public final void onAdLoaded(Ad ad) {
-        // Only when this check passes is the banner stored in the history slot and added to the
+        // Only when this check passes is the banner stored in the finished list's slot and added to the
         // fragment's list.
         if (Intrinsics.areEqual(this.bannerAd, ad)) {
             // The slot is filled before addAd, so addAd can find the loaded banner.
-            AdManager.getInstance().nativeBannerAd = this.bannerAd;
+            AdManager.getInstance().finishedNativeBannerAd = this.bannerAd;
             FinishedFragment.addAd(this.fragment);
             FinishedFragment.getAdapter(this.fragment).notifyDataSetChanged();
         }

@@ -28,9 +28,9 @@ public final class AdManager {
     public InterstitialAd interstitialAd;
     public AdListener listener;
     /** The native banner of the in-progress list. */
-    public NativeBannerAd alternateNativeBannerAd;
+    public NativeBannerAd progressNativeBannerAd;
     /** The native banner of the finished list. */
-    public NativeBannerAd nativeBannerAd;
+    public NativeBannerAd finishedNativeBannerAd;
 
     public static AdManager getInstance() {
         return instance;

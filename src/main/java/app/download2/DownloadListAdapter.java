@@ -85,7 +85,7 @@ public final class DownloadListAdapter extends RecyclerView.Adapter<RecyclerView
         // The first argument selects the action: 0 for download, 1 for re-download, 2 for the
         // action view.
         fileViewHolder.downloadButton.setOnClickListener(new DownloadEntryClickListener(0, this, downloadEntry));
-        // An empty downloadDir means the file has not been downloaded. Both branches set every
+        // An empty path means the file has not been downloaded. Both branches set every
         // view, because holders are recycled.
         if (downloadEntry.path.equals("")) {
             fileViewHolder.downloadedIcon.setVisibility(View.GONE);

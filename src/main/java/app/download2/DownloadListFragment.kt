@@ -88,21 +88,21 @@ class DownloadListFragment : Fragment() {
 
     private fun addNativeAd() {
         // Leaves the list unchanged until an ad has been loaded.
-        if (AdManager.getInstance().alternateNativeBannerAd == null)
+        if (AdManager.getInstance().progressNativeBannerAd == null)
             return
 
         // With more than 3 items the ad becomes the third row. For example, with 5 items it goes
         // to index 2, while with 3 items it is appended at index 3.
         if (entries.size > 3) {
-            entries.add(2, AdManager.getInstance().alternateNativeBannerAd!!)
+            entries.add(2, AdManager.getInstance().progressNativeBannerAd!!)
         } else {
-            entries.add(AdManager.getInstance().alternateNativeBannerAd!!)
+            entries.add(AdManager.getInstance().progressNativeBannerAd!!)
         }
     }
 
     private fun loadNativeAd() {
         // Only one ad is loaded; once one is held, later calls do nothing.
-        if (AdManager.getInstance().alternateNativeBannerAd != null)
+        if (AdManager.getInstance().progressNativeBannerAd != null)
             return
 
         val nativeBannerAd = NativeBannerAd(activity, AdManager.getNativeAdPlacementId())

@@ -43,7 +43,7 @@ public final class FinishedFragment extends Fragment {
 
     /** The loaded banner becomes the third row, or the last one in a shorter list. */
     public static void addAd(FinishedFragment fragment) {
-        NativeBannerAd ad = AdManager.getInstance().nativeBannerAd;
+        NativeBannerAd ad = AdManager.getInstance().finishedNativeBannerAd;
         if (ad == null || fragment.items.contains(ad)) {
             return;
         }
@@ -64,7 +64,7 @@ public final class FinishedFragment extends Fragment {
         adapter = new DownloadsAdapter((ProgressActivity) activity, items, component.downloadHandlerProvider.get());
         list.setAdapter(adapter);
         loadDownloads();
-        if (AdManager.getInstance().nativeBannerAd == null) {
+        if (AdManager.getInstance().finishedNativeBannerAd == null) {
             NativeBannerAd ad = new NativeBannerAd(activity, AdManager.getNativeAdPlacementId());
             ad.setAdListener(new AdLoadListener(this, ad));
             ad.loadAd();

@@ -29,7 +29,7 @@ public final class NativeAdLoadListener implements NativeAdListener {
         // Callbacks for any ad other than the one this listener was built for are ignored.
         if (!Intrinsics.areEqual(this.ad, ad)) return;
         // The ad is stored on the shared AdManager before the fragment inserts its native ad row.
-        AdManager.getInstance().alternateNativeBannerAd = this.ad;
+        AdManager.getInstance().progressNativeBannerAd = this.ad;
         DownloadListFragment.addNativeAdFor(this.owner);
         DownloadListFragment.progressAdapterOf(this.owner).notifyDataSetChanged();
     }

@@ -119,8 +119,8 @@ class FormatSelectFragment : BottomSheetDialogFragment() {
             && format.getString("acodec") == "none") {
             continue
           }
-          val nameParam = format.getString("ext")
-          val urlParam = format.getString("url")
+          val formatExt = format.getString("ext")
+          val formatUrl = format.getString("url")
           // -1 marks an unknown size; a filesize that fails to parse stays -1.
           var sizeParam = -1L
           if (format.has("filesize") && !format.isNull("filesize")) {
@@ -134,12 +134,12 @@ class FormatSelectFragment : BottomSheetDialogFragment() {
           if (sizeParam > 0 && entries.any { it.size == sizeParam }) {
             continue
           }
-          if (entries.any { it.url == urlParam }) {
+          if (entries.any { it.url == formatUrl }) {
             continue
           }
           // The extension comes from the URL's file name, not from "ext"; URLs that look like
           // neither video nor audio are dropped.
-          val filename = UrlUtils.guessFileName(urlParam, null, null)
+          val filename = UrlUtils.guessFileName(formatUrl, null, null)
           val ext = UrlUtils.getFileExtension(filename)
           if (!UrlUtils.isVideo(ext) && !UrlUtils.isAudio(ext)) {
             continue
@@ -154,7 +154,7 @@ class FormatSelectFragment : BottomSheetDialogFragment() {
 
           // The file type is derived from "ext" while the name's extension comes from the URL, so
           // the two may differ.
-          val entry = DownloadEntry("${videoName}${height}.${ext}", urlParam, url, UrlUtils.getFileType(nameParam), Date().time)
+          val entry = DownloadEntry("${videoName}${height}.${ext}", formatUrl, url, UrlUtils.getFileType(formatExt), Date().time)
           entry.height = height
           entry.size = sizeParam
 

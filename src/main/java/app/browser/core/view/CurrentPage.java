@@ -88,11 +88,6 @@ public final class CurrentPage {
         return webView.getUrl();
     }
 
-    /** The page's own address, where the files caught on it come from. */
-    public String getDefaultPath() {
-        return getUrl();
-    }
-
     /** A file caught on the page joins its list and the floating button shows it; the list starts it. */
     public void addEntry(DownloadEntry entry) {
         entries.add(entry);

@@ -30,7 +30,7 @@ import mn.ikhgur.khotoch.R;
 
 public final class ProgressActivity extends AppCompatActivity {
 
-    public ActionBar toolbar;
+    public ActionBar actionBar;
     public AdvancedSettings userPreferences;
     public final BroadcastReceiver broadcastReceiver;
     public final NavigationListener navigationListener;
@@ -95,8 +95,8 @@ public final class ProgressActivity extends AppCompatActivity {
         LocaleUtils.setAppLocale(this, userPreferences.getLanguage());
         this.setContentView(R.layout.activity_progress);
         ActionBar actionBar = this.getSupportActionBar();
-        this.toolbar = actionBar;
-        actionBar = this.toolbar;
+        this.actionBar = actionBar;
+        actionBar = this.actionBar;
 
         actionBar.setDisplayHomeAsUpEnabled(false);
         View navigation = this.findViewById(R.id.navigation);
@@ -112,7 +112,7 @@ public final class ProgressActivity extends AppCompatActivity {
                 bottomNavigation = this.navigationView;
 
                 bottomNavigation.setSelectedItemId(R.id.menu_progress);
-                actionBar = this.toolbar;
+                actionBar = this.actionBar;
 
                 actionBar.setTitle(R.string.downloading);
                 this.updateBadge(R.id.menu_finished);
@@ -120,7 +120,7 @@ public final class ProgressActivity extends AppCompatActivity {
                 bottomNavigation = this.navigationView;
 
                 bottomNavigation.setSelectedItemId(R.id.menu_finished);
-                actionBar = this.toolbar;
+                actionBar = this.actionBar;
 
                 actionBar.setTitle(R.string.downloaded);
                 // Opening on this tab clears its counter, so its badge is removed instead of
@@ -172,7 +172,7 @@ public final class ProgressActivity extends AppCompatActivity {
     }
 
     public final ActionBar getToolbar() {
-        ActionBar actionBar = this.toolbar;
+        ActionBar actionBar = this.actionBar;
 
         return actionBar;
     }

@@ -31,7 +31,7 @@ public final class SearchView extends AppCompatAutoCompleteTextView {
     public SearchView.OnPreFocusListener onPreFocusListener;
     public Function1<? super SearchView, Unit> onRightDrawableClickListener;
     
-    public boolean longPressActive;
+    public boolean pressActive;
     public long pressStartTime;
 
     public final SearchView.OnPreFocusListener getOnPreFocusListener() {
@@ -57,10 +57,10 @@ public final class SearchView extends AppCompatAutoCompleteTextView {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 this.pressStartTime = System.currentTimeMillis();
-                this.longPressActive = true;
+                this.pressActive = true;
                 break;
             }
-            case MotionEvent.ACTION_UP: if (this.longPressActive) {
+            case MotionEvent.ACTION_UP: if (this.pressActive) {
                 // A hold shorter than the system long-press timeout counts as a tap. Longer holds
                 // get only the default handling.
                 boolean longPress = System.currentTimeMillis() - this.pressStartTime >= ViewConfiguration.getLongPressTimeout();
@@ -91,7 +91,7 @@ public final class SearchView extends AppCompatAutoCompleteTextView {
                 break;
             }
             case MotionEvent.ACTION_CANCEL: {
-                this.longPressActive = false;
+                this.pressActive = false;
                 break;
             }
         }
