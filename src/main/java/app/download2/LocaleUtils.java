@@ -26,68 +26,68 @@ public final class LocaleUtils {
         if (position == -1) return null;
         Locale locale;
         switch (position) {
-            case 0:// '\0'
+            case 0:
                 locale = Locale.ENGLISH;
                 Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.ENGLISH");
                 break;
-            case 1: // '\001'
+            case 1:
                 locale = Locale.GERMANY;
                 Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.GERMANY");
                 break;
-            case 2: // '\002'
+            case 2:
                 locale = new Locale("el");
                 break;
-            case 3: // '\003'
+            case 3:
                 locale = new Locale("es");
                 break;
-            case 4: // '\004'
+            case 4:
                 locale = Locale.FRENCH;
                 Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.FRENCH");
                 break;
-            case 5: // '\005'
+            case 5:
                 locale = new Locale("hu");
                 break;
-            case 6: // '\006'
+            case 6:
                 locale = Locale.ITALY;
                 Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.ITALY");
                 break;
-            case 7: // '\007'
+            case 7:
                 locale = new Locale("ja");
                 break;
-            case 8: // '\b'
+            case 8:
                 locale = Locale.KOREA;
                 Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.KOREA");
                 break;
-            case 9: // '\t'
+            case 9:
                 locale = new Locale("nl");
                 break;
-            case 10: // '\n'
+            case 10:
                 locale = new Locale("pl");
                 break;
-            case 11: // '\013'
+            case 11:
                 locale = new Locale("pt");
                 break;
-            case 12: // '\f'
+            case 12:
                 locale = new Locale("pt", "PT");
                 break;
-            case 13: // '\r'
+            case 13:
                 locale = new Locale("ru");
                 break;
-            case 14: // '\016'
+            case 14:
                 locale = new Locale("sr");
                 break;
-            case 15: // '\017'
+            case 15:
                 locale = new Locale("tr");
                 break;
-            case 16: // '\020'
+            case 16:
                 locale = Locale.SIMPLIFIED_CHINESE;
                 Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.SIMPLIFIED_CHINESE");
                 break;
-            case 17: // '\021'
+            case 17:
                 locale = Locale.TAIWAN;
                 Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.TAIWAN");
                 break;
-            case 18: // '\022'
+            case 18:
                 locale = new Locale("ar");
                 break;
             default:
