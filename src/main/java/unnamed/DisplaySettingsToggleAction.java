@@ -31,8 +31,8 @@ public final class DisplaySettingsToggleAction extends Lambda implements Functio
                 // The argument must be a non-null Boolean, or the cast throws.
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((DisplaySettingsFragment) this.fragment).settings();
-                // Each delegate is paired with its own entry of AdvancedSettings.properties; keep that
-                // pairing when adding a case.
+                // Each delegate is paired with its own entry of AdvancedSettings.properties; keep
+                // that pairing when adding a case.
                 settings.useBlackStatusBarDelegate.setValue(settings, AdvancedSettings.properties[38], enabled);
                 return Unit.INSTANCE;
             }

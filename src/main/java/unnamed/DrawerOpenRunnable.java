@@ -15,8 +15,8 @@ public final class DrawerOpenRunnable implements Runnable {
     public final void run() {
         ExactlyDrawerLayout drawerLayout;
         switch(this.variant) {
-            // Variants 0 and 2 unlock a drawer and variant 1 locks it closed. Variant 2 differs from 0
-            // only in acting on the drawer from getTabsDrawer. The cast requires the cached
+            // Variants 0 and 2 unlock a drawer and variant 1 locks it closed. Variant 2 differs from
+            // 0 only in acting on the drawer from getTabsDrawer. The cast requires the cached
             // drawer_layout view to be an ExactlyDrawerLayout.
             case 0:
                 drawerLayout = (ExactlyDrawerLayout)((BrowserActivity)this.target).findCachedViewById(R.id.drawer_layout);

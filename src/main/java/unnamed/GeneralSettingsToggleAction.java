@@ -30,8 +30,8 @@ public final class GeneralSettingsToggleAction extends Lambda implements Functio
                 // The argument must be a non-null Boolean, or the cast throws.
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((GeneralSettingsFragment) this.fragment).settings();
-                // Each delegate is paired with its own entry of AdvancedSettings.properties; keep that
-                // pairing when adding a case.
+                // Each delegate is paired with its own entry of AdvancedSettings.properties; keep
+                // that pairing when adding a case.
                 settings.wifiOnlyEnabledDelegate.setValue(settings, AdvancedSettings.properties[1], enabled);
                 return Unit.INSTANCE;
             }

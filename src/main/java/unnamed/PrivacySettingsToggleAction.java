@@ -32,8 +32,8 @@ public final class PrivacySettingsToggleAction extends Lambda implements Functio
                 // The argument must be a non-null Boolean, or the cast throws.
                 enabled = ((Boolean) obj).booleanValue();
                 AdvancedSettings settings = ((PrivacySettingsFragment) this.fragment).settings();
-                // Each delegate is paired with its own entry of AdvancedSettings.properties; keep that
-                // pairing when adding a case.
+                // Each delegate is paired with its own entry of AdvancedSettings.properties; keep
+                // that pairing when adding a case.
                 settings.javaScriptEnabledDelegate.setValue(settings, AdvancedSettings.properties[25], enabled);
                 return Unit.INSTANCE;
             }

@@ -323,8 +323,8 @@ public final class DownloadHandler {
         }
 
         /**
-         * wifiRequired is the Wi-Fi only preference, which okdownload enforces. The file name is taken
-         * from the entry, never from the response.
+         * wifiRequired is the Wi-Fi only preference, which okdownload enforces. The file name is
+         * taken from the entry, never from the response.
          */
         public final DownloadTask createTask(DownloadEntry entry, boolean wifiRequired) {
             String url = entry.url;

@@ -40,8 +40,8 @@ public final class AdLoadListener implements NativeAdListener {
 
     @Override
     public final void onAdLoaded(Ad ad) {
-        // Only when this check passes is the banner stored in the finished list's slot and added to the
-        // fragment's list.
+        // Only when this check passes is the banner stored in the finished list's slot and added to
+        // the fragment's list.
         if (Intrinsics.areEqual(this.bannerAd, ad)) {
             // The slot is filled before addAd, so addAd can find the loaded banner.
             AdManager.getInstance().finishedNativeBannerAd = this.bannerAd;

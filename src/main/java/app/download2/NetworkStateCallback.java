@@ -24,8 +24,8 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         }
         if (userPreferences.isWifiOnlyEnabled()) {
             NetworkInfo networkInfo = DownloadListFragment.connectivityManagerOf(this.owner).getActiveNetworkInfo();
-            // In wifi-only mode, any other network type, or no
-            // network at all, keeps the warning shown and returns early.
+            // In wifi-only mode, any other network type, or no network at all, keeps the warning
+            // shown and returns early.
             if (networkInfo == null || networkInfo.getType() != ConnectivityManager.TYPE_WIFI) {
                 this.owner.setWifiWarning(true);
                 return;

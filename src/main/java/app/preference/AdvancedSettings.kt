@@ -96,7 +96,7 @@ class AdvancedSettings(private val preferences: SharedPreferences) {
         set(value) = preferences.edit().putString("crawlerApi", value).apply()
 
     companion object {
-        /** The settings, each at the entry that the settings screens pass along with its delegate. */
+        /** The settings, each at the entry the settings screens pass along with its delegate. */
         @JvmField
         val properties: Array<KProperty<*>?> = arrayOfNulls<KProperty<*>>(40).also {
             it[1] = AdvancedSettings::isWifiOnlyEnabled

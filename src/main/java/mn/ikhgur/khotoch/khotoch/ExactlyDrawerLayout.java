@@ -118,8 +118,8 @@ public final class ExactlyDrawerLayout extends DrawerLayout {
                         }
                     }
 
-                    // Only the horizontal gravity bits decide the edge: LEFT is left, and everything
-                    // else counts as right.
+                    // Only the horizontal gravity bits decide the edge: LEFT is left, and
+                    // everything else counts as right.
                     int horizontalGravity = GravityCompat.getAbsoluteGravity(lp.gravity, layoutDirection) & Gravity.HORIZONTAL_GRAVITY_MASK;
                     boolean isLeftDrawer;
                     if (horizontalGravity == Gravity.LEFT) {

@@ -215,8 +215,8 @@ public final class ProgressActivity extends AppCompatActivity {
             public void onReceive(Context context, Intent intent) {
                 if ("mn.ikhgur.khotoch.download.broadcast".equals(intent != null ? intent.getAction() : null)) {
                     // The state extra is read only when present. A value of 1 refreshes the
-                    // R.id.menu_progress badge, 3 refreshes both badges, and any other value refreshes
-                    // none.
+                    // R.id.menu_progress badge, 3 refreshes both badges, and any other value
+                    // refreshes none.
                     if (intent.hasExtra("state")) {
                         int state = intent.getIntExtra("state", 3);
                         switch (state) {
